@@ -1,0 +1,42 @@
+package pl.com.galroren.swfreader.plugin.deprotector.as3.impl.example;
+
+import pl.com.galroren.swfreader.swf.plugin.Obfuscator;
+import pl.com.galroren.swfreader.swf.plugin.deprotector.ObfuscatorDescription;
+
+@Obfuscator(name = "exampleDeprotector")
+public enum EXAMPLE_OBFUSCATOR implements ObfuscatorDescription{
+    DEAD_CODE_1("dead code method"),
+    DEAD_CODE_2("dead code method2");
+
+    private final String name;
+    private static final String obfuscatorVersion = "5.0";
+
+    EXAMPLE_OBFUSCATOR(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String getObfuscatorName() {
+        return "Example obfuscator";
+    }
+
+    @Override
+    public String getObfuscatorVersion() {
+        return obfuscatorVersion;
+    }
+
+    @Override
+    public String getObfuscatorUrl() {
+        return "www.obfuscator-site.example";
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

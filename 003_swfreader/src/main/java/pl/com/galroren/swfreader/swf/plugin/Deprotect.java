@@ -1,0 +1,12 @@
+package pl.com.galroren.swfreader.swf.plugin;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(value = { ElementType.TYPE })
+@Retention(value = RetentionPolicy.RUNTIME)
+public @interface Deprotect {
+    public String name() default "defaultName";
+}

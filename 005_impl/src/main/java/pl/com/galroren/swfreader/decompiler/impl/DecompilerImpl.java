@@ -1,0 +1,2279 @@
+package pl.com.galroren.swfreader.decompiler.impl;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Formatter;
+import java.util.HashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import pl.com.galroren.swfreader.decompiler.Decompiler;
+import pl.com.galroren.swfreader.identifiers.ClassI;
+import pl.com.galroren.swfreader.identifiers.Identifiers;
+import pl.com.galroren.swfreader.identifiers.MethodI;
+import pl.com.galroren.swfreader.identifiers.PackageI;
+import pl.com.galroren.swfreader.swf.as3.abcfile.AbcFile;
+import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.MultinameInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.NamespaceInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.NsSetInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.IInstruction;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.IInstructionBaseJump;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.InstructionApplyType;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.InstructionDeleteproperty;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.InstructionFindproperty;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.InstructionFindpropstrict;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.InstructionGetdescendants;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.InstructionGetlex;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.InstructionGetproperty;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.InstructionGetscopeobject;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.InstructionGetslot;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.InstructionGetsuper;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.InstructionHasnext2;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.InstructionInitproperty;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.InstructionKill;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.InstructionNewfunction;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.InstructionSetproperty;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.InstructionSetslot;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.InstructionSetsuper;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.Opcode;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.arithmetic.InstructionDeclocal_i;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.arithmetic.InstructionInclocal;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.arithmetic.InstructionInclocal_i;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.control_transfer.InstructionJump;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.control_transfer.InstructionLookupswitch;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.conversion.InstructionCoerce;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.debugging.InstructionDebug;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.debugging.InstructionDebugfile;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.debugging.InstructionDebugline;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.exception.InstructionNewcatch;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.invocation.InstructionCall;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.invocation.InstructionCallproperty;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.invocation.InstructionCallpropvoid;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.invocation.InstructionCallsuper;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.invocation.InstructionCallsupervoid;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.load.InstructionGetlocal;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.load.InstructionSetlocal;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.object_creation.InstructionConstruct;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.object_creation.InstructionConstructprop;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.object_creation.InstructionConstructsuper;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.object_creation.InstructionNewarray;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.object_creation.InstructionNewclass;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.object_creation.InstructionNewobject;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.stack_management.InstructionPushbyte;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.stack_management.InstructionPushdouble;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.stack_management.InstructionPushint;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.stack_management.InstructionPushshort;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.stack_management.InstructionPushstring;
+import pl.com.galroren.swfreader.swf.as3.abcfile.multiname.MultinameKindMultiname;
+import pl.com.galroren.swfreader.swf.as3.abcfile.multiname.MultinameKindMultinameL;
+import pl.com.galroren.swfreader.swf.as3.abcfile.multiname.MultinameKindQName;
+import pl.com.galroren.swfreader.swf.as3.abcfile.multiname.MultinameKindRTQName;
+import pl.com.galroren.swfreader.swf.as3.abcfile.multiname.MultinameKindTypeName;
+import pl.com.galroren.swfreader.swf.as3.abcfile.structures.ExceptionInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.structures.MethodBodyInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.structures.MethodInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.structures.TraitInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.trait.Trait_Slot_Const;
+import pl.com.galroren.swfreader.swf.as3.instructions.container.ContainerInstructionV2;
+import pl.com.galroren.swfreader.swf.as3.instructions.container.IContainerInstruction;
+import pl.com.galroren.swfreader.swf.stack.DataTypeValue;
+import pl.com.galroren.swfreader.swf.stack.IStackInt;
+import pl.com.galroren.swfreader.swf.stack.StackFactory;
+import pl.com.galroren.swfreader.utils.ByteBufferFlash;
+
+public class DecompilerImpl implements Decompiler {
+    private static Logger LOGGER = LoggerFactory.getLogger(DecompilerImpl.class);
+    private StringBuilder internalCode = new StringBuilder();
+    private StringBuilder decompiledCode = new StringBuilder();
+    private IContainerInstruction container;
+    private Identifiers identifiers;
+    private AbcFile abc;
+    private int unusedValue1;
+    private int MAX_PATH;
+    private MultinameInfo unusedMultiname;
+    private DataTypeValue catchSlotValue;
+    private int catchSlotIndex;
+    private Trait_Slot_Const slotTrait;
+    private boolean catchVarSet;
+    private boolean catchSlotSet;
+    private StringBuilder conditionPrefix = new StringBuilder();
+    private boolean unusedFlag;
+    private int unusedValue2;
+    private int unusedValue3;
+    private int loopIndex;
+    private int unusedValue4;
+    private int unusedValue5;
+    private int unusedValue6 = 0;
+    private int object_reg;
+    private int index_reg;
+    private int offset;
+    private int unusedValue7;
+    private int byteValue;
+    private int jumpTarget;
+    private int index;
+    private int arg_count;
+    private int unusedValue8;
+    private int unusedValue9;
+    private int knownBoolCount = 0;
+    private int multinameKind;
+    private StringBuilder text = new StringBuilder();
+    private StringBuilder expr = new StringBuilder();
+    private DataTypeValue first;
+    private DataTypeValue second;
+    private DataTypeValue runtimeName;
+    private DataTypeValue runtimeNamespace;
+    private b currentJump;
+    private b forEachJump;
+    private DataTypeValue[] registers = new DataTypeValue[260];
+    private DataTypeValue killedRegister = null;
+    private StringBuilder nsName = new StringBuilder();
+    private StringBuilder typeName = new StringBuilder();
+    private StringBuilder slotName = new StringBuilder();
+    private StringBuilder varName = new StringBuilder();
+    private int unusedValue10;
+    private int unusedValue11;
+    private IStackInt lines = StackFactory.getLineStack();
+    private MethodBodyInfo methodBody;
+    private MethodI method;
+
+    public DecompilerImpl() {
+    }
+
+    private DecompilerImpl(IContainerInstruction c, MethodI method) {
+        this.init(c, method);
+    }
+
+    @Override
+    public void init(IContainerInstruction cont, MethodI method) {
+
+        StackFactory.clearStackScope();
+
+        this.container = cont;
+        this.identifiers = method.getIdentifiers();
+        this.abc = method.getMethodBodyInfo().abc;
+        this.methodBody = cont.getMethodBodyInfo();
+        this.method = method;
+        this.currentJump = new b(method.getMethodBodyInfo().getCode_length(), a.JumpTypeIf);
+        StackFactory.getJumpstack().push(this.currentJump);
+
+        for (loopIndex = 0; loopIndex < 260; ++loopIndex) {
+            registers[loopIndex] = null;
+        }
+
+        // register 0 holds 'this' object, or the class for static methods.
+        if (method.isStatic()) {
+            resolveMultiname(method.getClas().getInstance().getName(), nsName, typeName);
+            registers[0] = newValue(method.getClas().getClassNameStrInfo().getId(), typeName);
+        } else {
+            registers[0] = newValue(method.getClas().getClassNameStrInfo().getId(), "this");
+        }
+        // allocate registers for method arguments.
+        for (loopIndex = 0; loopIndex < method.getMethodInfo().getParam_count(); ++loopIndex) {
+            first = newValue((Integer) method.getMethodInfo().getParam_type().get(loopIndex), "");
+            if (method.getMethodInfo().getParam_count() > 0 && !method.getMethodInfo().getParam_info().isEmpty()) {
+                first.name = (String) method.getMethodInfo().getParam_info_string().get(loopIndex);
+            } else {
+                f.a(text, "param%d", (loopIndex + 1));
+                first.name = text.toString();
+            }
+            registers[loopIndex + 1] = first;
+        }
+        if ((method.getMethodInfo().getFlagsInt() & 4) > 0) {
+            loopIndex = method.getMethodInfo().getParam_count();
+            first = newValue(0, "restArguments");
+            registers[loopIndex + 1] = first;
+        }
+        if ((method.getMethodInfo().getFlagsInt() & 1) > 0) {
+            loopIndex = method.getMethodInfo().getParam_count();
+            first = newValue(0, "arguments");
+            registers[loopIndex + 1] = first;
+        }
+    }
+
+    @Override
+    public void dumpByteCode() {
+        try {
+            IStackInt stack = StackFactory.getStack();
+            IStackInt scope = StackFactory.getScopeStack();
+            IStackInt jumpStack = StackFactory.getJumpstack();
+
+            for (int idx = 0; idx < container.getInstructions().size(); ++idx) {
+                IInstruction instr = (IInstruction) container.getInstructions().get(idx);
+                int currentPosition = instr.getPosition();
+
+                // close the blocks which end at the current position
+                while (!StackFactory.getJumpstack().empty()) {
+                    currentJump = (b) StackFactory.getJumpstack().peek();
+                    if (currentJump.k == a.JumpTypeCatch
+                            && ((ExceptionInfo) container.getMethodBodyInfo().getException_info().get(0)).catchEnd == currentPosition) {
+                        currentJump = null;
+                        jumpStack.pop();
+                        addBrace(false);
+                        continue;
+                    }
+                    if (((b) jumpStack.peek()).a != currentPosition) {
+                        break;
+                    }
+                    if (currentJump.k != a.JumpTypeWhile) {
+                        if (currentJump.k == a.JumpTypeConditionalOperator) {
+                            currentJump.a_6.i = (DataTypeValue) stack.pop();
+                            f.a(text, "%s ? %s : %s", currentJump.a_7, currentJump.a_6.h.name,
+                                    currentJump.a_6.i.name);
+                            stack.push(newValue(currentJump.a_6.i.multiNameIndex, text.toString()));
+                            currentJump = null;
+                            jumpStack.pop();
+                            addBrace(false);
+                            lines.pop();
+                            lines.pop();
+                            lines.pop();
+                            continue;
+                        }
+                        if (currentJump.b == 0) {
+                            currentJump = null;
+                            jumpStack.pop();
+                            addBrace(false);
+                            continue;
+                        } else {
+                            currentJump.a = currentJump.b;
+                            currentJump.b = 0;
+                            addBrace(false);
+                            addLine(new StringBuilder("else"));
+                            addBrace(true);
+                            continue;
+                        }
+                    }
+                    if (!currentJump.a_3) {
+                        break;
+                    }
+                    currentPosition = currentJump.d;
+                    instr = container.getInstructionByOffset(currentPosition);
+                    idx = container.getPosId(instr);
+                    currentJump = null;
+                    jumpStack.pop();
+                    addBrace(false);
+                }
+
+                for (ExceptionInfo ex : (List<ExceptionInfo>) container.getMethodBodyInfo().getException_info()) {
+                    if (ex.getFrom() == instr.getPosition()) {
+                        addLine("try");
+                        addBrace(true);
+                        currentJump = new b(container.getMethodBodyInfo().getException_info().indexOf(ex), a.JumpTypeTry);
+                        jumpStack.push(currentJump);
+                        break;
+                    }
+                }
+
+                switch ((instr.getOpcode()).getOpcode()) {
+                    case 2:
+                        addInternal("nop");
+                        break;
+                    case 3:
+                        addInternal("throw");
+                        first = (DataTypeValue) stack.pop();
+                        if (first.multiNameIndex == 0 && first.name.equals("*")) {
+                            break;
+                        }
+
+                        f.a(text, "throw %s;", first.name);
+                        addLine(text);
+                        break;
+                    case 4:
+                        index = ((InstructionGetsuper) instr).getIndex();
+                        multinameKind = resolveMultiname(index, nsName, typeName);
+                        formatBinary(text, 10000, "getsuper %s.%s", nsName, typeName);
+                        addInternal(text);
+                        popRuntimeName(multinameKind, stack);
+                        first = (DataTypeValue) stack.pop();
+                        f.a(text, "super.%s", typeName);
+                        stack.push(newValue(index, text.toString()));
+                        break;
+                    case 5:
+                        index = ((InstructionSetsuper) instr).getIndex();
+                        multinameKind = resolveMultiname(index, nsName, typeName);
+                        formatBinary(text, 10000, "setsuper %s.%s", nsName, typeName);
+                        addInternal(text);
+                        first = (DataTypeValue) stack.pop();
+                        popRuntimeName(multinameKind, stack);
+                        second = (DataTypeValue) stack.pop();
+                        break;
+                    case 8:
+                        index = ((InstructionKill) instr).getIndex();
+                        f.a(text, "kill %d", index);
+                        addInternal(text);
+                        killedRegister = registers[index];
+                        if (registers[index] != null) {
+                            registers[index] = null;
+                        }
+                        break;
+                    case 9:
+                        addInternal("label");
+                        break;
+
+                    case 12:
+                    case 13:
+                    case 14:
+                    case 15:
+                    case 17:
+                    case 18:
+                    case 19:
+                    case 20:
+                    case 21:
+                    case 22:
+                    case 23:
+                    case 24:
+                    case 25:
+                    case 26:
+                        idx = conditionalJump(jumpStack, stack, instr, conditionPrefix);
+                        break;
+
+                    case 16: {
+                        InstructionJump jump = (InstructionJump) instr;
+                        IInstruction target = jump.getTarget();
+                        jumpTarget = target.getPosition();
+                        f.a(text, "jump %03d", jumpTarget);
+                        addInternal(text);
+                        currentJump = (b) jumpStack.peek();
+                        forEachJump = findJump(jumpStack, a.JumpTypeForEach);
+                        b whileJump = findJump(jumpStack, a.JumpTypeWhile);
+                        if (currentJump.k == a.JumpTypeTry
+                                && ((ExceptionInfo) methodBody.getException_info().get(0)).getTo() == currentPosition) {
+                            ((ExceptionInfo) methodBody.getException_info().get(0)).catchEnd = jumpTarget;
+                            currentJump = null;
+                            jumpStack.pop();
+                            addBrace(false);
+                            break;
+                        }
+                        if (currentJump.k == a.JumpTypeCatch
+                                && ((ExceptionInfo) methodBody.getException_info().get(0)).catchEnd == jumpTarget) {
+                            currentJump = null;
+                            jumpStack.pop();
+                            addBrace(false);
+                            break;
+                        }
+                        if (currentJump.k == a.JumpTypeCatch
+                                && ((ExceptionInfo) methodBody.getException_info().get(0)).catchEnd == 0
+                                && ((ExceptionInfo) methodBody.getException_info().get(0)).getExc_type() == 0) {
+                            break;
+                        }
+                        if (currentJump.k == a.JumpTypeSwitch && !currentJump.a_5.g) {
+                            currentJump.a_5.g = true;
+                            currentJump.a_5.x = currentPosition + 3;
+                        } else {
+                            if (currentJump.k == a.JumpTypeSwitch && currentJump.a_5.y <= jumpTarget) {
+                                f.a(text, "break;");
+                                addLine(text);
+                                if (!currentJump.a_5.f) {
+                                    idx = findPosId(currentJump.a_5.x);
+                                    break;
+                                }
+                                int switchEnd = currentJump.a_5.y - 1;
+                                currentJump = null;
+                                jumpStack.pop();
+                                addBrace(false);
+                                idx = findPosId(switchEnd);
+                                break;
+                            }
+                            if (whileJump != null && whileJump.a <= jumpTarget) {
+                                f.a(text, "break;");
+                                addLine(text);
+                                break;
+                            }
+                            if (currentJump.k == a.JumpTypeWhile && !currentJump.a_3) {
+                                currentJump.a_3 = true;
+                                currentJump.b_2 = true;
+                                currentJump.d = currentPosition + 4;
+                                f.a(text, "while(true)");
+                                addLine(text);
+                                addBrace(true);
+                            } else {
+                                if (forEachJump != null && forEachJump.a == jumpTarget) {
+                                    f.a(text, "continue;");
+                                    addLine(text);
+                                    break;
+                                }
+                                if (currentJump.k == a.JumpTypeIf && stack.size() > 0
+                                        && (((IInstruction) container.getInstructions()
+                                        .get(container.getPosId(jump) + 1)).getOpcode().getOpcode() < 12
+                                        || ((IInstruction) container.getInstructions()
+                                        .get(container.getPosId(jump) + 1)).getOpcode().getOpcode() > 26)
+                                        && d.a(lines, j.LineTypeIf)) {
+                                    addInternal("conditional operator");
+                                    currentJump.k = a.JumpTypeConditionalOperator;
+                                    currentJump.a = jumpTarget;
+                                    currentJump.a_6 = new i();
+                                    currentJump.a_6.h = (DataTypeValue) stack.pop();
+                                    break;
+                                }
+                                if (target.getOpcode().getOpcode() == 50) {
+                                    object_reg = ((InstructionHasnext2) target).getObject_reg();
+                                    currentJump.a_4 = new h();
+                                    currentJump.a_4.c = registers[object_reg];
+                                    currentJump.a_4.a = jumpTarget;
+                                    break;
+                                }
+                                if (forEachJump != null && target.getOpcode().getOpcode() == 8 && jumpTarget > forEachJump.a) {
+                                    f.a(text, "break;");
+                                    addLine(text);
+                                    break;
+                                }
+                                if (((IInstruction) container.getInstructions().get(container.getPosId(jump) + 1))
+                                        .getOpcode().getOpcode() == 9) {
+                                    if (((IInstruction) container.getInstructions().get(container.getPosId(jump) + 2))
+                                            .getPosition() == jumpTarget) {
+                                        addLine("do");
+                                        addBrace(true);
+                                        jumpStack.push(new b(jumpTarget, a.JumpTypeDo));
+                                    } else {
+                                        jumpStack.push(new b(jumpTarget, a.JumpTypeWhile));
+                                    }
+                                    idx = container.getPosId(jump.getTarget()) - 1;
+                                    break;
+                                }
+                                if (currentJump.k == a.JumpTypeIf && currentJump.a_7.length() > 0) {
+                                    currentJump.b = jumpTarget;
+                                    break;
+                                }
+                            }
+                        }
+                        idx = container.getPosId(jump.getTarget()) - 1;
+                        break;
+                    }
+
+                    case 27:
+                        InstructionLookupswitch lookupin = (InstructionLookupswitch) instr;
+                        first = (DataTypeValue) stack.pop();
+                        index = Integer.parseInt(first.name);
+                        first.name = index + "";
+                        if (lookupin.case_offsets.size() > 1) {
+                            offset = (Integer) lookupin.case_offsets.get(index + 1);
+                            arg_count = lookupin.maxindex;
+                            f.a(text, "lookupswitch %d %d", index, offset);
+                            addInternal(text);
+                            currentJump = (b) jumpStack.peek();
+                            if (currentJump.k == a.JumpTypeSwitch) {
+                                if (currentJump.a_5 == null) {
+                                    currentJump.a_5 = new e();
+                                }
+                                if (idx + 1 >= container.getInstructions().size()) {
+                                    currentJump.a_5.y = instr.getPosition() + instr.getSize();
+                                } else {
+                                    currentJump.a_5.y = ((IInstruction) container.getInstructions()
+                                            .get(container.getPosId(lookupin) + 1)).getPosition();
+                                }
+                                if (index < 0 || index >= arg_count) {
+                                    currentJump.a_5.f = true;
+                                    f.a(text, "default:");
+                                    addLine(text);
+                                }
+                            } else {
+                                if (currentJump.k == a.JumpTypeWhile && arg_count == 0 && index == 0) {
+                                    currentJump.k = a.JumpTypeSwitch;
+                                    currentJump.a_5 = new e();
+                                    currentJump.a_5.y = currentPosition + 1;
+                                    currentJump.a_5.f = true;
+                                    currentJump.a_5.g = true;
+
+                                    if (killedRegister != null) {
+                                        if (d.a(lines, j.LineTypeWhile)
+                                                && !((d) lines.peek()).b.contains("while(true)")) {
+                                            lines.pop();
+                                            lines.pop();
+                                        }
+                                        f.a(text, "switch(%s)", killedRegister.name);
+                                        addLine(text);
+                                    }
+                                    addBrace(true);
+
+                                    f.a(text, "default:");
+                                    addLine(text);
+                                } else {
+                                    if (currentJump.k == a.JumpTypeCatch
+                                            && ((ExceptionInfo) methodBody.getException_info().get(0)).getExc_type() == 0
+                                            && arg_count == 0 && index == -1) {
+                                        currentJump = null;
+                                        jumpStack.pop();
+                                        addBrace(false);
+                                    }
+                                }
+
+                            }
+
+                            idx = findPosId(currentPosition + (offset - 1));
+                        } else {
+                            throw new Exception("Check switch ins");
+                        }
+                        break;
+
+                    case 28:
+                        addInternal("pushwith");
+                        first = (DataTypeValue) stack.pop();
+                        scope.push(first);
+                        f.a(text, "with(%s)", first.name);
+                        addLine(text);
+                        addBrace(true);
+                        currentJump = new b(0, a.JumpTypeWith);
+                        jumpStack.push(currentJump);
+                        break;
+
+                    case 29:
+                        f.a(text, "popscope");
+                        addInternal(text);
+                        currentJump = (b) jumpStack.peek();
+                        if (currentJump.k == a.JumpTypeWith) {
+                            currentJump = null;
+                            jumpStack.pop();
+                            addBrace(false);
+                        }
+                        break;
+
+                    case 30:
+                        f.a(text, "nextname");
+                        addInternal(text);
+                        first = (DataTypeValue) stack.pop();
+                        second = (DataTypeValue) stack.pop();
+                        first = newValue(
+                                abc.getConstant_pool().objectMultinameIndex,
+                                "__nextname");
+                        stack.push(first);
+                        break;
+
+                    case 32:
+                        f.a(text, "pushnull");
+                        addInternal(text);
+                        first = newValue(abc.getConstant_pool().objectMultinameIndex, "null");
+                        stack.push(first);
+                        break;
+
+                    case 33:
+                        f.a(text, "pushundefined");
+                        addInternal(text);
+                        stack.push(newValue(abc.getConstant_pool().undefinedMultinameIndex, "undefined"));
+                        break;
+
+                    case 35:
+                        f.a(text, "nextvalue");
+                        addInternal(text);
+                        first = (DataTypeValue) stack.pop();
+                        second = (DataTypeValue) stack.pop();
+                        currentJump = (b) jumpStack.peek();
+                        if (currentJump.a_4 != null && currentJump.a_4.g != null) {
+                            stack.push(currentJump.a_4.g);
+                        } else {
+                            first = newValue(abc.getConstant_pool().objectMultinameIndex, "__nextvalue");
+                            stack.push(first);
+                        }
+                        break;
+
+                    case 36:
+                        InstructionPushbyte pushbyte = (InstructionPushbyte) instr;
+                        byteValue = pushbyte.getByte_value();
+                        ByteBufferFlash.unsignedByte((byte) byteValue);
+                        f.a(text, "pushbyte %d", byteValue);
+                        addInternal(text);
+                        f.a(text, "%d", byteValue);
+                        first = newValue(abc.getConstant_pool().intMultinameIndex, text);
+                        stack.push(first);
+                        break;
+
+                    case 37:
+                        InstructionPushshort pushshort = (InstructionPushshort) instr;
+                        f.a(text, "pushshort %d", pushshort.getValue());
+                        addInternal(text);
+                        f.a(text, "%d", pushshort.getValue());
+                        first = newValue(abc.getConstant_pool().intMultinameIndex, text);
+                        stack.push(first);
+                        break;
+
+                    case 38:
+                        f.a(text, "pushtrue");
+                        addInternal(text);
+                        f.a(text, "true");
+                        first = newValue(abc.getConstant_pool().booleanMultinameIndex, text);
+                        first.knownValue = true;
+                        first.value.boolValue = true;
+                        stack.push(first);
+                        knownBoolCount++;
+                        break;
+
+                    case 39:
+                        f.a(text, "pushfalse");
+                        addInternal(text);
+                        f.a(text, "false");
+                        first = newValue(abc.getConstant_pool().booleanMultinameIndex, text);
+                        first.knownValue = true;
+                        first.value.boolValue = false;
+                        stack.push(first);
+                        knownBoolCount++;
+                        break;
+
+                    case 40:
+                        f.a(text, "pushnan");
+                        addInternal(text);
+                        f.a(text, "NaN");
+                        first = newValue(abc.getConstant_pool().intMultinameIndex, text);
+                        stack.push(first);
+                        break;
+
+                    case 41:
+                        f.a(text, "pop");
+                        addInternal(text);
+                        first = (DataTypeValue) stack.pop();
+                        if (first.printPopCommand) {
+                            f.a(text, ("%s;"), first.name);
+                            addLine(text);
+                        }
+                        break;
+
+                    case 42:
+                        f.a(text, "dup");
+                        first = (DataTypeValue) stack.peek();
+                        stack.push(first);
+                        break;
+
+                    case 43:
+                        f.a(text, "swap");
+                        addInternal(text);
+                        first = (DataTypeValue) stack.pop();
+                        second = (DataTypeValue) stack.pop();
+                        stack.push(first);
+                        stack.push(second);
+                        if (currentPosition < 3 && first.multiNameIndex == second.multiNameIndex && first.multiNameIndex == abc.getConstant_pool().booleanMultinameIndex && (second.knownValue) && (first.knownValue)) {
+                            knownBoolCount++;
+                        }
+                        break;
+
+                    case 44:
+                        InstructionPushstring pushstring = (InstructionPushstring) instr;
+                        index = pushstring.getIndex();
+                        f.a(text, "pushstring");
+                        addInternal(text);
+                        text.setLength(0);
+                        text.append(abc.getConstant_pool().getString(index));
+                        first = newValue(
+                                abc.getConstant_pool().stringMultinameIndex,
+                                "\"" + text.toString() + "\"");
+                        stack.push(first);
+                        break;
+
+                    case 45:
+                        InstructionPushint pushIntI = (InstructionPushint) instr;
+                        index = pushIntI.getIndex();
+                        f.a(text, "pushint %08x",
+                                abc.getConstant_pool().getInts(index));
+                        addInternal(text);
+                        f.a(text, "%d", abc.getConstant_pool().getInts(index));
+                        first = newValue(abc.getConstant_pool().intMultinameIndex, text);
+                        stack.push(first);
+                        break;
+
+                    case 47:
+                        InstructionPushdouble pushdouble = (InstructionPushdouble) instr;
+                        index = pushdouble.getIndex();
+                        f.a(text, "pushdouble %.02f",
+                                abc.getConstant_pool().getDoubles(index));
+                        addInternal(text);
+                        f.a(text, "%.02f", abc.getConstant_pool().getDoubles(index));
+                        first = newValue(abc.getConstant_pool().numberMultinameIndex, text);
+                        stack.push(first);
+                        break;
+
+                    case 48:
+                        f.a(text, "pushscope");
+                        addInternal(text);
+                        first = (DataTypeValue) stack.pop();
+                        scope.push(first);
+                        break;
+
+                    case 50:
+                        InstructionHasnext2 hasnext2 = (InstructionHasnext2) instr;
+                        object_reg = hasnext2.getObject_reg();
+                        index_reg = hasnext2.getIndex_reg();
+                        f.a(text, "hasnext2 %d %d", object_reg, index_reg);
+                        addInternal(text);
+                        first = newValue(abc.getConstant_pool().booleanMultinameIndex, "<to complete>");
+                        stack.push(first);
+                        break;
+
+                    case 64:
+                        InstructionNewfunction newfunction = (InstructionNewfunction) instr;
+                        index = newfunction.getIndex();
+                        f.a(text, "newfunction %d", index);
+                        addInternal(text);
+                        functionName(text, 10000, index);
+                        first = newValue(abc.getConstant_pool().functionMultinameIndex, text);
+                        first.value.functionIndexValue = index;
+                        stack.push(first);
+                        varName.append(text);
+                        MethodI function = new MethodI(abc, (MethodInfo) abc.ENmethod_info.get(index),
+                                (MethodBodyInfo) abc.ENmethod_body_info.get(index), MethodI.TypesMethods.Function,
+                                method.getPackag(), method.getClas(), identifiers, null);
+                        IContainerInstruction container_old = container;
+                        try {
+                            container = ContainerInstructionV2.czytajKod((MethodBodyInfo) abc.ENmethod_body_info.get(index), abc);
+                        } catch (Exception readError) {
+                            LOGGER.error(String.format("Can't read method body from index: %d", index));
+                            continue;
+                        }
+
+                        // Print out the data
+                        addLine(new StringBuilder(function.print()));
+                        addBrace(true);
+                        dumpByteCode();
+                        addBrace(false);
+                        container = container_old;
+                        break;
+
+                    case 65:
+                        InstructionCall icall = (InstructionCall) instr;
+                        arg_count = icall.getArg_count();
+                        f.a(text, "call %d", arg_count);
+                        addInternal(text);
+                        formatArguments(text, 10000, arg_count, stack);
+                        first = (DataTypeValue) stack.pop();
+                        second = (DataTypeValue) stack.pop();
+                        f.a(expr, "%s%s", second.name, text);
+                        first = newValue(0, expr);
+                        stack.push(first);
+                        first.printPopCommand = true;
+                        break;
+
+                    case 66:
+                        InstructionConstruct construct = (InstructionConstruct) instr;
+                        arg_count = construct.getArg_count();
+                        f.a(text, "construct %d", arg_count);
+                        addInternal(text);
+                        formatArguments(text, 10000, arg_count, stack);
+                        first = (DataTypeValue) stack.pop();
+                        if (first.multiNameIndex != null) {
+                            if (first.name.length() == 0) {
+                                resolveMultiname(first.multiNameIndex, nsName, typeName);
+                                f.a(expr, "new %s%s", typeName, text);
+                            } else {
+                                f.a(expr, "new %s%s", first.name, text);
+                            }
+                        } else {
+                            expr.setLength(0);
+                            expr.append(text);
+                        }
+                        first = newValue(index, expr);
+                        stack.push(first);
+                        first.printPopCommand = true;
+                        break;
+
+                    case 69:
+                        InstructionCallsuper callsuper = (InstructionCallsuper) instr;
+                        index = callsuper.getIndex();
+                        arg_count = callsuper.getArg_count();
+                        multinameKind = resolveMultiname(index, nsName, typeName);
+                        f.a(text, "callsuper %s.%s %d", nsName, typeName, arg_count);
+                        addInternal(text);
+                        formatArguments(text, 10000, arg_count, stack);
+                        popRuntimeName(multinameKind, stack);
+                        second = (DataTypeValue) stack.pop();
+                        f.a(expr, "super.%s%s", typeName, text);
+                        stack.push(newValue(index, expr));
+                        break;
+
+                    case 70:
+                        InstructionCallproperty callproperty = (InstructionCallproperty) instr;
+                        index = callproperty.getIndex();
+                        arg_count = callproperty.getArg_count();
+                        multinameKind = resolveMultiname(index, nsName, typeName);
+                        f.a(text, "callproperty %s.%s %d", nsName, typeName, arg_count);
+                        addInternal(text);
+                        text.setLength(0);
+                        text.append(typeName);
+                        text.append(formatArguments(expr, 10000, arg_count, stack));
+                        popRuntimeName(multinameKind, stack);
+                        second = (DataTypeValue) stack.pop();
+                        first = newValue(index, "");
+                        stack.push(first);
+                        if (runtimeName != null) {
+                            f.a(expr, "%s[%s]", second.name, runtimeName.name);
+                        } else if (second.name.length() == 0 || typeName.equals(second.name) || second.name.equals("this")) {
+                            f.a(expr, "%s", text);
+                        } else {
+                            formatUnary(expr, 10000, "%s.", second.name);
+                            expr.append(text);
+                        }
+                        first.name = expr.toString();
+                        break;
+
+                    case 71:
+                        f.a(text, "returnvoid");
+                        addInternal(text);
+                        if (idx != (container.getInstructions().size() - 1)) {
+                            addLine("return;");
+                        }
+                        currentJump = (b) jumpStack.peek();
+                        if (currentJump.k == a.JumpTypeSwitch) {
+                            if (!currentJump.a_5.f) {
+                                idx = findPosId(currentJump.a_5.x);
+                            } else {
+                                idx = findPosId(currentJump.a_5.y - 1);
+                                currentJump = null;
+                                jumpStack.pop();
+                                addBrace(false);
+                            }
+                        }
+                        break;
+
+                    case 72:
+                        first = (DataTypeValue) stack.pop();
+                        f.a(text, "returnvalue");
+                        addInternal(text);
+                        f.a(text, "return %s;", first.name);
+                        addLine(text);
+                        currentJump = (b) jumpStack.peek();
+                        if (currentJump.k == a.JumpTypeSwitch) {
+                            if (!currentJump.a_5.f) {
+                                idx = findPosId(currentJump.a_5.x);
+                            } else {
+                                idx = findPosId(currentJump.a_5.y - 1);
+                                currentJump = null;
+                                jumpStack.pop();
+                                addBrace(false);
+                            }
+                        }
+                        break;
+
+                    case 73:
+                        InstructionConstructsuper constructsuper = (InstructionConstructsuper) instr;
+                        arg_count = constructsuper.getArg_count();
+                        f.a(text, "constructsuper %d", arg_count);
+                        addInternal(text);
+                        formatArguments(text, 10000, arg_count, stack);
+                        first = (DataTypeValue) stack.pop();
+                        f.a(expr, "super%s;", text);
+                        addLine(expr);
+                        break;
+
+                    case 74:
+                        InstructionConstructprop constructprop = (InstructionConstructprop) instr;
+                        arg_count = constructprop.getArg_count();
+                        index = constructprop.getIndex();
+                        multinameKind = resolveMultiname(index, nsName, typeName);
+                        f.a(text, "constructprop %s.%s %d", nsName, typeName, arg_count);
+                        addInternal(text);
+                        formatArguments(text, 10000, arg_count, stack);
+                        popRuntimeName(multinameKind, stack);
+                        first = (DataTypeValue) stack.pop();
+                        f.a(expr, "new %s%s", typeName, text);
+                        first = newValue(index, expr);
+                        stack.push(first);
+                        first.printPopCommand = true;
+                        break;
+
+                    case 78:
+                        InstructionCallsupervoid callsupervoid = (InstructionCallsupervoid) instr;
+                        arg_count = callsupervoid.getArg_count();
+                        index = callsupervoid.getIndex();
+                        multinameKind = resolveMultiname(index, nsName, typeName);
+                        f.a(text, "callsupervoid %s.%s %d", nsName, typeName, arg_count);
+                        addInternal(text);
+                        formatArguments(text, 10000, arg_count, stack);
+                        popRuntimeName(multinameKind, stack);
+                        first = (DataTypeValue) stack.pop();
+                        f.a(expr, "super.%s%s;", typeName, text);
+                        addLine(expr);
+                        break;
+
+                    case 79:
+                        InstructionCallpropvoid callpropvoid = (InstructionCallpropvoid) instr;
+                        arg_count = callpropvoid.getArg_count();
+                        index = callpropvoid.getIndex();
+                        multinameKind = resolveMultiname(index, nsName, typeName);
+                        f.a(text, "callpropvoid %s.%s %d", nsName, typeName, arg_count);
+                        addInternal(text);
+                        formatArguments(text, 10000, arg_count, stack);
+                        popRuntimeName(multinameKind, stack);
+                        first = (DataTypeValue) stack.pop();
+                        if (first.name.length() <= 0 || (typeName.toString().equals(first.name) || first.name.toString().equals("this"))) {
+                            f.a(expr, "%s%s;", typeName, text);
+                        } else {
+                            f.a(expr, "%s.%s%s;", first.name, typeName, text);
+                        }
+                        addLine(expr);
+                        break;
+
+                    case 83:
+                        InstructionApplyType applyType = (InstructionApplyType) instr;
+                        arg_count = applyType.getArg_count();
+                        f.a(text, "applytype %d", arg_count);
+                        addInternal(text);
+                        formatArguments(text, arg_count, stack, false);
+                        first = (DataTypeValue) stack.pop();
+                        second = newValue(first.multiNameIndex, "");
+                        stack.push(second);
+                        second.name = first.name + "<" + text.toString() + ">";
+                        break;
+
+                    case 85:
+                        InstructionNewobject newobject = (InstructionNewobject) instr;
+                        arg_count = newobject.getArg_count();
+                        f.a(text, "newobject %d", arg_count);
+                        addInternal(text);
+                        // each property is popped as value first, then its name
+                        List<Map<DataTypeValue, DataTypeValue>> properties = new ArrayList<>();
+                        for (loopIndex = 0; loopIndex < arg_count; loopIndex++) {
+                            Map<DataTypeValue, DataTypeValue> property = new HashMap<>();
+                            property.put((DataTypeValue) stack.pop(), (DataTypeValue) stack.pop());
+                            properties.add(property);
+                        }
+                        Collections.reverse(properties);
+                        ListIterator<Map<DataTypeValue, DataTypeValue>> propertyIterator = properties.listIterator();
+                        while (propertyIterator.hasNext()) {
+                            Map<DataTypeValue, DataTypeValue> property = propertyIterator.next();
+                            first = property.keySet().iterator().next();
+                            second = property.get(first);
+                            if (propertyIterator.previousIndex() > 0) {
+                                text.append(", ");
+                            }
+                            second.RemoveQuotation();
+                            f.a(expr, "%s:%s", second.name, first.name);
+                            text.append(expr);
+                        }
+                        second = valueOfType("Object", "");
+                        stack.push(second);
+                        second.name = "{" + text.toString() + "}";
+                        break;
+
+                    case 86:
+                        InstructionNewarray newarray = (InstructionNewarray) instr;
+                        arg_count = newarray.getArg_count();
+                        f.a(text, "newarray %d", arg_count);
+                        addInternal(text);
+                        formatArguments(text, arg_count, stack, false);
+                        second = valueOfType("Array", "");
+                        stack.push(second);
+                        second.name = "[" + text.toString() + "]";
+                        break;
+
+                    case 87:
+                        f.a(text, "newactivation");
+                        addInternal(text);
+                        first = anyValue("");
+                        first.type = DataTypeValue.DataType.DataTypeActivation;
+                        stack.push(first);
+                        break;
+
+                    case 88:
+                        InstructionNewclass newclass = (InstructionNewclass) instr;
+                        index = newclass.getIndex();
+                        f.a(text, "newclass");
+                        addInternal(text);
+                        second = (DataTypeValue) stack.pop();
+                        first = anyValue("");
+                        first.type = DataTypeValue.DataType.DataTypeActivation;
+                        stack.push(first);
+                        break;
+
+                    case 89:
+                        InstructionGetdescendants getDescendants = (InstructionGetdescendants) instr;
+                        index = getDescendants.getIndex();
+                        f.a(text, "getdescendants");
+                        addInternal(text);
+                        multinameKind = resolveMultiname(index, nsName, typeName);
+                        popRuntimeName(multinameKind, stack);
+                        second = (DataTypeValue) stack.pop();
+                        f.a(text, "%s.descendants(%s)", second.name, typeName);
+                        first = valueOfType("XMLList", text.toString());
+                        stack.push(first);
+                        break;
+
+                    case 90:
+                        InstructionNewcatch newcatch = (InstructionNewcatch) instr;
+                        index = newcatch.getIndex();
+                        resolveMultiname(((ExceptionInfo) methodBody.getException_info().get(index)).getVar_name(), nsName, varName);
+
+                        resolveMultiname(((ExceptionInfo) methodBody.getException_info().get(index)).getExc_type(), nsName, typeName);
+
+                        addInternal("newcatch");
+                        first = newValue(0, varName);
+                        stack.push(first);
+                        first = newValue(0, "");
+                        first.type = DataTypeValue.DataType.DataTypeExceptionScope;
+                        first.value.exceptionIndexValue = index;
+                        stack.push(first);
+                        if (((ExceptionInfo) methodBody.getException_info().get(index)).getVar_name() == 0
+                                && ((ExceptionInfo) methodBody.getException_info().get(index)).getExc_type() == 0) {
+                            f.a(text, "finally", varName, typeName);
+                        } else {
+                            f.a(text, "catch(%s:%s)", varName, typeName);
+                        }
+                        addLine(text);
+                        addBrace(true);
+                        currentJump = new b(index, a.JumpTypeCatch);
+                        jumpStack.push(currentJump);
+                        catchVarSet = false;
+                        catchSlotSet = false;
+                        break;
+
+                    case 93:
+                        InstructionFindpropstrict findpropstrict = (InstructionFindpropstrict) instr;
+                        index = findpropstrict.getIndex();
+                        multinameKind = resolveMultiname(index, nsName, typeName);
+                        f.a(text, "findpropstrict %s.%s", nsName, typeName);
+                        addInternal(text);
+                        popRuntimeName(multinameKind, stack);
+                        stack.push(registers[0]);
+                        break;
+
+                    case 94:
+                        InstructionFindproperty findproperty = (InstructionFindproperty) instr;
+                        index = findproperty.getIndex();
+                        multinameKind = resolveMultiname(index, nsName, typeName);
+                        f.a(text, "findproperty %s.%s", nsName, typeName);
+                        addInternal(text);
+
+                        popRuntimeName(multinameKind, stack);
+                        first = newValue(index, "");
+                        stack.push(first);
+
+                        break;
+
+                    case 96:
+                        InstructionGetlex getlex = (InstructionGetlex) instr;
+                        index = getlex.getIndex();
+                        resolveMultiname(index, nsName, typeName);
+                        f.a(text, "getlex %s.%s", nsName, typeName);
+                        addInternal(text);
+                        first = newValue(index, typeName);
+                        stack.push(first);
+                        break;
+
+                    case 97:
+                    case 104:
+                        if (instr.getOpcode() == Opcode.OP_setproperty) {
+                            index = ((InstructionSetproperty) instr).getIndex();
+                        } else {
+                            index = ((InstructionInitproperty) instr).getIndex();
+                        }
+                        multinameKind = resolveMultiname(index, nsName, typeName);
+                        if (instr.getOpcode() == Opcode.OP_setproperty) {
+                            f.a(text, "setproperty %s.%s", nsName, typeName);
+                        } else {
+                            f.a(text, "initproperty %s.%s", nsName, typeName);
+                        }
+                        addInternal(text);
+                        first = (DataTypeValue) stack.pop();
+                        popRuntimeName(multinameKind, stack);
+                        second = (DataTypeValue) stack.pop();
+
+                        conditionPrefix.append(first.name);
+
+                        if (runtimeName != null) {
+                            f.a(text, "%s[%s] = %s;", second.name,
+                                    runtimeName.name, conditionPrefix);
+                        } else {
+                            if (second.name.length() > 0) {
+                                f.a(text, "%s.%s = %s;", second.name, typeName, conditionPrefix);
+                            } else {
+                                f.a(text, "%s = %s;", typeName, conditionPrefix);
+
+                            }
+                        }
+
+                        if (method.isStatic() && method.getType() == MethodI.TypesMethods.InitStatic) {
+
+                            for (int traitIdx = 0; traitIdx < method.getClas().getClassInfo().getTinfo().size(); traitIdx++) {
+                                TraitInfo ti = (TraitInfo) method.getClas().getClassInfo().getTinfo().get(traitIdx);
+                                if (ti.getKind() == 0 || ti.getKind() == 6) {
+                                    if (index == ti.getName()) {
+                                        System.out.println("nie zaimplementowane");
+                                        ((Trait_Slot_Const) ti.getData()).defaultValue = first.name;
+                                        break;
+                                    }
+                                }
+                            }
+
+                        } else {
+                            addLine(text);
+                        }
+                        conditionPrefix.setLength(0);
+                        break;
+
+                    case 98:
+                    case 208:
+                    case 209:
+                    case 210:
+                    case 211:
+                        if (instr.getOpcode() == Opcode.OP_getlocal) {
+                            InstructionGetlocal getlocal = (InstructionGetlocal) instr;
+                            index = getlocal.getIndex();
+                        } else if (instr.getOpcode() == Opcode.OP_getlocal0) {
+                            index = 0;
+                        } else if (instr.getOpcode() == Opcode.OP_getlocal1) {
+                            index = 1;
+                        } else if (instr.getOpcode() == Opcode.OP_getlocal2) {
+                            index = 2;
+                        } else if (instr.getOpcode() == Opcode.OP_getlocal3) {
+                            index = 3;
+                        }
+
+                        if (registers[index] == null) {
+                            f.a(text, "Warning! getlocal %d non existent registry", index);
+                            addInternal(text);
+                            f.a(text, "_loc_%d", index);
+                            registers[index] = anyValue(text.toString());
+                        }
+                        f.a(text, "getlocal %d", index);
+                        addInternal(text);
+                        stack.push(registers[index]);
+                        break;
+
+                    case 99:
+                    case 212:
+                    case 213:
+                    case 214:
+                    case 215:
+                        if (instr.getOpcode() == Opcode.OP_setlocal) {
+                            InstructionSetlocal setlocal = (InstructionSetlocal) instr;
+                            index = setlocal.getIndex();
+                        } else if (instr.getOpcode() == Opcode.OP_setlocal0) {
+                            index = 0;
+                        } else if (instr.getOpcode() == Opcode.OP_setlocal1) {
+                            index = 1;
+                        } else if (instr.getOpcode() == Opcode.OP_setlocal2) {
+                            index = 2;
+                        } else if (instr.getOpcode() == Opcode.OP_setlocal3) {
+                            index = 3;
+                        }
+
+                        f.a(text, "setlocal %d", index);
+                        addInternal(text);
+                        first = (DataTypeValue) stack.pop();
+                        if (registers[index] != null) {
+                            second = registers[index];
+                        } else {
+                            second = null;
+                            registers[index] = first;
+                        }
+
+                        if (second != null) {
+                            f.a(expr, "%s", second.name);
+                        } else {
+                            if (first.name.equals("this")) {
+                                f.a(expr, first.name);
+                            } else {
+                                f.a(expr, "_loc_%d", index);
+                            }
+                        }
+
+                        currentJump = (b) jumpStack.peek();
+                        if (currentJump.a_4 != null) {
+                            currentJump.a_4.g = registers[index];
+
+                            for (loopIndex = 0; loopIndex < stack.size(); loopIndex++) {
+                                if (((DataTypeValue) stack.get(loopIndex)).name.equals("__nextvalue")
+                                        || ((DataTypeValue) stack.get(loopIndex)).name.equals("__nextname")) {
+                                    stack.set(loopIndex, currentJump.a_4.g);
+                                }
+                            }
+
+                            if (registers[index].name.equals("__nextvalue")
+                                    || registers[index].name.equals("__nextname")) {
+                                registers[index].name = expr.toString();
+                            }
+
+                            formatBinary(text, 10000, "for each(%s in %s)",
+                                    currentJump.a_4.g.name, currentJump.a_4.c.name);
+                            addLine(text);
+                            addBrace(true);
+                            jumpStack.push(new b(currentJump.a_4.a,
+                                    a.JumpTypeForEach));
+                            break;
+                        }
+                        if ((currentJump.k == a.JumpTypeWhile && !currentJump.a_3)
+                                || (currentJump.k == a.JumpTypeCatch
+                                && ((ExceptionInfo) methodBody.getException_info().get(0)).getExc_type() == 0
+                                && registers[index].multiNameIndex == 0 && registers[index].name
+                                .equals("*"))
+                                || (first.type == DataTypeValue.DataType.DataTypeActivation)) {
+                            break;
+                        }
+                        if (idx <= 5 && first.multiNameIndex == abc.getConstant_pool().booleanMultinameIndex && first.knownValue) {
+                            System.out.println("Aaa");
+                            break;
+                        }
+                        resolveMultiname(first.multiNameIndex, nsName, typeName);
+
+                        if (second != null) {
+                            conditionPrefix.append(first.name);
+                            f.a(text, "%s = %s;", expr, conditionPrefix);
+                            conditionPrefix.setLength(0);
+                        } else {
+                            conditionPrefix.append(first.name);
+                            f.a(text, "var %s:%s = %s;", expr, typeName, conditionPrefix);
+                            conditionPrefix.setLength(0);
+                        }
+
+                        if (!first.name.equals("this") && (catchVarSet || ((b) jumpStack.peek()).k != a.JumpTypeCatch)) {
+                            addLine(text);
+                        }
+                        if (((b) jumpStack.peek()).k == a.JumpTypeCatch) {
+                            catchVarSet = true;
+                        }
+                        first.name = expr.toString();
+                        break;
+
+                    case 100:
+                        addInternal("getglobalscope");
+                        stack.push(scope.front());
+                        break;
+
+                    case 101:
+                        InstructionGetscopeobject getscopeobject = (InstructionGetscopeobject) instr;
+                        index = getscopeobject.getIndex();
+                        first = (DataTypeValue) scope.get(index);
+                        if (first.type == DataTypeValue.DataType.DataTypeActivation) {
+                            nsName.setLength(0);
+                            typeName.setLength(0);
+                            typeName.append("Activation");
+                        } else {
+                            resolveMultiname(first.multiNameIndex, nsName, typeName);
+                        }
+                        f.a(text, "getscopeobject %s.%s", nsName, typeName);
+                        addInternal(text);
+                        stack.push(first);
+                        break;
+
+                    case 102:
+                        InstructionGetproperty getproperty = (InstructionGetproperty) instr;
+                        index = getproperty.getIndex();
+                        multinameKind = resolveMultiname(index, nsName, typeName);
+                        f.a(text, "getproperty %s.%s", nsName, typeName);
+                        addInternal(text);
+                        popRuntimeName(multinameKind, stack);
+                        second = (DataTypeValue) stack.pop();
+                        first = newValue(0, "");
+
+                        if (runtimeName != null) {
+                            first.name = second.name + "[" + runtimeName.name + "]";
+                        } else if (second.name.length() > 0 && !typeName.equals(second.name)) {
+                            if (second.multiNameIndex != 0 && (second.multiNameIndex == abc.getConstant_pool().xmlMultinameIndex || second.multiNameIndex == abc.getConstant_pool().xmllistMultinameIndex)) {
+                                formatBinary(text, 10000, "%s.@%s",
+                                        new StringBuilder(second.name), typeName);
+                            } else {
+                                formatBinary(text, 10000, "%s.%s",
+                                        new StringBuilder(second.name), typeName);
+                            }
+                            first.name = text.toString();
+                        } else {
+                            first.name = typeName.toString();
+                        }
+
+                        stack.push(first);
+                        first.printPopCommand = true;
+                        break;
+
+                    case 106:
+                        InstructionDeleteproperty deleteproperty = (InstructionDeleteproperty) instr;
+                        index = deleteproperty.getIndex();
+                        multinameKind = resolveMultiname(index, nsName, typeName);
+                        addInternal("deleteproperty");
+                        popRuntimeName(multinameKind, stack);
+                        second = (DataTypeValue) stack.pop();
+                        stack.push(newValue(abc.getConstant_pool().booleanMultinameIndex, ""));
+                        first = newValue(0, "");
+
+                        if (runtimeName != null) {
+                            first.name = second.name + "[" + runtimeName.name + "]";
+                        } else if (second.name.length() > 0 && !typeName.equals(second.name)) {
+                            if (second.multiNameIndex != 0 && (second.multiNameIndex == abc.getConstant_pool().xmlMultinameIndex || second.multiNameIndex == abc.getConstant_pool().xmllistMultinameIndex)) {
+                                formatBinary(text, 10000, "%s.@%s",
+                                        new StringBuilder(second.name), typeName);
+                            } else {
+                                formatBinary(text, 10000, "%s.%s",
+                                        new StringBuilder(second.name), typeName);
+                            }
+                            first.name = text.toString();
+                        } else {
+                            first.name = typeName.toString();
+                        }
+
+                        first.printPopCommand = true;
+                        addLine(new StringBuilder(String.format("delete %s", first.name)));
+
+                        break;
+
+                    case 108:
+                        InstructionGetslot getslot = (InstructionGetslot) instr;
+                        index = getslot.getIndex();
+                        f.a(text, "getslot %d", index);
+                        addInternal(text);
+                        second = (DataTypeValue) stack.pop();
+                        slotTrait = findSlot(methodBody.getTinfo(), index);
+
+                        if (slotTrait != null && (!insideCatch(jumpStack) || catchSlotIndex != index)) {
+                            resolveMultiname(slotTrait.getTinfo().getName(), nsName, slotName);
+                            first = newValue(slotTrait.getType_name(), slotName);
+                            stack.push(first);
+                        } else if (insideCatch(jumpStack) && catchSlotIndex == index) {
+                            stack.push(catchSlotValue);
+                        } else {
+                            first = newValue(0, "");
+                            stack.push(first);
+                        }
+
+                        break;
+
+                    case 109:
+                        InstructionSetslot setslot = (InstructionSetslot) instr;
+                        index = setslot.getIndex();
+                        f.a(text, "setslot %d", index);
+                        addInternal(text);
+                        first = (DataTypeValue) stack.pop();
+                        resolveMultiname(first.multiNameIndex, nsName, typeName);
+                        second = (DataTypeValue) stack.pop();
+
+                        slotTrait = findSlot(methodBody.getTinfo(), index);
+
+                        if (slotTrait != null && (!insideCatch(jumpStack) || catchSlotSet)) {
+                            currentJump = (b) jumpStack.peek();
+                            resolveMultiname(slotTrait.getTinfo().getName(), nsName, slotName);
+                            expr.setLength(0);
+                            expr.append(slotName);
+
+                            if (currentJump.a_4 != null) {
+                                currentJump.a_4.g = first;
+                                first.name = slotName.toString();
+
+                                formatBinary(text, 10000, "for each(%s in %s)",
+                                        currentJump.a_4.g.name, currentJump.a_4.c.name);
+                                addLine(text);
+
+                                addBrace(true);
+                                jumpStack.push(new b(currentJump.a_4.a,
+                                        a.JumpTypeForEach));
+                            } else {
+                                if (slotTrait.alreadySet) {
+                                    f.a(text, "%s = %s;", slotName, first.name);
+                                } else {
+                                    f.a(text, "var %s:%s = %s;", slotName, typeName, first.name);
+                                }
+                                addLine(text);
+                                slotTrait.alreadySet = true;
+                            }
+
+                        } else {
+                            if (insideCatch(jumpStack)) {
+                                catchSlotSet = true;
+                                catchSlotValue = first;
+                                catchSlotIndex = index;
+                            }
+                        }
+
+                        break;
+
+                    case 112:
+                        f.a(text, "convert_s");
+                        addInternal(text);
+                        first = (DataTypeValue) stack.peek();
+                        first.multiNameIndex = abc.getConstant_pool().stringMultinameIndex;
+                        break;
+
+                    case 113:
+                        f.a(text, "esc_xelem");
+                        addInternal(text);
+                        first = (DataTypeValue) stack.peek();
+                        first.multiNameIndex = abc.getConstant_pool().stringMultinameIndex;
+                        break;
+
+                    case 114:
+                        f.a(text, "esc_xattr");
+                        addInternal(text);
+                        first = (DataTypeValue) stack.peek();
+                        first.multiNameIndex = abc.getConstant_pool().stringMultinameIndex;
+                        break;
+
+                    case 115:
+                        f.a(text, "convert_i");
+                        addInternal(text);
+                        first = (DataTypeValue) stack.peek();
+                        first.multiNameIndex = abc.getConstant_pool().intMultinameIndex;
+                        break;
+
+                    case 116:
+                        f.a(text, "convert_u");
+                        addInternal(text);
+                        first = (DataTypeValue) stack.peek();
+                        first.multiNameIndex = abc.getConstant_pool().uintMultinameIndex;
+                        break;
+
+                    case 117:
+                        f.a(text, "convert_d");
+                        addInternal(text);
+                        first = (DataTypeValue) stack.pop();
+                        second = copyValue(first);
+                        second.multiNameIndex = abc.getConstant_pool().numberMultinameIndex;
+                        stack.push(second);
+                        break;
+
+                    case 118:
+                        f.a(text, "convert_b");
+                        addInternal(text);
+                        first = (DataTypeValue) stack.peek();
+                        first.multiNameIndex = abc.getConstant_pool().booleanMultinameIndex;
+                        break;
+
+                    case 120:
+                        addInternal("checkfilter");
+                        break;
+
+                    case 128:
+                        InstructionCoerce coerceInstr = (InstructionCoerce) instr;
+                        index = coerceInstr.getIndex();
+                        resolveMultiname(index, nsName, typeName);
+                        f.a(text, "coerce %s.%s", nsName, typeName);
+                        addInternal(text);
+                        first = (DataTypeValue) stack.peek();
+                        first.multiNameIndex = index;
+                        break;
+
+                    case 130:
+                        f.a(text, "coerce_a");
+                        addInternal(text);
+                        first = (DataTypeValue) stack.peek();
+                        first.multiNameIndex = 0;
+                        break;
+
+                    case 133:
+                        f.a(text, "coerce_s");
+                        addInternal(text);
+                        first = (DataTypeValue) stack.peek();
+                        first.multiNameIndex = abc.getConstant_pool().stringMultinameIndex;
+                        break;
+
+                    case 135:
+                        f.a(text, "astypelate");
+                        addInternal(text);
+                        second = (DataTypeValue) stack.pop();
+                        first = (DataTypeValue) stack.peek();
+                        first.multiNameIndex = second.multiNameIndex;
+                        break;
+
+                    case 144:
+                        f.a(text, "negate");
+                        addInternal(text);
+                        first = (DataTypeValue) stack.pop();
+                        if (first.name.charAt(0) == '-') {
+                            text.setLength(0);
+                            text.append(first.name.substring(1));
+                        } else {
+                            formatUnary(text, 10000, "-%s", first.name);
+                        }
+                        stack.push(newValue(first.multiNameIndex, text));
+                        break;
+
+                    case 145:
+                    case 192:
+                        addInternal("increment");
+                        first = (DataTypeValue) stack.pop();
+                        formatUnary(text, 10000, "%s + 1", first.name);
+                        stack.push(newValue(first.multiNameIndex, text));
+                        break;
+
+                    case 146:
+                    case 194:
+                        if (instr.getOpcode() == Opcode.OP_inclocal) {
+                            index = ((InstructionInclocal) instr).getIndex();
+                        } else if (instr.getOpcode() == Opcode.OP_inclocal_i) {
+                            index = ((InstructionInclocal_i) instr).getIndex();
+                        }
+                        addInternal("inclocal");
+                        first = registers[index];
+                        if (first != null) {
+                            formatUnary(text, 10000, "%s++;", first.name);
+                            addLine(text);
+                        }
+                        break;
+
+                    case 147:
+                    case 193:
+                        addInternal("decrement");
+                        first = (DataTypeValue) stack.pop();
+                        formatUnary(text, 10000, "%s - 1", first.name);
+                        stack.push(newValue(first.multiNameIndex, text));
+                        break;
+
+                    case 148:
+                    case 195:
+                        index = ((InstructionDeclocal_i) instr).getIndex();
+                        addInternal("declocal");
+                        first = registers[index];
+                        if (first != null) {
+                            formatUnary(text, 10000, "%s--;", first.name);
+                            addLine(text);
+                        }
+                        break;
+
+                    case 149:
+                        text.setLength(0);
+                        text.append("typeof");
+                        addInternal(text);
+                        second = (DataTypeValue) stack.pop();
+                        formatUnary(text, 10000, "typeof(%s)", second.name);
+                        stack.push(newValue(abc.getConstant_pool().stringMultinameIndex,
+                                text));
+                        break;
+
+                    case 150:
+                        f.a(text, "not");
+                        addInternal(text);
+                        first = (DataTypeValue) stack.pop();
+                        if (first.name.charAt(0) == '!') {
+                            text.setLength(0);
+                            text.append(first.name.substring(1));
+                        } else {
+                            formatUnary(text, 10000, "!%s", first.name);
+                        }
+
+                        stack.push(newValue(
+                                abc.getConstant_pool().booleanMultinameIndex, text));
+                        break;
+
+                    case 151:
+                        f.a(text, "bitnot");
+                        addInternal(text);
+                        first = (DataTypeValue) stack.pop();
+                        if (first.name.charAt(0) == '~') {
+                            text.setLength(0);
+                            text.append(first.name.substring(1));
+                        } else {
+                            formatUnary(text, 10000, "~%s", first.name);
+                        }
+                        stack.push(valueOfType("int", text.toString()));
+                        break;
+
+                    case 160:
+                    case 161:
+                    case 162:
+                    case 163:
+                    case 164:
+                    case 165:
+                    case 166:
+                    case 167:
+                    case 168:
+                    case 169:
+                    case 170:
+                        binaryOperation(stack, instr.getOpcode());
+                        break;
+
+                    case 171:
+                    case 172:
+                    case 173:
+                    case 174:
+                    case 175:
+                    case 176:
+                    case 177:
+                    case 179:
+                        comparison(stack, instr.getOpcode(), conditionPrefix);
+                        break;
+
+                    case 180:
+                        addInternal("in");
+                        second = (DataTypeValue) stack.pop();
+                        first = (DataTypeValue) stack.pop();
+                        formatBinary(text, 10000, "%s in %s", first.name, second.name);
+                        stack.push(newValue(abc.getConstant_pool().booleanMultinameIndex, text));
+                        break;
+
+                    case 0xef:
+                        InstructionDebug debug = (InstructionDebug) instr;
+                        index = debug.getIndex();
+                        f.a(text, "debug <%s>", abc.getConstant_pool().getString(index));
+                        addInternal(text);
+                        break;
+                    case 0xf0:
+                        InstructionDebugline ln = (InstructionDebugline) instr;
+                        f.a(text, "--------------------- debugline <%d> ---------------------", ln.getLinenum());
+                        addInternal(text);
+                        break;
+                    case 0xf1:
+                        InstructionDebugfile debugfile = (InstructionDebugfile) instr;
+                        index = debugfile.getIndex();
+                        f.a(text, "debugfile <%s>", abc.getConstant_pool().getString(index));
+                        addInternal(text);
+                        break;
+                    default:
+                        f.a(text, "<unknown>");
+                        addInternal(text);
+                        f.a(text, "// TODO: Unrecognized command 0x%02x",
+                                (instr.getOpcode().getOpcode()));
+                        addLine(text);
+                        return;
+                }
+                System.out.println("");
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+
+    }
+
+    // For runtime multinames (kinds 27 and 28) the name is taken from the stack.
+    private void popRuntimeName(int kind, IStackInt stack) {
+        runtimeName = null;
+        runtimeNamespace = null;
+        if (kind == 27 || kind == 28) {
+            runtimeName = (DataTypeValue) stack.pop();
+        }
+    }
+
+    private void addBrace(boolean open) {
+        StringBuilder str = new StringBuilder();
+        if (open) {
+            str.append("{");
+        } else {
+            str.append("}");
+        }
+        addLine(str);
+    }
+
+    private void addLine(StringBuilder str) {
+        decompiledCode.append(str).append("\n");
+        if (str.toString().contains("if")) {
+            lines.push(new d(j.LineTypeIf, 0, str.toString()));
+        } else if (str.toString().contains("while")) {
+            lines.push(new d(j.LineTypeWhile, 0, str.toString()));
+        } else {
+            lines.push(new d(j.LineTypeUndefined, 0, str.toString()));
+        }
+        str.setLength(0);
+    }
+
+    private void addLine(String st) {
+        addLine(new StringBuilder(st));
+    }
+
+    private void addInternal(String str) {
+        internalCode.append(str).append("\n");
+    }
+
+    private void addInternal(StringBuilder str) {
+        internalCode.append(str).append("\n");
+        str.setLength(0);
+    }
+
+    private DataTypeValue anyValue(String name) {
+        return newValue(0, name);
+    }
+
+    private DataTypeValue valueOfType(String type, String name) {
+        return newValue(abc.getConstant_pool().findMultiName("", type), name);
+    }
+
+    private DataTypeValue newValue(int multiName, StringBuilder str) {
+        return newValue(multiName, str.toString());
+    }
+
+    private static DataTypeValue newValue(int multiName, String str) {
+        DataTypeValue v = new DataTypeValue();
+        v.multiNameIndex = multiName;
+        v.name = str;
+        return v;
+    }
+
+    private void formatBinary(StringBuilder str, int prio, String format, StringBuilder left, StringBuilder right) {
+        formatBinary(str, 10000, format, left.toString(), right.toString());
+    }
+
+    // Operands containing spaces are wrapped in parentheses.
+    private static void formatBinary(StringBuilder str, int prio, String format, String left, String right) {
+        String curB;
+        if (left.contains(" ") && left.charAt(0) != '(' && left.charAt(0) != '"') {
+            curB = String.format("(%s)", left);
+        } else {
+            curB = left;
+        }
+
+        String curC;
+        if (right.contains(" ") && right.charAt(0) != '(' && right.charAt(0) != '"') {
+            curC = String.format("(%s)", right);
+        } else {
+            curC = right;
+        }
+
+        f.a(str, format, curB, curC);
+    }
+
+    private b findJump(IStackInt jumpStack, a jumpType) {
+        for (int idx = jumpStack.size(); idx > 0; idx--) {
+            if (((b) jumpStack.get(idx - 1)).k == jumpType) {
+                return (b) jumpStack.get(idx - 1);
+            }
+        }
+        return null;
+    }
+
+    private static b findJump(IStackInt jumpStack, a jumpType, int ignored) {
+        for (int idx = jumpStack.size(); idx > 0; idx--) {
+            if (((b) jumpStack.get(idx - 1)).k == jumpType) {
+                return (b) jumpStack.get(idx - 1);
+            }
+        }
+        return null;
+    }
+
+    private void functionName(StringBuilder str, int prio, int methodId) {
+        MethodBodyInfo mbInfo = (MethodBodyInfo) abc.ENmethod_body_info.get(methodId);
+        MethodI methodFound = null;
+        for (PackageI p : (List<PackageI>) identifiers.getPackages()) {
+            for (ClassI cl : (Iterable<ClassI>) p.getClasses()) {
+                for (MethodI m : (List<MethodI>) cl.getMethods()) {
+                    if (m.getMethodBodyInfo() != null
+                            && (m.getMethodBodyInfo()).equals(mbInfo)) {
+                        methodFound = m;
+                        break;
+                    }
+                }
+            }
+        }
+
+        if (methodFound == null) {
+            f.a(str, "_func_%d", methodId);
+        } else {
+            f.a(str, "%s", methodFound.getName());
+        }
+
+    }
+
+    private String formatArguments(StringBuilder str, int prio, int arg_count, IStackInt s) {
+        return formatArguments(str, arg_count, s, true);
+    }
+
+    private static String formatArguments(StringBuilder str, int arg_count, IStackInt src, boolean paranthesesF) {
+        StringBuilder cB = new StringBuilder();
+        Formatter ff = new Formatter(cB);
+
+        if (paranthesesF) {
+            cB.append("(");
+        } else {
+            cB.append("");
+        }
+
+        // prepare arguments for call
+
+        List<DataTypeValue> arrs = new ArrayList<>();
+
+        for (int idx = 0; idx < arg_count; ++idx) {
+            DataTypeValue funcValue = (DataTypeValue) src.pop();
+            arrs.add(funcValue);
+        }
+
+        Collections.reverse(arrs);
+
+        for (int argIdx = 0; argIdx < arrs.size(); ++argIdx) {
+            if (argIdx > 0) {
+                cB.append(", ");
+            }
+
+            cB.append(arrs.get(argIdx).name);
+        }
+
+        if (paranthesesF) {
+            cB.append(")");
+        }
+
+        str.setLength(0);
+        str.append(cB);
+        return str.toString();
+    }
+
+    private static void formatUnary(StringBuilder str, int prio, String format, String operand) {
+        StringBuilder typ = new StringBuilder();
+        if (operand.contains(" ") && operand.charAt(0) != '(' && operand.charAt(0) != '"') {
+            f.a(typ, "(%s)", operand);
+        } else {
+            typ.append(operand);
+        }
+        f.a(str, format, typ);
+    }
+
+    // Fills the namespace and type name and returns the multiname kind.
+    private int resolveMultiname(int idx, StringBuilder nsName, StringBuilder typeName) {
+        nsName.setLength(0);
+        typeName.setLength(0);
+        f names = getMultiname(idx);
+        nsName.append(names.nsName);
+        typeName.append(names.typeName);
+        return names.B;
+    }
+
+    private f getMultiname(int idx) {
+        MultinameInfo minfo = abc.getConstant_pool().getMultinameInfo(idx);
+        StringBuilder nsName = new StringBuilder();
+        StringBuilder typeName = new StringBuilder();
+        int B = 0;
+
+        if (idx == 0) {
+            return new f(this, "*", "", 0, minfo.getKind());
+        } else {
+
+            if (minfo.getKind() == 7 || minfo.getKind() == 13) {
+                MultinameKindQName qname = (MultinameKindQName) minfo.getData();
+
+                nsName.append(qname.getNs_string());
+                typeName.append(qname.getName_string());
+                B = qname.getNameSpac().getKind();
+            } else if (minfo.getKind() == 9 || minfo.getKind() == 14) {
+                MultinameKindMultiname mname = (MultinameKindMultiname) minfo.getData();
+                NsSetInfo nsset = mname.getNs_setInfo();
+                if (nsset.getNs().size() > 0) {
+                    nsName.append(((NamespaceInfo) nsset.getNsInfo().get(0)).getName_string());
+                    B = ((NamespaceInfo) nsset.getNsInfo().get(0)).getKind();
+                }
+                typeName.append(((MultinameKindMultiname) minfo.getData()).getName_string());
+            } else if (minfo.getKind() == 27 || minfo.getKind() == 28) {
+                MultinameKindMultinameL mname = (MultinameKindMultinameL) minfo.getData();
+                NsSetInfo nsset = mname.getNs_setInfo();
+                if (nsset.getNs().size() > 0) {
+                    nsName.append(((NamespaceInfo) nsset.getNsInfo().get(0)).getName_string());
+                    B = ((NamespaceInfo) nsset.getNsInfo().get(0)).getKind();
+                }
+            } else if (minfo.getKind() == 29) {
+                MultinameKindTypeName tname = (MultinameKindTypeName) minfo.getData();
+                typeName.append(getMultiname(tname.getNameIndex()).typeName);
+                typeName.append(".<");
+
+                for (int paramIdx = 0; paramIdx < tname.getParams().size(); ++paramIdx) {
+                    int tidx = ((Integer) tname.getParams().get(paramIdx)).intValue();
+                    f paramNames = getMultiname(tidx);
+                    if (paramIdx != 0) {
+                        typeName.append(", ");
+                    }
+
+                    typeName.append(paramNames.typeName);
+                }
+
+                typeName.append(">");
+            } else if (minfo.getKind() == 0xF || minfo.getKind() == 0x10) {
+                MultinameKindRTQName rtqname = (MultinameKindRTQName) minfo.getData();
+                typeName.append(rtqname.getName_string());
+            }
+
+            return new f(this, typeName.toString(), nsName.toString(), B, minfo.getKind());
+        }
+    }
+
+    private static boolean insideCatch(IStackInt jumpStack) {
+        for (int idx = jumpStack.size(); idx > 0; --idx) {
+            if (((b) jumpStack.get(idx - 1)).k == a.JumpTypeCatch) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    private DataTypeValue copyValue(DataTypeValue cc) {
+        DataTypeValue c = newValue(cc.multiNameIndex, cc.name);
+        c.type = cc.type;
+        c.value = cc.value;
+        c.slotIndex = cc.slotIndex;
+        c.knownValue = cc.knownValue;
+        c.name = cc.name;
+        return c;
+    }
+
+    private void binaryOperation(IStackInt s, Opcode type) {
+        StringBuilder out = new StringBuilder();
+        StringBuilder src = new StringBuilder();
+        DataTypeValue v1 = (DataTypeValue) s.pop();
+        DataTypeValue v2 = (DataTypeValue) s.pop();
+        final int prio = 10000;
+        switch (type) {
+            case OP_add:
+                setText(out, "add");
+                formatBinary(src, prio, "%s + %s", v2.name, v1.name);
+                break;
+            case OP_subtract:
+                setText(out, "subtract");
+                formatBinary(src, prio, "%s - %s", v2.name, v1.name);
+                break;
+            case OP_multiply:
+                setText(out, "muliply");
+                formatBinary(src, prio, "%s * %s", v2.name, v1.name);
+                break;
+            case OP_divide:
+                setText(out, "divide");
+                formatBinary(src, prio, "%s / %s", v2.name, v1.name);
+                break;
+            case OP_modulo:
+                setText(out, "modulo");
+                formatBinary(src, prio, "%s %% %s", v2.name, v1.name);
+                break;
+            case OP_lshift:
+                setText(out, "lshift");
+                formatBinary(src, prio, "%s << %s", v2.name, v1.name);
+                break;
+            case OP_rshift:
+                setText(out, "rshift");
+                formatBinary(src, prio, "%s >> %s", v2.name, v1.name);
+                break;
+            case OP_urshift:
+                setText(out, "urshift");
+                formatBinary(src, prio, "%s >>> %s", v2.name, v1.name);
+                break;
+            case OP_bitand:
+                setText(out, "bitand");
+                formatBinary(src, prio, "%s & %s", v2.name, v1.name);
+                break;
+            case OP_bitor:
+                setText(out, "bitor");
+                formatBinary(src, prio, "%s | %s", v2.name, v1.name);
+                break;
+            case OP_bitxor:
+                setText(out, "bitxor");
+                formatBinary(src, prio, "%s ^ %s", v2.name, v1.name);
+                break;
+            default:
+                break;
+        }
+        addInternal(out);
+        s.push(newValue(v1.multiNameIndex, src));
+    }
+
+    private void comparison(IStackInt s, Opcode type, StringBuilder cres) {
+        StringBuilder out = new StringBuilder();
+        StringBuilder src = new StringBuilder();
+        DataTypeValue v1 = (DataTypeValue) s.pop();
+        DataTypeValue v2 = (DataTypeValue) s.pop();
+        final int prio = 10000;
+        switch (type) {
+            case OP_equals:
+                setText(out, "equals");
+                formatBinary(src, prio, "%s == %s", v2.name, v1.name);
+                break;
+            case OP_strictequals:
+                setText(out, "strictequals");
+                formatBinary(src, prio, "%s === %s", v2.name, v1.name);
+                break;
+            case OP_lessthan:
+                setText(out, "lessthan");
+                formatBinary(src, prio, "%s < %s", v2.name, v1.name);
+                break;
+            case OP_lessequals:
+                setText(out, "lessequals");
+                formatBinary(src, prio, "%s <= %s", v2.name, v1.name);
+                break;
+            case OP_greaterthan:
+                setText(out, "greaterthan");
+                formatBinary(src, prio, "%s > %s", v2.name, v1.name);
+                break;
+            case OP_greaterequals:
+                setText(out, "greaterequals");
+                formatBinary(src, prio, "%s >= %s", v2.name, v1.name);
+                break;
+            case OP_instanceof:
+                setText(out, "instanceof");
+                formatBinary(src, prio, "%s instanceof %s", v2.name, v1.name);
+                break;
+            case OP_istypelate:
+                setText(out, "istypelate");
+                formatBinary(src, prio, "%s is %s", v2.name, v1.name);
+                break;
+            default:
+                break;
+        }
+        addInternal(out);
+
+        DataTypeValue ss;
+        if (cres.length() > 0) {
+            cres.append(src);
+            ss = newValue(abc.getConstant_pool().booleanMultinameIndex, cres);
+            cres.setLength(0);
+        } else {
+            ss = newValue(abc.getConstant_pool().booleanMultinameIndex, src);
+        }
+
+        s.push(ss);
+    }
+
+    public StringBuilder getInternalCode() {
+        return internalCode;
+    }
+
+    private StringBuilder getDecompiledCode() {
+        return decompiledCode;
+    }
+
+    public StringBuilder getDecompiledCodeAsLines() {
+        StringBuilder c = new StringBuilder();
+        for (int lineIdx = 0; lineIdx < lines.size(); ++lineIdx) {
+            c.append("\n").append(((d) lines.get(lineIdx)).b);
+        }
+
+        return c;
+    }
+
+    private IStackInt getLines() {
+        return lines;
+    }
+
+    // Handles the conditional jump opcodes and returns the index of the next instruction to process (minus one).
+    private int conditionalJump(IStackInt jumpStack, IStackInt stack, IInstruction instr, StringBuilder ret) {
+        int posId = container.getPosId(instr);
+        IInstruction previousInstr = (IInstruction) container.getInstructions().get(posId - 1);
+        IInstructionBaseJump ij = (IInstructionBaseJump) instr;
+        int opcode = (instr.getOpcode()).getOpcode();
+        int instrPosition = instr.getPosition();
+        int instrPosId = container.getPosId(instr);
+        int jumpOffset = ij.getOffset();
+        int targetPosition = (ij.getTarget()).getPosition();
+        StringBuilder condition = new StringBuilder();
+        StringBuilder jp = new StringBuilder();
+        StringBuilder cv = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
+        boolean dontCompile = false;
+
+        if (opcode == 17 || opcode == 18) {
+            first = (DataTypeValue) stack.pop();
+            second = null;
+        } else {
+            first = (DataTypeValue) stack.pop();
+            second = (DataTypeValue) stack.pop();
+        }
+
+        switch (opcode) {
+            case 19:
+                setText(jp, "ifeq");
+                formatBinary(cv, 10000, "%s != %s", second.name, first.name);
+                formatBinary(condition, 10000, "%s == %s", second.name, first.name);
+                break;
+            case 20:
+                setText(jp, "ifne");
+                formatBinary(cv, 10000, "%s == %s", second.name, first.name);
+                formatBinary(condition, 10000, "%s != %s", second.name, first.name);
+                break;
+            case 21:
+                setText(jp, "iflt");
+                formatBinary(cv, 10000, "%s >= %s", second.name, first.name);
+                formatBinary(condition, 10000, "%s < %s", second.name, first.name);
+                break;
+            case 22:
+                setText(jp, "ifle");
+                formatBinary(cv, 10000, "%s > %s", second.name, first.name);
+                formatBinary(condition, 10000, "%s <= %s", second.name, first.name);
+                break;
+            case 23:
+                setText(jp, "ifgt");
+                formatBinary(cv, 10000, "%s <= %s", second.name, first.name);
+                formatBinary(condition, 10000, "%s > %s", second.name, first.name);
+                break;
+            case 24:
+                setText(jp, "ifge");
+                formatBinary(cv, 10000, "%s < %s", second.name, first.name);
+                formatBinary(condition, 10000, "%s >= %s", second.name, first.name);
+                break;
+            case 25:
+                setText(jp, "ifstricteq");
+                formatBinary(cv, 10000, "%s !== %s", second.name, first.name);
+                formatBinary(condition, 10000, "%s === %s", second.name, first.name);
+                break;
+            case 26:
+                setText(jp, "ifstrictne");
+                formatBinary(cv, 10000, "%s === %s", second.name, first.name);
+                formatBinary(condition, 10000, "%s !== %s", second.name, first.name);
+                break;
+            case 17:
+                jp.setLength(0);
+                jp.append("iftrue");
+                if (first.name.charAt(0) == '!') {
+                    cv.setLength(0);
+                    cv.append(first.name.substring(1));
+                } else {
+                    formatUnary(cv, 10000, "!%s", first.name);
+                }
+
+                condition.setLength(0);
+                condition.append(first.name);
+                if (first.knownValue && (first.multiNameIndex == abc.getConstant_pool().booleanMultinameIndex) && first.value.boolValue) {
+                    dontCompile = true;
+                }
+                break;
+            case 18:
+                jp.setLength(0);
+                jp.append("iffalse");
+                cv.setLength(0);
+                cv.append(first.name);
+                if (first.name.charAt(0) == '!') {
+                    condition.setLength(0);
+                    condition.append(first.name.substring(1));
+                } else {
+                    formatUnary(condition, 10000, "!%s", first.name);
+                }
+
+                if (first.knownValue && (first.multiNameIndex == abc.getConstant_pool().booleanMultinameIndex) && !first.value.boolValue) {
+                    dontCompile = true;
+                }
+                break;
+            case 12:
+                setText(jp, "ifnlt");
+                formatBinary(cv, 10000, "%s < %s", second.name, first.name);
+                formatBinary(condition, 10000, "%s >= %s", second.name, first.name);
+                break;
+            case 13:
+                setText(jp, "ifnle");
+                formatBinary(cv, 10000, "%s <= %s", second.name, first.name);
+                formatBinary(condition, 10000, "%s > %s", second.name, first.name);
+                break;
+            case 14:
+                setText(jp, "ifngt");
+                formatBinary(cv, 10000, "%s > %s", second.name, first.name);
+                formatBinary(condition, 10000, "%s <= %s", second.name, first.name);
+                break;
+            case 15:
+                setText(jp, "ifnge");
+                formatBinary(cv, 10000, "%s >= %s", second.name, first.name);
+                formatBinary(condition, 10000, "%s < %s", second.name, first.name);
+                break;
+            default:
+                break;
+        }
+
+        if (!dontCompile) {
+            f.a(sb, "%s %d, %03d", jp, jumpOffset, targetPosition);
+            addInternal(sb);
+            currentJump = (b) jumpStack.peek();
+            if (currentJump.a_4 != null) {
+                currentJump.a_4 = null;
+            } else if (currentJump.k == a.JumpTypeWhile && jumpOffset < 0 && !currentJump.a_3) {
+                currentJump.a_3 = true;
+                currentJump.d = instrPosition + 4;
+                f.a(jp, "while(%s)", condition);
+                addLine(jp);
+                addBrace(true);
+                instrPosId = container.getPosId(ij.getTarget()) - 1;
+            } else if (currentJump.k == a.JumpTypeWhile && (!currentJump.a_3 || currentJump.b_2) && opcode == 26) {
+                d c = new d();
+                boolean isWhileTrue;
+                IStackInt cArray = lines;
+                j sname = j.LineTypeWhile;
+
+                // check if last lines contain 'while (true)'
+                if (!cArray.empty() && cArray.size() >= 3) {
+                    if (c != null) {
+                        c.b = ((d) (cArray.get(cArray.size() - 3))).b;
+                        c.w = ((d) (cArray.get(cArray.size() - 3))).w;
+                        c.line = ((d) (cArray.get(cArray.size() - 3))).line;
+                        c.a = ((d) (cArray.get(cArray.size() - 3))).a;
+                    }
+                    isWhileTrue = (((d) (cArray.get(cArray.size() - 3))).a == sname);
+                } else {
+                    isWhileTrue = false;
+                }
+
+                if (isWhileTrue && c.b.equals("while(true)")) {
+                    lines.pop();
+                    lines.pop();
+                }
+
+                // new switch statement
+                currentJump.k = a.JumpTypeSwitch;
+
+                f.a(jp, "switch(%s)", first.name);
+                addLine(jp);
+                addBrace(true);
+
+                f.a(jp, "case %s:", second.name);
+                addLine(jp);
+
+                if (currentJump.a_5 == null) {
+                    currentJump.a_5 = new e();
+                }
+
+                currentJump.a_5.g = false;
+            } else if (currentJump.k == a.JumpTypeSwitch && opcode == 26) {
+                f.a(jp, "case %s:", second.name);
+                addLine(jp);
+                currentJump.a_5.g = false;
+            } else if (opcode != 17 && opcode != 18) {
+                if (currentJump.k == a.JumpTypeDo) {
+                    f.a(jp, "while(%s);", condition);
+                    addBrace(false);
+                    addLine(jp);
+                    jumpStack.pop();
+                } else if (jumpOffset > 0) {
+                    f.a(jp, "if(%s)", cv);
+                    addLine(jp);
+                    addBrace(true);
+
+                    jumpStack.push(currentJump = new b(instrPosition + jumpOffset + 4, a.JumpTypeIf));
+                    currentJump.a_7 = cv.toString();
+                }
+            } else if ((previousInstr.getOpcode()).getOpcode() == 42) {
+                if (opcode == 17) {
+                    ret.append(condition);
+                    ret.append(" || ");
+                } else {
+                    ret.append(cv);
+                    ret.append(" && ");
+                }
+                addInternal("complex if");
+            } else {
+                ret.append(cv);
+                if (currentJump.k == a.JumpTypeDo) {
+                    f.a(jp, "while(%s);", ret);
+                    addBrace(false);
+                    addLine(jp);
+                    jumpStack.pop();
+                } else {
+                    f.a(jp, "if(%s)", ret);
+                    addLine(jp);
+                    addBrace(true);
+
+                    jumpStack.push(currentJump = new b(instrPosition + jumpOffset + 4, a.JumpTypeIf));
+                    currentJump.a_7 = ret.toString();
+                }
+                ret.setLength(0);
+            }
+        }
+
+        if (dontCompile) {
+            instrPosId = container.getPosId(ij.getTarget()) - 1;
+        }
+
+        return instrPosId;
+    }
+
+    private static void setText(StringBuilder cb, String opc) {
+        cb.setLength(0);
+        cb.append(opc);
+    }
+
+    // Index of the instruction just before the given position, clamped to the last instruction.
+    private int findPosId(int jumpPoint) {
+        IInstruction instr = (IInstruction) container.getInstructions().get(container.getInstructions().size() - 1);
+        int lastInstrPos = instr.getPosition();
+        int destIndex;
+        if (jumpPoint > lastInstrPos) {
+            destIndex = container.getPosId(lastInstrPos);
+        } else {
+            destIndex = container.getPosId(jumpPoint + 1) - 1;
+        }
+        return destIndex;
+    }
+
+    private static Trait_Slot_Const findSlot(List<TraitInfo> tinfo, int index) {
+        for (TraitInfo ti : tinfo) {
+            if (ti.getKind() == 0 || ti.getKind() == 6) {
+                if (((Trait_Slot_Const) ti.getData()).getSlot_id() == index) {
+                    return (Trait_Slot_Const) ti.getData();
+                }
+            }
+        }
+        return null;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

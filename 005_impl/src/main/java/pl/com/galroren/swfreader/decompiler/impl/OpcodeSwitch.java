@@ -1,0 +1,4 @@
+package pl.com.galroren.swfreader.decompiler.impl;
+
+final class OpcodeSwitch {
+}

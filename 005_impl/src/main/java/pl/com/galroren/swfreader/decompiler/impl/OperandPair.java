@@ -1,0 +1,8 @@
+package pl.com.galroren.swfreader.decompiler.impl;
+
+import pl.com.galroren.swfreader.swf.stack.DataTypeValue;
+
+public final class OperandPair {
+    DataTypeValue first;
+    DataTypeValue second;
+}
