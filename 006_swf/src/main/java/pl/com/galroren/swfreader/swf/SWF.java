@@ -107,7 +107,7 @@ public class SWF extends AbstractSWF {
 					bbuf.position(pos + 6 + date.length);
 
 				} else {
-					if (!header.isAS3()) {
+					if (!header.isAS3() || type == 76) {
 						if (type == 12) {
 							try {
 								new DoAction(pos, type, date, this);

@@ -12,7 +12,7 @@ import javax.swing.SpringLayout;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
 
-import pl.com.galroren.swfreader.gui.internationalization.Internatiolizer;
+import pl.com.galroren.swfreader.localization.Internatiolizer;
 import pl.com.galroren.swfreader.gui.swfreader.IGUIswfReader;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.MultinameInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.NamespaceInfo;

@@ -35,7 +35,7 @@ import javax.swing.event.InternalFrameEvent;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import pl.com.galroren.swfreader.gui.internationalization.Internatiolizer;
+import pl.com.galroren.swfreader.localization.Internatiolizer;
 import pl.com.galroren.swfreader.gui.swfreader.IGUIswfReader;
 import pl.com.galroren.swfreader.jhe.JHexEditor;
 import pl.com.galroren.swfreader.messages.Message;

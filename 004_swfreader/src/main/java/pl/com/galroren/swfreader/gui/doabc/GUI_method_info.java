@@ -23,7 +23,7 @@ import javax.swing.event.InternalFrameEvent;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import pl.com.galroren.swfreader.gui.internationalization.Internatiolizer;
+import pl.com.galroren.swfreader.localization.Internatiolizer;
 import pl.com.galroren.swfreader.swf.AbstractSWF;
 import pl.com.galroren.swfreader.swf.as3.abcfile.AbcFile;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.MultinameInfo;
@@ -420,7 +420,7 @@ public class GUI_method_info extends JInternalFrame {
 				SpringLayout.NORTH, panel);
 		dodajButton_1.setName("dodajButton_1");
 		dodajButton_1.setText("Dodaj");
-		dodajButton_1.setText(pl.com.galroren.swfreader.gui.internationalization.Internatiolizer.msgs
+		dodajButton_1.setText(pl.com.galroren.swfreader.localization.Internatiolizer.msgs
 				.getString("add"));
 
 		usunButton_1 = new JButton();
@@ -439,7 +439,7 @@ public class GUI_method_info extends JInternalFrame {
 				SpringLayout.NORTH, panel);
 		usunButton_1.setName("usunButton_1");
 		usunButton_1.setText("Usu\ufffd");
-		usunButton_1.setText(pl.com.galroren.swfreader.gui.internationalization.Internatiolizer.msgs
+		usunButton_1.setText(pl.com.galroren.swfreader.localization.Internatiolizer.msgs
 				.getString("remove"));
 
 		method_infoLabel = new JLabel();
@@ -500,7 +500,7 @@ public class GUI_method_info extends JInternalFrame {
 			}
 		});
 		zamienButton.setText("zamie\ufffd");
-		zamienButton.setText(pl.com.galroren.swfreader.gui.internationalization.Internatiolizer.msgs
+		zamienButton.setText(pl.com.galroren.swfreader.localization.Internatiolizer.msgs
 				.getString("replace"));
 
 		usunButton = new JButton();
@@ -535,7 +535,7 @@ public class GUI_method_info extends JInternalFrame {
 			}
 		});
 		usunButton.setText("usu\ufffd");
-		usunButton.setText(pl.com.galroren.swfreader.gui.internationalization.Internatiolizer.msgs
+		usunButton.setText(pl.com.galroren.swfreader.localization.Internatiolizer.msgs
 				.getString("remove"));
 
 		dodajButton = new JButton();
@@ -584,7 +584,7 @@ public class GUI_method_info extends JInternalFrame {
 			}
 		});
 		dodajButton.setText("dodaj");
-		dodajButton.setText(pl.com.galroren.swfreader.gui.internationalization.Internatiolizer.msgs
+		dodajButton.setText(pl.com.galroren.swfreader.localization.Internatiolizer.msgs
 				.getString("add"));
 
 		modyfikacjeLabel = new JLabel();
@@ -594,7 +594,7 @@ public class GUI_method_info extends JInternalFrame {
 		springLayout_2.putConstraint(SpringLayout.SOUTH, modyfikacjeLabel, 25,
 				SpringLayout.NORTH, panel_1);
 		modyfikacjeLabel.setText("Modyfikacje");
-		modyfikacjeLabel.setText(pl.com.galroren.swfreader.gui.internationalization.Internatiolizer.msgs
+		modyfikacjeLabel.setText(pl.com.galroren.swfreader.localization.Internatiolizer.msgs
 				.getString("modification"));
 
 		init();

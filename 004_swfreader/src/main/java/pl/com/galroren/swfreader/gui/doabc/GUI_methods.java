@@ -29,7 +29,7 @@ import javax.swing.SwingWorker;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
 
-import pl.com.galroren.swfreader.gui.internationalization.Internatiolizer;
+import pl.com.galroren.swfreader.localization.Internatiolizer;
 import pl.com.galroren.swfreader.gui.swfreader.GUI_wczytywanie;
 import pl.com.galroren.swfreader.gui.swfreader.IGUIswfReader;
 import pl.com.galroren.swfreader.swf.AbstractSWF;

@@ -18,7 +18,7 @@ import javax.swing.JTextField;
 import javax.swing.SpringLayout;
 import javax.swing.UIManager;
 
-import pl.com.galroren.swfreader.gui.internationalization.Internatiolizer;
+import pl.com.galroren.swfreader.localization.Internatiolizer;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.MultinameInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.MultinameKindType;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.NamespaceInfo;

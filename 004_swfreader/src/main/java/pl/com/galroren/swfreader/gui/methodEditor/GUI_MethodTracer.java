@@ -24,7 +24,7 @@ import javax.swing.event.InternalFrameEvent;
 import javax.swing.table.AbstractTableModel;
 
 import pl.com.galroren.swfreader.gui.identifiers.methodeditor.MethodEditorPanelIdentifiers;
-import pl.com.galroren.swfreader.gui.internationalization.Internatiolizer;
+import pl.com.galroren.swfreader.localization.Internatiolizer;
 import pl.com.galroren.swfreader.identifiers.ClassI;
 import pl.com.galroren.swfreader.identifiers.MethodI;
 import pl.com.galroren.swfreader.identifiers.PackageI;

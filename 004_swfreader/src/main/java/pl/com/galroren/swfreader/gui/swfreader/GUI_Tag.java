@@ -27,7 +27,7 @@ import javax.swing.SwingConstants;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
 
-import pl.com.galroren.swfreader.gui.internationalization.Internatiolizer;
+import pl.com.galroren.swfreader.localization.Internatiolizer;
 import pl.com.galroren.swfreader.jhe.JHexEditor;
 import pl.com.galroren.swfreader.messages.Message;
 import pl.com.galroren.swfreader.swf.AbstractSWF;
@@ -103,13 +103,13 @@ public class GUI_Tag extends JInternalFrame {
 		JButton addButton = new JButton();
 		addButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				if (Integer.parseInt(op_tf.getText()) == 114
-						|| Integer.parseInt(op_tf.getText()) == 130) {
+				if (Integer.parseInt(op_tf.getText()) == 72
+						|| Integer.parseInt(op_tf.getText()) == 82) {
 					new DoABC(Integer.parseInt(pozycja_tf.getText()), date,
 							Integer.parseInt(op_tf.getText()), swf);
 				} else {
-					swf.tags.add(new Tag(Integer.parseInt(pozycja_tf.getText()),
-							Integer.parseInt(op_tf.getText()), date, swf));
+					new Tag(Integer.parseInt(op_tf.getText()), date,
+							Integer.parseInt(pozycja_tf.getText()), swf);
 				}
 				Message.showInfo(Internatiolizer.msgs.getString("ok"));
 				init();
@@ -122,6 +122,7 @@ public class GUI_Tag extends JInternalFrame {
 		removeButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				swf.tags.remove(selectedTag);
+				swf.doABCTags.remove(selectedTag);
 				init();
 			}
 		});
@@ -245,8 +246,15 @@ public class GUI_Tag extends JInternalFrame {
 		JButton replaceButton = new JButton();
 		replaceButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
-				if (Integer.parseInt(op_tf.getText()) == 114
-						|| Integer.parseInt(op_tf.getText()) == 130) {
+				if (Integer.parseInt(op_tf.getText()) == 72
+						|| Integer.parseInt(op_tf.getText()) == 82) {
+					if (!(selectedTag instanceof DoABC)) {
+						int posId = swf.tags.indexOf(selectedTag);
+						swf.tags.remove(selectedTag);
+						new DoABC(posId, date, Integer.parseInt(op_tf.getText()), swf);
+						init();
+						return;
+					}
 					DoABC doABC = (DoABC) selectedTag;
 					doABC.setDate(date);
 					doABC.setopcode(Integer.parseInt(op_tf.getText()));

@@ -1,0 +1,199 @@
+package pl.com.galroren.swfreader.main;
+
+import java.awt.Dimension;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.swing.Box;
+import javax.swing.JDesktopPane;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
+import javax.swing.SwingWorker;
+
+import pl.com.galroren.swfreader.gui.calculator.GUI_Calculator;
+import pl.com.galroren.swfreader.gui.swfreader.GUI_Options;
+import pl.com.galroren.swfreader.gui.swfreader.GUI_Tag;
+import pl.com.galroren.swfreader.gui.swfreader.GUI_wczytywanie;
+import pl.com.galroren.swfreader.gui.swfreader.IGUIswfReader;
+import pl.com.galroren.swfreader.localization.Internatiolizer;
+import pl.com.galroren.swfreader.memory.MemoryControll;
+import pl.com.galroren.swfreader.messages.Message;
+import pl.com.galroren.swfreader.swf.AbstractSWF;
+import pl.com.galroren.swfreader.swf.SWF;
+
+/**
+ * The main window: a desktop for the program's windows, with the menu bar, the loading bar and the heap gauge
+ */
+@SuppressWarnings("serial")
+public class Main extends JFrame implements IGUIswfReader, IMain {
+
+	private final JDesktopPane desktop = new JDesktopPane();
+	private final JProgressBar memoryBar = new JProgressBar();
+	private final JMenu swfMenu = new JMenu("SWF");
+	private SWF swf;
+	private File file;
+	private GUI_wczytywanie gw;
+
+	public static void main(String[] args) {
+		SwingUtilities.invokeLater(() -> {
+			new Main().setVisible(true);
+		});
+	}
+
+	public Main() {
+		super("SWF Reader " + version + " build " + build);
+		setDefaultCloseOperation(EXIT_ON_CLOSE);
+		setContentPane(desktop);
+		setSize(1200, 800);
+
+		JMenuBar bar = new JMenuBar();
+		JMenu fileMenu = new JMenu("File");
+		fileMenu.add(item("Open...", e -> {
+			JFileChooser fc = new JFileChooser(file);
+			if (fc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
+				open(fc.getSelectedFile());
+		}));
+		fileMenu.add(item("Save...", e -> save()));
+		fileMenu.addSeparator();
+		fileMenu.add(item("Exit", e -> System.exit(0)));
+		bar.add(fileMenu);
+		bar.add(swfMenu);
+		JMenu tools = new JMenu("Tools");
+		tools.add(item("Number calculator", e -> show(new GUI_Calculator())));
+		bar.add(tools);
+		bar.add(Box.createHorizontalGlue());
+		progressBar.setStringPainted(true);
+		progressBar.setMaximumSize(new Dimension(200, 20));
+		bar.add(progressBar);
+		bar.add(new JLabel(" heap free "));
+		memoryBar.setStringPainted(true);
+		memoryBar.setMaximumSize(new Dimension(120, 20));
+		bar.add(memoryBar);
+		setJMenuBar(bar);
+		refreshMenu();
+
+		MemoryControll memoryControll = new MemoryControll(memoryBar);
+		memoryControll.setDaemon(true);
+		memoryControll.start();
+	}
+
+	private static JMenuItem item(String text, ActionListener action) {
+		JMenuItem item = new JMenuItem(text);
+		item.addActionListener(action);
+		return item;
+	}
+
+	/**
+	 * adds the window to the desktop and shows it in front
+	 */
+	public void show(JInternalFrame frame) {
+		desktop.add(frame);
+		frame.setVisible(true);
+		frame.toFront();
+	}
+
+	private void refreshMenu() {
+		swfMenu.removeAll();
+		swfMenu.setEnabled(swf != null);
+		if (swf == null)
+			return;
+		swfMenu.add(item("Tag editor", e -> show(new GUI_Tag(swf, this))));
+		swfMenu.add(item("Options", e -> show(new GUI_Options(swf, this))));
+	}
+
+	public void open(File file) {
+		this.file = file;
+		load(() -> new SWF(file, progressBar), file.getName());
+	}
+
+	private void load(java.util.function.Supplier<SWF> reader, String name) {
+		setGw(new GUI_wczytywanie());
+		show(gw);
+		new SwingWorker<SWF, Void>() {
+			@Override
+			protected SWF doInBackground() {
+				return reader.get();
+			}
+
+			@Override
+			protected void done() {
+				disposeGw();
+				try {
+					swf = get();
+					setTitle("SWF Reader " + version + " build " + build + " - " + name + " - " + swf.getHeader());
+				} catch (Exception e) {
+					Message.showError(String.valueOf(e.getCause() != null ? e.getCause().getMessage() : e));
+				}
+				refreshMenu();
+			}
+		}.execute();
+	}
+
+	private void save() {
+		if (swf == null)
+			return;
+		JFileChooser fc = new JFileChooser(file);
+		if (fc.showSaveDialog(this) != JFileChooser.APPROVE_OPTION)
+			return;
+		Object[] possibilities = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9" };
+		String s = (String) JOptionPane.showInputDialog(this, Internatiolizer.msgs.getString("Icompress"),
+				Internatiolizer.msgs.getString("compress"), JOptionPane.PLAIN_MESSAGE, null, possibilities, "0");
+		if (s == null)
+			return;
+		try {
+			swf.saveSWF(fc.getSelectedFile(), Integer.parseInt(s));
+			Message.showInfo(Internatiolizer.msgs.getString("ok"));
+		} catch (Exception e) {
+			Message.showError(e.toString());
+		}
+	}
+
+	private void disposeGw() {
+		if (gw != null)
+			gw.dispose();
+		gw = null;
+	}
+
+	@Override
+	public void showNames() {
+	}
+
+	@Override
+	public JFrame getFrame() {
+		return this;
+	}
+
+	@Override
+	public void readSwfMemory(byte[] stream) {
+		load(() -> new SWF(stream, progressBar), "memory");
+	}
+
+	@Override
+	public AbstractSWF getSwf() {
+		return swf;
+	}
+
+	@Override
+	public void refreshGUI() {
+		if (swf == null) {
+			disposeGw();
+			return;
+		}
+		byte[] bytes = swf.getBytes();
+		load(() -> new SWF(bytes, progressBar), file != null ? file.getName() : "memory");
+	}
+
+	@Override
+	public void setGw(GUI_wczytywanie gw) {
+		disposeGw();
+		this.gw = gw;
+	}
+}

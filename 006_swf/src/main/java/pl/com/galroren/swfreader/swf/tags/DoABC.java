@@ -1,0 +1,72 @@
+package pl.com.galroren.swfreader.swf.tags;
+
+import pl.com.galroren.swfreader.swf.AbstractSWF;
+import pl.com.galroren.swfreader.utils.ByteBufferFlash;
+
+/**
+ * DoABC (82: UI32 flags, name, ABC bytes) and the older DoABC (72: ABC bytes only)
+ */
+public class DoABC extends Tag {
+
+	private int flags;
+	private String name = "";
+	private byte[] abcBytes;
+
+	public DoABC(int pos, int opcode, byte[] date, AbstractSWF swf) {
+		super(pos, opcode, date, swf);
+		decodeDoABC();
+	}
+
+	/**
+	 * a new DoABC inserted in swf.tags at index posId
+	 */
+	public DoABC(int posId, byte[] date, int opcode, AbstractSWF swf) {
+		super(opcode, date, posId, swf);
+		decodeDoABC();
+	}
+
+	private void decodeDoABC() {
+		date.position(0);
+		if (opcode == 82) {
+			flags = date.getInt();
+			name = date.readString(true);
+		}
+		abcBytes = new byte[length - date.position()];
+		date.get(abcBytes);
+		date.rewind();
+		swf.addDoABC(this);
+	}
+
+	@Override
+	public void setDate(byte[] date) {
+		super.setDate(date);
+		if (abcBytes != null) {
+			swf.doABCTags.remove(this);
+			decodeDoABC();
+		}
+	}
+
+	@Override
+	public ByteBufferFlash getBytes() {
+		byte[] nameBytes = name.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		ByteBufferFlash bbuf = ByteBufferFlash.allocate((opcode == 82 ? 5 + nameBytes.length : 0) + abcBytes.length);
+		if (opcode == 82) {
+			bbuf.putInt(flags);
+			bbuf.put(nameBytes);
+			bbuf.put((byte) 0);
+		}
+		bbuf.put(abcBytes);
+		date = bbuf;
+		length = bbuf.capacity();
+		return super.getBytes();
+	}
+
+	public AbstractSWF getSwf() {
+		return swf;
+	}
+
+	@Override
+	public String toString() {
+		return super.toString() + " " + name;
+	}
+}
