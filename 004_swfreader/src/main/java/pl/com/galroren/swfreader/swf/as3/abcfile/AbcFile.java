@@ -1,0 +1,190 @@
+package pl.com.galroren.swfreader.swf.as3.abcfile;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+import java.util.function.IntBinaryOperator;
+
+import pl.com.galroren.swfreader.swf.as3.abcfile.structures.ClassInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.structures.CpoolInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.structures.ExceptionInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.structures.InstanceInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.structures.MethodBodyInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.structures.MethodInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.structures.OptionInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.structures.ScriptInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.structures.TraitInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.trait.Trait_function;
+import pl.com.galroren.swfreader.swf.as3.abcfile.trait.Trait_method_getter_setter;
+import pl.com.galroren.swfreader.swf.tags.DoABC;
+import pl.com.galroren.swfreader.utils.ByteBufferFlash;
+import pl.com.galroren.swfreader.utils.SwfTools;
+
+/**
+ * The ABC data of a DoABC tag: read from its bytes and written back by getBytes().
+ * The EN* lists hold every entry of their kind in the file; ENmethod_info, ENinstance_info, ENclass_info,
+ * ENscript_info and ENmethod_body_info are the file's tables themselves, ENtrait_info, ENexception_info and
+ * ENoption_info list every trait, exception and option set read or made (each is saved where it is attached).
+ */
+public class AbcFile {
+
+	public DoABC doabc;
+
+	public List<MethodInfo> ENmethod_info = new ArrayList<MethodInfo>();
+	public List<MethodBodyInfo> ENmethod_body_info = new ArrayList<MethodBodyInfo>();
+	public List<InstanceInfo> ENinstance_info = new ArrayList<InstanceInfo>();
+	public List<ClassInfo> ENclass_info = new ArrayList<ClassInfo>();
+	public List<ScriptInfo> ENscript_info = new ArrayList<ScriptInfo>();
+	public List<TraitInfo> ENtrait_info = new ArrayList<TraitInfo>();
+	public List<OptionInfo> ENoption_info = new ArrayList<OptionInfo>();
+	public List<ExceptionInfo> ENexception_info = new ArrayList<ExceptionInfo>();
+
+	// method body id -> name of its method ("ns::name"), as the traits and instances name them
+	public LinkedHashMap<Integer, String> methodsNames = new LinkedHashMap<Integer, String>();
+	// names of the slot and const traits
+	public Vector<String> constNames = new Vector<String>();
+
+	private int minor_version;
+	private int major_version;
+	private CpoolInfo constant_pool;
+	// each metadata_info as read: name, item_count, then the 2 * item_count string indexes
+	private List<int[]> metadata_info = new ArrayList<int[]>();
+	// bytes after the last method body, kept as they are
+	private byte[] rest;
+
+	public AbcFile(byte[] bytes, DoABC doabc) {
+		this.doabc = doabc;
+		ByteBufferFlash in = ByteBufferFlash.wrap(bytes);
+		minor_version = in.unsignedShort();
+		major_version = in.unsignedShort();
+		constant_pool = new CpoolInfo(this, in);
+		int n = in.unsigned32int();
+		for (int i = 0; i < n; i++)
+			ENmethod_info.add(new MethodInfo(this, i, in));
+		n = in.unsigned32int();
+		for (int i = 0; i < n; i++) {
+			int name = in.unsigned32int();
+			int count = in.unsigned32int();
+			int[] md = new int[2 + 2 * count];
+			md[0] = name;
+			md[1] = count;
+			for (int j = 2; j < md.length; j++)
+				md[j] = in.unsigned32int();
+			metadata_info.add(md);
+		}
+		n = in.unsigned32int();
+		for (int i = 0; i < n; i++)
+			ENinstance_info.add(new InstanceInfo(this, in));
+		for (int i = 0; i < n; i++)
+			ENclass_info.add(new ClassInfo(this, in));
+		n = in.unsigned32int();
+		for (int i = 0; i < n; i++)
+			ENscript_info.add(new ScriptInfo(this, in));
+		n = in.unsigned32int();
+		for (int i = 0; i < n; i++)
+			ENmethod_body_info.add(new MethodBodyInfo(this, i, in));
+		rest = new byte[bytes.length - in.position()];
+		in.get(rest);
+		initNames();
+	}
+
+	public CpoolInfo getConstant_pool() {
+		return constant_pool;
+	}
+
+	/**
+	 * the ABC bytes of the model as it stands now
+	 */
+	public byte[] getBytes() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.writeBytes(SwfTools.toBytesLittleEndian(minor_version));
+		out.writeBytes(SwfTools.toBytesLittleEndian(major_version));
+		constant_pool.write(out);
+		u30(out, ENmethod_info.size());
+		for (MethodInfo m : ENmethod_info)
+			m.write(out);
+		u30(out, metadata_info.size());
+		for (int[] md : metadata_info)
+			for (int v : md)
+				u30(out, v);
+		u30(out, ENinstance_info.size());
+		for (InstanceInfo i : ENinstance_info)
+			i.write(out);
+		for (ClassInfo c : ENclass_info)
+			c.write(out);
+		u30(out, ENscript_info.size());
+		for (ScriptInfo s : ENscript_info)
+			s.write(out);
+		u30(out, ENmethod_body_info.size());
+		for (MethodBodyInfo b : ENmethod_body_info)
+			b.write(out);
+		out.writeBytes(rest);
+		return out.toByteArray();
+	}
+
+	/**
+	 * renumbers every constant pool index held outside the pool tables: r maps (CpoolInfo table, index) to
+	 * the new index. Method body code is not renumbered.
+	 */
+	public void remap(IntBinaryOperator r) {
+		for (MethodInfo m : ENmethod_info)
+			m.remap(r);
+		for (int[] md : metadata_info)
+			for (int j = 0; j < md.length; j++)
+				if (j != 1)
+					md[j] = r.applyAsInt(CpoolInfo.STRING, md[j]);
+		for (InstanceInfo i : ENinstance_info)
+			i.remap(r);
+		for (TraitInfo t : ENtrait_info)
+			t.remap(r);
+		for (ExceptionInfo e : ENexception_info)
+			e.remap(r);
+		for (OptionInfo o : ENoption_info)
+			o.remap(r);
+	}
+
+	/**
+	 * reads trait_count and the traits that follow
+	 */
+	public ArrayList<TraitInfo> readTraits(ByteBufferFlash in) {
+		int n = in.unsigned32int();
+		ArrayList<TraitInfo> traits = new ArrayList<TraitInfo>(n);
+		for (int i = 0; i < n; i++)
+			traits.add(new TraitInfo(this, in));
+		return traits;
+	}
+
+	public static void writeTraits(ByteArrayOutputStream out, List<TraitInfo> traits) {
+		u30(out, traits.size());
+		for (TraitInfo t : traits)
+			out.writeBytes(t.toByteCode());
+	}
+
+	/**
+	 * writes a u30/u32 (an s32 as its 32 bits, 5 bytes when negative)
+	 */
+	public static void u30(ByteArrayOutputStream out, int value) {
+		out.writeBytes(SwfTools.getUI32B(value));
+	}
+
+	private void initNames() {
+		Map<Integer, String> byMethod = new HashMap<Integer, String>();
+		for (InstanceInfo i : ENinstance_info)
+			byMethod.put(i.getIinit(), constant_pool.getMultinameInfo(i.getName()).getNameString(true));
+		for (TraitInfo t : ENtrait_info) {
+			int kind = t.getKind() & 0x0F;
+			if (kind == 0 || kind == 6)
+				constNames.add(t.getName_string());
+			else if (kind == 5)
+				byMethod.putIfAbsent(((Trait_function) t.getData()).getFunction(), t.getName_string());
+			else if (kind != 4)
+				byMethod.putIfAbsent(((Trait_method_getter_setter) t.getData()).getMethod(), t.getName_string());
+		}
+		for (MethodBodyInfo b : ENmethod_body_info)
+			methodsNames.put(b.getId(), byMethod.getOrDefault(b.getMethod(), ""));
+	}
+}
