@@ -20,6 +20,7 @@ import javax.swing.SwingWorker;
 
 import pl.com.galroren.swfreader.gui.calculator.GUI_Calculator;
 import pl.com.galroren.swfreader.gui.swfreader.GUI_Options;
+import pl.com.galroren.swfreader.gui.swfreader.GUI_ReadMemory;
 import pl.com.galroren.swfreader.gui.swfreader.GUI_Tag;
 import pl.com.galroren.swfreader.gui.swfreader.GUI_wczytywanie;
 import pl.com.galroren.swfreader.gui.swfreader.IGUIswfReader;
@@ -62,6 +63,7 @@ public class Main extends JFrame implements IGUIswfReader, IMain {
 				open(fc.getSelectedFile());
 		}));
 		fileMenu.add(item("Save...", e -> save()));
+		fileMenu.add(item("Read from process memory...", e -> show(new GUI_ReadMemory(this))));
 		fileMenu.addSeparator();
 		fileMenu.add(item("Exit", e -> System.exit(0)));
 		bar.add(fileMenu);

@@ -2,6 +2,7 @@ package pl.com.galroren.swfreader.memory;
 
 import com.sun.jna.Memory;
 import com.sun.jna.Native;
+import com.sun.jna.Platform;
 import com.sun.jna.Pointer;
 import com.sun.jna.ptr.IntByReference;
 import com.sun.jna.win32.StdCallLibrary;
@@ -15,11 +16,15 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Vector;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
 
 import javax.swing.JProgressBar;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+
+import win32.ProcWin32;
 
 public class ReadMemory {
 
@@ -40,7 +45,7 @@ public class ReadMemory {
 	public int pid = -1;
 
 	public static interface Kernel32 extends StdCallLibrary {
-		Kernel32 INSTANCE = (Kernel32) Native.loadLibrary("kernel32", Kernel32.class);
+		Kernel32 INSTANCE = Platform.isWindows() ? (Kernel32) Native.loadLibrary("kernel32", Kernel32.class) : ProcWin32.kernel32();
 
 		Pointer OpenProcess(int dwDesiredAccess, boolean bInheritHandle, int dwProcessId);
 
@@ -54,7 +59,7 @@ public class ReadMemory {
 	 * 
 	 */
 	public static interface Psapi extends StdCallLibrary {
-		Psapi INSTANCE = (Psapi) Native.loadLibrary("psapi", Psapi.class);
+		Psapi INSTANCE = Platform.isWindows() ? (Psapi) Native.loadLibrary("psapi", Psapi.class) : ProcWin32.psapi();
 
 		boolean EnumProcesses(int[] lpidProcess, int cb, int cbNeeded);
 
@@ -246,7 +251,7 @@ public class ReadMemory {
 		/**
 		 * 0, 1, 2 -> znaki "FWS" lub "CWS"
 		 * 
-		 * 3-> version 02...10
+		 * 3-> version 02...63
 		 * 
 		 * 4, 5, 6, 7 -> długość pliku = n
 		 * 
@@ -256,7 +261,7 @@ public class ReadMemory {
 		for (int i = 0; i < date.length - 30; i++) { // -30 ponieważ sprawdzamy bajty do i + 30
 			if ((date[i] == (byte) 0x46 || date[i] == (byte) 0x43) && date[i + 1] == (byte) 0x57 && date[i + 2] == (byte) 0x53) { // początek FWS / CWS
 
-				if (date[i + 3] < (byte) 0xB && date[i + 3] > 0x1 && (!(date[i + 28] == (byte) 0x46 && date[i + 29] == (byte) 0x57 && date[i + 30] == (byte) 0x53))) { // 4 bajt wersja 02 - 10
+				if (date[i + 3] < (byte) 0x40 && date[i + 3] > 0x1 && (!(date[i + 28] == (byte) 0x46 && date[i + 29] == (byte) 0x57 && date[i + 30] == (byte) 0x53))) { // 4 bajt wersja 02 - 63
 
 					ByteBuffer bbuf = ByteBuffer.allocate(4); // wielkosc pliku
 
@@ -305,6 +310,10 @@ public class ReadMemory {
 
 		int swfSize = bbuf.getInt();
 
+		if (procesMemory[0] == 0x43 && swfSize > 0 && swfSize < 102610560) { // CWS: swfSize is the inflated length
+			swfSize = cwsSize(process, position);
+		}
+
 		if (swfSize > 0 && swfSize < 102610560) {
 			swfFromMemory = readMemory(process, position, swfSize);
 		}
@@ -316,6 +325,34 @@ public class ReadMemory {
 			return null;
 		}
 
+	}
+
+	/**
+	 * length of a CWS image in memory: its header and the zlib data, read page by page until the stream ends
+	 * 
+	 * @return -1 when the data is no zlib stream or runs into unreadable memory
+	 */
+	private int cwsSize(Pointer process, int position) {
+		Inflater inflater = new Inflater();
+		byte[] sink = new byte[65536];
+		int pos = position + 8;
+		try {
+			while (!inflater.finished() && !inflater.needsDictionary()) {
+				byte[] page = readMemory(process, pos, 4096 - (pos & 4095));
+				if (page == null) {
+					return -1;
+				}
+				pos += page.length;
+				inflater.setInput(page);
+				while (inflater.inflate(sink) > 0) {
+				}
+			}
+			return inflater.finished() ? 8 + (int) inflater.getBytesRead() : -1;
+		} catch (DataFormatException e) {
+			return -1;
+		} finally {
+			inflater.end();
+		}
 	}
 
 	public void saveSWFs(String uri, int pid, Object[] things) {
