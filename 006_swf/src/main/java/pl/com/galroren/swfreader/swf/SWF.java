@@ -114,6 +114,7 @@ public class SWF extends AbstractSWF {
 							} catch (Exception e) {
 								e.printStackTrace();
 								SWF.LOGGER.error("Exception in DoAction parser", e);
+								tags.remove(tags.size() - 1);
 								new Tag(pos, type, date, this);
 							}
 						} else if (type == 59) {
@@ -121,6 +122,7 @@ public class SWF extends AbstractSWF {
 								new DoInitAction(pos, type, date, this);
 							} catch (Exception e) {
 								SWF.LOGGER.error("Exception in DoInitAction parser", e);
+								tags.remove(tags.size() - 1);
 								new Tag(pos, type, date, this);
 							}
 						} else if (type == 39) {
@@ -128,6 +130,7 @@ public class SWF extends AbstractSWF {
 								new DefineSprite(pos, type, date, this);
 							} catch (Exception e) {
 								SWF.LOGGER.error("Exception in DefineSprite parser " + pos, e);
+								tags.remove(tags.size() - 1);
 								new Tag(pos, type, date, this);
 							}
 						} else if (type == 34) {
@@ -135,6 +138,7 @@ public class SWF extends AbstractSWF {
 								new DefineButton2(pos, type, date, this);
 							} catch (Exception e) {
 								SWF.LOGGER.error("Exception in DefineButton2 parser", e);
+								tags.remove(tags.size() - 1);
 								new Tag(pos, type, date, this);
 							}
 						} else if (type == 7) {
@@ -142,6 +146,7 @@ public class SWF extends AbstractSWF {
 								new DefineButton(pos, type, date, this);
 							} catch (Exception e) {
 								SWF.LOGGER.error("Exception in DefineButton parser", e);
+								tags.remove(tags.size() - 1);
 								new Tag(pos, type, date, this);
 							}
 						} else if (type == 26) {
@@ -149,6 +154,7 @@ public class SWF extends AbstractSWF {
 								new PlaceObject2(pos, type, date, this);
 							} catch (Exception e) {
 								SWF.LOGGER.error("Exception in PlaceObject2 parser", e);
+								tags.remove(tags.size() - 1);
 								new Tag(pos, type, date, this);
 							}
 						} else if (type == 70) {
@@ -156,6 +162,7 @@ public class SWF extends AbstractSWF {
 								new PlaceObject3(pos, type, date, this);
 							} catch (Exception e) {
 								SWF.LOGGER.error("Exception in PlaceObject3 parser", e);
+								tags.remove(tags.size() - 1);
 								new Tag(pos, type, date, this);
 							}
 						} else if (type == 76) {
@@ -163,6 +170,7 @@ public class SWF extends AbstractSWF {
 								new SymbolClass(pos, type, date, this);
 							} catch (Exception e) {
 								SWF.LOGGER.error("Exception in SymbolClass parser", e);
+								tags.remove(tags.size() - 1);
 								new Tag(pos, type, date, this);
 							}
 						} else {

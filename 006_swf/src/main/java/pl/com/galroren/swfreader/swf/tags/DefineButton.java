@@ -1,6 +1,7 @@
 package pl.com.galroren.swfreader.swf.tags;
 
 import java.nio.ByteOrder;
+import java.util.Arrays;
 
 import pl.com.galroren.swfreader.swf.AbstractSWF;
 import pl.com.galroren.swfreader.swf.as2.actions.container.ActionRecordContainer;
@@ -9,7 +10,8 @@ import pl.com.galroren.swfreader.utils.ByteBufferFlash;
 
 public class DefineButton extends Tag {
 
-    private ByteBufferFlash date;
+    // raw bytes before the actions (button id, button records, end flag)
+    private ByteBufferFlash date1;
     private ByteBufferFlash actions;
     public ActionRecordContainer actionsContainer;
 
@@ -29,8 +31,10 @@ public class DefineButton extends Tag {
         // button id
         date.getShort();
 
-        decodeButtonRecord(date);
-        this.actions = ByteBufferFlash.allocate(date.capacity() - date.position());
+        while (decodeButtonRecord(date) == 1) {
+        }
+        this.date1 = ByteBufferFlash.wrap(Arrays.copyOf(date.array(), date.position()));
+        this.actions = ByteBufferFlash.allocate(date.capacity() - date.position() - 1);
         actions.order(ByteOrder.LITTLE_ENDIAN);
 
         byte[] tmp = new byte[actions.capacity()];
@@ -78,7 +82,7 @@ public class DefineButton extends Tag {
         bbuf.readSBits(nTranslateBits);
     }
 
-    private void decodeButtonRecord(ByteBufferFlash bbuf) {
+    private int decodeButtonRecord(ByteBufferFlash bbuf) {
         // Ordinary button record.
         ByteBufferFlash.syncBits();
         int reserved = bbuf.readUBits(4); // Deberia ser 0.
@@ -88,18 +92,18 @@ public class DefineButton extends Tag {
         boolean up = bbuf.readBit();
 
         if (reserved == 0 && hitTest == false && down == false && over == false && up == false) {
-            return;
+            return 0;
         }
 
         bbuf.unsignedShort(); // charId.
         bbuf.unsignedShort(); // placeDepth.
         decodeMatrix(bbuf);
-        bbuf.get(); // color transform.
+        return 1;
     }
 
     private void refresh() {
         int result = 1; // trailing end byte
-        result += date.capacity();
+        result += date1.capacity();
         result += actions.capacity();
         length = result;
     }
@@ -111,10 +115,10 @@ public class DefineButton extends Tag {
         ByteBufferFlash bbuf = ByteBufferFlash.allocate(length);
         bbuf.order(ByteOrder.LITTLE_ENDIAN);
 
-        date.rewind();
+        date1.rewind();
         actions.rewind();
 
-        bbuf.put(date);
+        bbuf.put(date1);
         bbuf.put(actions);
         bbuf.put((byte) 0);
         bbuf.rewind();

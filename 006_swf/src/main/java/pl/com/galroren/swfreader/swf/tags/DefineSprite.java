@@ -73,6 +73,7 @@ public class DefineSprite extends Tag {
             } else {
                 tags.add(new Tag(this.swf, pos, type, date2));
             }
+            tags.get(tags.size() - 1).longHeader = (h & 0x3f) == 0x3f;
         }
     }
 

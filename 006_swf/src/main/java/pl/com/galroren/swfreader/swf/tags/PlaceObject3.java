@@ -90,13 +90,12 @@ public class PlaceObject3 extends Tag {
         date.readBit();
 
         date.readBit();
-        date.readBit();
-        date.readBit();
-        date.readBit();
+        boolean flagHasOpaqueBackground = date.readBit();
+        boolean flagHasVisible = date.readBit();
         date.readBit();
 
         boolean flagHasClassName = date.readBit();
-        date.readBit();
+        boolean flagHasCacheAsBitmap = date.readBit();
         boolean flagHasBlendMode = date.readBit();
         boolean flagHasFilterList = date.readBit();
 
@@ -136,6 +135,18 @@ public class PlaceObject3 extends Tag {
 
         if (flagHasBlendMode) {
             date.get();
+        }
+
+        if (flagHasCacheAsBitmap) {
+            date.get();
+        }
+
+        if (flagHasVisible) {
+            date.get();
+        }
+
+        if (flagHasOpaqueBackground) {
+            decodeRGBA(date);
         }
 
         int pos2 = date.position();

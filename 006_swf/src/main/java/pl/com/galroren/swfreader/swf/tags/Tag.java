@@ -14,7 +14,7 @@ public class Tag {
 	protected int length;
 	protected AbstractSWF swf;
 	// the record was read with the long header (UI32 length) although it is short
-	private boolean longHeader;
+	boolean longHeader;
 
 	/**
 	 * a top-level tag read at byte offset pos; it joins swf.tags

@@ -22,7 +22,7 @@ public class ActionGoToLabel extends ActionRecord2 {
 		
 		readString(bbuf);
 
-		if (bbuf.position() != (bbuf.capacity()-1))
+		if (bbuf.position() != bbuf.capacity())
 			return false;
 		
 		return true;

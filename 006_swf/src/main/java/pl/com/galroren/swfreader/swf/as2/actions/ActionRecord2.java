@@ -137,12 +137,13 @@ public class ActionRecord2 extends SwfTools implements ActionConstants {
 
     /**
      * A record with data encodes as code, UI16 little-endian length, then data; for example, 2
-     * data bytes give 5 bytes. Without data, only the code byte is written.
+     * data bytes give 5 bytes; a code from 0x80 up keeps its length even with no data. Otherwise only
+     * the code byte is written.
      */
     public byte[] getBytes() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteBuffer bbuf;
-        if (date != null && date.length > 0) {
+        if (date != null && (date.length > 0 || actionCode >= 0x80)) {
             bbuf = ByteBuffer.allocate(3 + date.length);
             bbuf.order(ByteOrder.LITTLE_ENDIAN);
             bbuf.put((byte) actionCode);

@@ -124,12 +124,11 @@ public class ActionRepairer implements ActionConstants {
 					bbuf.position(0);
 					bbuf.get(date, 0, date.length - 1);
 					
-					action.setDate(date);
-					
 
 				}else {
 					logger.error("tere is no date for this opcode " + code);
 				}
+				action.setDate(date);
 				
 				break;
 			}
