@@ -93,6 +93,18 @@ public class SwfFileTest {
 	}
 
 	@Test
+	public void tagEditorReplacesADecodedAs2TagsData() throws Exception {
+		SWF swf = new SWF(sample("soundmanager2.swf"), null);
+		Tag doAction = swf.tags.get(4);
+		GUI_Tag editor = new GUI_Tag(swf, null);
+		((JComboBox<?>) field(editor, "TagsComboBox")).setSelectedItem(doAction);
+		byte[] actions = { 0x07, 0x00 }; // stop, end
+		setField(editor, "date", actions);
+		find(editor.getContentPane(), AbstractButton.class, "Replace").doClick();
+		assertArrayEquals(actions, saveAndOpen(swf, 0).tags.get(4).getDate().array());
+	}
+
+	@Test
 	public void optionsSwitchSetsUtf8() {
 		AbstractSWF.isEnableUTF = false;
 		GUI_Options options = new GUI_Options(null, null);

@@ -260,6 +260,15 @@ public class GUI_Tag extends JInternalFrame {
 					doABC.setopcode(Integer.parseInt(op_tf.getText()));
 				} else {
 					Tag t = selectedTag;
+					if (t.getClass() != Tag.class) {
+						// a decoded tag writes its decoded data on save: a plain tag takes its place
+						int posId = swf.tags.indexOf(t);
+						swf.tags.remove(t);
+						swf.doABCTags.remove(t);
+						new Tag(Integer.parseInt(op_tf.getText()), date, posId, swf);
+						init();
+						return;
+					}
 					t.setDate(date);
 					t.setopcode(Integer.parseInt(op_tf.getText()));
 				}
