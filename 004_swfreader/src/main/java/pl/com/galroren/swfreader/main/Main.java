@@ -17,8 +17,17 @@ import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
 
 import pl.com.galroren.swfreader.gui.calculator.GUI_Calculator;
+import pl.com.galroren.swfreader.gui.doabc.GUI_class_info;
+import pl.com.galroren.swfreader.gui.doabc.GUI_cpool_info;
+import pl.com.galroren.swfreader.gui.doabc.GUI_instance_info;
+import pl.com.galroren.swfreader.gui.doabc.GUI_method_info;
+import pl.com.galroren.swfreader.gui.doabc.GUI_names;
+import pl.com.galroren.swfreader.gui.doabc.GUI_script_info;
+import pl.com.galroren.swfreader.gui.doabc.GUI_traits_info;
 import pl.com.galroren.swfreader.gui.swfreader.GUI_Options;
 import pl.com.galroren.swfreader.gui.swfreader.GUI_ReadMemory;
 import pl.com.galroren.swfreader.gui.swfreader.GUI_Tag;
@@ -29,6 +38,8 @@ import pl.com.galroren.swfreader.memory.MemoryControll;
 import pl.com.galroren.swfreader.messages.Message;
 import pl.com.galroren.swfreader.swf.AbstractSWF;
 import pl.com.galroren.swfreader.swf.SWF;
+import pl.com.galroren.swfreader.swf.as3.abcfile.AbcFile;
+import pl.com.galroren.swfreader.swf.tags.DoABC;
 
 /**
  * The main window: a desktop for the program's windows, with the menu bar, the loading bar and the heap gauge
@@ -42,6 +53,8 @@ public class Main extends JFrame implements IGUIswfReader, IMain {
 	private SWF swf;
 	private File file;
 	private GUI_wczytywanie gw;
+	// the DoABC whose menu was used last
+	private DoABC currentDoABC;
 
 	public static void main(String[] args) {
 		SwingUtilities.invokeLater(() -> {
@@ -108,7 +121,44 @@ public class Main extends JFrame implements IGUIswfReader, IMain {
 		if (swf == null)
 			return;
 		swfMenu.add(item("Tag editor", e -> show(new GUI_Tag(swf, this))));
+		for (DoABC doabc : swf.getDoABC())
+			swfMenu.add(doABCMenu(doabc));
 		swfMenu.add(item("Options", e -> show(new GUI_Options(swf, this))));
+	}
+
+	/**
+	 * the windows of one DoABC's ABC data; a window that lists a table is offered when the table has entries
+	 */
+	private JMenu doABCMenu(DoABC doabc) {
+		AbcFile abc = doabc.getAbcData();
+		JMenu menu = new JMenu(doabc.toString());
+		menu.add(item("cpool_info", e -> show(new GUI_cpool_info(abc.getConstant_pool(), this))));
+		menu.add(item("names", e -> show(new GUI_names(abc.getConstant_pool()))));
+		if (!abc.ENinstance_info.isEmpty()) {
+			menu.add(item("instance_info", e -> show(new GUI_instance_info(swf, this, doabc))));
+			menu.add(item("class_info", e -> show(new GUI_class_info(swf, this, doabc))));
+		}
+		if (!abc.ENscript_info.isEmpty())
+			menu.add(item("script_info", e -> show(new GUI_script_info(swf, this, doabc))));
+		if (!abc.ENmethod_info.isEmpty())
+			menu.add(item("method_info", e -> show(new GUI_method_info(swf, doabc))));
+		menu.add(item("traits_info",
+				e -> show(new GUI_traits_info(abc.getConstant_pool(), swf, abc.ENtrait_info, doabc))));
+		menu.addMenuListener(new MenuListener() {
+			@Override
+			public void menuSelected(MenuEvent e) {
+				currentDoABC = doabc;
+			}
+
+			@Override
+			public void menuDeselected(MenuEvent e) {
+			}
+
+			@Override
+			public void menuCanceled(MenuEvent e) {
+			}
+		});
+		return menu;
 	}
 
 	public void open(File file) {
@@ -166,6 +216,8 @@ public class Main extends JFrame implements IGUIswfReader, IMain {
 
 	@Override
 	public void showNames() {
+		if (currentDoABC != null)
+			show(new GUI_names(currentDoABC.getAbcData().getConstant_pool()));
 	}
 
 	@Override

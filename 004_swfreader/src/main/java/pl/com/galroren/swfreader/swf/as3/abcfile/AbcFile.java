@@ -39,7 +39,7 @@ public class AbcFile {
 	public List<InstanceInfo> ENinstance_info = new ArrayList<InstanceInfo>();
 	public List<ClassInfo> ENclass_info = new ArrayList<ClassInfo>();
 	public List<ScriptInfo> ENscript_info = new ArrayList<ScriptInfo>();
-	public List<TraitInfo> ENtrait_info = new ArrayList<TraitInfo>();
+	public ArrayList<TraitInfo> ENtrait_info = new ArrayList<TraitInfo>();
 	public List<OptionInfo> ENoption_info = new ArrayList<OptionInfo>();
 	public List<ExceptionInfo> ENexception_info = new ArrayList<ExceptionInfo>();
 
