@@ -126,8 +126,8 @@ public class DecompilerImpl implements Decompiler {
     private DataTypeValue second;
     private DataTypeValue runtimeName;
     private DataTypeValue runtimeNamespace;
-    private b currentJump;
-    private b forEachJump;
+    private Jump currentJump;
+    private Jump forEachJump;
     private DataTypeValue[] registers = new DataTypeValue[260];
     private DataTypeValue killedRegister = null;
     private StringBuilder nsName = new StringBuilder();
@@ -157,7 +157,7 @@ public class DecompilerImpl implements Decompiler {
         this.abc = method.getMethodBodyInfo().abc;
         this.methodBody = cont.getMethodBodyInfo();
         this.method = method;
-        this.currentJump = new b(method.getMethodBodyInfo().getCode_length(), a.JumpTypeIf);
+        this.currentJump = new Jump(method.getMethodBodyInfo().getCode_length(), JumpType.JumpTypeIf);
         StackFactory.getJumpstack().push(this.currentJump);
 
         for (loopIndex = 0; loopIndex < 260; ++loopIndex) {
@@ -177,7 +177,7 @@ public class DecompilerImpl implements Decompiler {
             if (method.getMethodInfo().getParam_count() > 0 && !method.getMethodInfo().getParam_info().isEmpty()) {
                 first.name = (String) method.getMethodInfo().getParam_info_string().get(loopIndex);
             } else {
-                f.a(text, "param%d", (loopIndex + 1));
+                Formatting.format(text, "param%d", (loopIndex + 1));
                 first.name = text.toString();
             }
             registers[loopIndex + 1] = first;
@@ -207,23 +207,23 @@ public class DecompilerImpl implements Decompiler {
 
                 // close the blocks which end at the current position
                 while (!StackFactory.getJumpstack().empty()) {
-                    currentJump = (b) StackFactory.getJumpstack().peek();
-                    if (currentJump.k == a.JumpTypeCatch
+                    currentJump = (Jump) StackFactory.getJumpstack().peek();
+                    if (currentJump.type == JumpType.JumpTypeCatch
                             && ((ExceptionInfo) container.getMethodBodyInfo().getException_info().get(0)).catchEnd == currentPosition) {
                         currentJump = null;
                         jumpStack.pop();
                         addBrace(false);
                         continue;
                     }
-                    if (((b) jumpStack.peek()).a != currentPosition) {
+                    if (((Jump) jumpStack.peek()).offset != currentPosition) {
                         break;
                     }
-                    if (currentJump.k != a.JumpTypeWhile) {
-                        if (currentJump.k == a.JumpTypeConditionalOperator) {
-                            currentJump.a_6.i = (DataTypeValue) stack.pop();
-                            f.a(text, "%s ? %s : %s", currentJump.a_7, currentJump.a_6.h.name,
-                                    currentJump.a_6.i.name);
-                            stack.push(newValue(currentJump.a_6.i.multiNameIndex, text.toString()));
+                    if (currentJump.type != JumpType.JumpTypeWhile) {
+                        if (currentJump.type == JumpType.JumpTypeConditionalOperator) {
+                            currentJump.pair.second = (DataTypeValue) stack.pop();
+                            Formatting.format(text, "%s ? %s : %s", currentJump.label, currentJump.pair.first.name,
+                                    currentJump.pair.second.name);
+                            stack.push(newValue(currentJump.pair.second.multiNameIndex, text.toString()));
                             currentJump = null;
                             jumpStack.pop();
                             addBrace(false);
@@ -232,24 +232,24 @@ public class DecompilerImpl implements Decompiler {
                             lines.pop();
                             continue;
                         }
-                        if (currentJump.b == 0) {
+                        if (currentJump.end == 0) {
                             currentJump = null;
                             jumpStack.pop();
                             addBrace(false);
                             continue;
                         } else {
-                            currentJump.a = currentJump.b;
-                            currentJump.b = 0;
+                            currentJump.offset = currentJump.end;
+                            currentJump.end = 0;
                             addBrace(false);
                             addLine(new StringBuilder("else"));
                             addBrace(true);
                             continue;
                         }
                     }
-                    if (!currentJump.a_3) {
+                    if (!currentJump.isConditional) {
                         break;
                     }
-                    currentPosition = currentJump.d;
+                    currentPosition = currentJump.start;
                     instr = container.getInstructionByOffset(currentPosition);
                     idx = container.getPosId(instr);
                     currentJump = null;
@@ -261,7 +261,7 @@ public class DecompilerImpl implements Decompiler {
                     if (ex.getFrom() == instr.getPosition()) {
                         addLine("try");
                         addBrace(true);
-                        currentJump = new b(container.getMethodBodyInfo().getException_info().indexOf(ex), a.JumpTypeTry);
+                        currentJump = new Jump(container.getMethodBodyInfo().getException_info().indexOf(ex), JumpType.JumpTypeTry);
                         jumpStack.push(currentJump);
                         break;
                     }
@@ -278,7 +278,7 @@ public class DecompilerImpl implements Decompiler {
                             break;
                         }
 
-                        f.a(text, "throw %s;", first.name);
+                        Formatting.format(text, "throw %s;", first.name);
                         addLine(text);
                         break;
                     case 4:
@@ -288,7 +288,7 @@ public class DecompilerImpl implements Decompiler {
                         addInternal(text);
                         popRuntimeName(multinameKind, stack);
                         first = (DataTypeValue) stack.pop();
-                        f.a(text, "super.%s", typeName);
+                        Formatting.format(text, "super.%s", typeName);
                         stack.push(newValue(index, text.toString()));
                         break;
                     case 5:
@@ -302,7 +302,7 @@ public class DecompilerImpl implements Decompiler {
                         break;
                     case 8:
                         index = ((InstructionKill) instr).getIndex();
-                        f.a(text, "kill %d", index);
+                        Formatting.format(text, "kill %d", index);
                         addInternal(text);
                         killedRegister = registers[index];
                         if (registers[index] != null) {
@@ -334,12 +334,12 @@ public class DecompilerImpl implements Decompiler {
                         InstructionJump jump = (InstructionJump) instr;
                         IInstruction target = jump.getTarget();
                         jumpTarget = target.getPosition();
-                        f.a(text, "jump %03d", jumpTarget);
+                        Formatting.format(text, "jump %03d", jumpTarget);
                         addInternal(text);
-                        currentJump = (b) jumpStack.peek();
-                        forEachJump = findJump(jumpStack, a.JumpTypeForEach);
-                        b whileJump = findJump(jumpStack, a.JumpTypeWhile);
-                        if (currentJump.k == a.JumpTypeTry
+                        currentJump = (Jump) jumpStack.peek();
+                        forEachJump = findJump(jumpStack, JumpType.JumpTypeForEach);
+                        Jump whileJump = findJump(jumpStack, JumpType.JumpTypeWhile);
+                        if (currentJump.type == JumpType.JumpTypeTry
                                 && ((ExceptionInfo) methodBody.getException_info().get(0)).getTo() == currentPosition) {
                             ((ExceptionInfo) methodBody.getException_info().get(0)).catchEnd = jumpTarget;
                             currentJump = null;
@@ -347,76 +347,76 @@ public class DecompilerImpl implements Decompiler {
                             addBrace(false);
                             break;
                         }
-                        if (currentJump.k == a.JumpTypeCatch
+                        if (currentJump.type == JumpType.JumpTypeCatch
                                 && ((ExceptionInfo) methodBody.getException_info().get(0)).catchEnd == jumpTarget) {
                             currentJump = null;
                             jumpStack.pop();
                             addBrace(false);
                             break;
                         }
-                        if (currentJump.k == a.JumpTypeCatch
+                        if (currentJump.type == JumpType.JumpTypeCatch
                                 && ((ExceptionInfo) methodBody.getException_info().get(0)).catchEnd == 0
                                 && ((ExceptionInfo) methodBody.getException_info().get(0)).getExc_type() == 0) {
                             break;
                         }
-                        if (currentJump.k == a.JumpTypeSwitch && !currentJump.a_5.g) {
-                            currentJump.a_5.g = true;
-                            currentJump.a_5.x = currentPosition + 3;
+                        if (currentJump.type == JumpType.JumpTypeSwitch && !currentJump.location.isFirst) {
+                            currentJump.location.isFirst = true;
+                            currentJump.location.x = currentPosition + 3;
                         } else {
-                            if (currentJump.k == a.JumpTypeSwitch && currentJump.a_5.y <= jumpTarget) {
-                                f.a(text, "break;");
+                            if (currentJump.type == JumpType.JumpTypeSwitch && currentJump.location.y <= jumpTarget) {
+                                Formatting.format(text, "break;");
                                 addLine(text);
-                                if (!currentJump.a_5.f) {
-                                    idx = findPosId(currentJump.a_5.x);
+                                if (!currentJump.location.isLast) {
+                                    idx = findPosId(currentJump.location.x);
                                     break;
                                 }
-                                int switchEnd = currentJump.a_5.y - 1;
+                                int switchEnd = currentJump.location.y - 1;
                                 currentJump = null;
                                 jumpStack.pop();
                                 addBrace(false);
                                 idx = findPosId(switchEnd);
                                 break;
                             }
-                            if (whileJump != null && whileJump.a <= jumpTarget) {
-                                f.a(text, "break;");
+                            if (whileJump != null && whileJump.offset <= jumpTarget) {
+                                Formatting.format(text, "break;");
                                 addLine(text);
                                 break;
                             }
-                            if (currentJump.k == a.JumpTypeWhile && !currentJump.a_3) {
-                                currentJump.a_3 = true;
-                                currentJump.b_2 = true;
-                                currentJump.d = currentPosition + 4;
-                                f.a(text, "while(true)");
+                            if (currentJump.type == JumpType.JumpTypeWhile && !currentJump.isConditional) {
+                                currentJump.isConditional = true;
+                                currentJump.isInverted = true;
+                                currentJump.start = currentPosition + 4;
+                                Formatting.format(text, "while(true)");
                                 addLine(text);
                                 addBrace(true);
                             } else {
-                                if (forEachJump != null && forEachJump.a == jumpTarget) {
-                                    f.a(text, "continue;");
+                                if (forEachJump != null && forEachJump.offset == jumpTarget) {
+                                    Formatting.format(text, "continue;");
                                     addLine(text);
                                     break;
                                 }
-                                if (currentJump.k == a.JumpTypeIf && stack.size() > 0
+                                if (currentJump.type == JumpType.JumpTypeIf && stack.size() > 0
                                         && (((IInstruction) container.getInstructions()
                                         .get(container.getPosId(jump) + 1)).getOpcode().getOpcode() < 12
                                         || ((IInstruction) container.getInstructions()
                                         .get(container.getPosId(jump) + 1)).getOpcode().getOpcode() > 26)
-                                        && d.a(lines, j.LineTypeIf)) {
+                                        && Line.isSecondFromTop(lines, LineType.LineTypeIf)) {
                                     addInternal("conditional operator");
-                                    currentJump.k = a.JumpTypeConditionalOperator;
-                                    currentJump.a = jumpTarget;
-                                    currentJump.a_6 = new i();
-                                    currentJump.a_6.h = (DataTypeValue) stack.pop();
+                                    currentJump.type = JumpType.JumpTypeConditionalOperator;
+                                    currentJump.offset = jumpTarget;
+                                    currentJump.pair = new OperandPair();
+                                    currentJump.pair.first = (DataTypeValue) stack.pop();
                                     break;
                                 }
                                 if (target.getOpcode().getOpcode() == 50) {
                                     object_reg = ((InstructionHasnext2) target).getObject_reg();
-                                    currentJump.a_4 = new h();
-                                    currentJump.a_4.c = registers[object_reg];
-                                    currentJump.a_4.a = jumpTarget;
+                                    currentJump.operands = new StackSlot();
+                                    currentJump.operands.left = registers[object_reg];
+                                    currentJump.operands.index = jumpTarget;
                                     break;
                                 }
-                                if (forEachJump != null && target.getOpcode().getOpcode() == 8 && jumpTarget > forEachJump.a) {
-                                    f.a(text, "break;");
+                                if (forEachJump != null && target.getOpcode().getOpcode() == 8 && jumpTarget > forEachJump.offset) {
+                                    Formatting.format(text, "break;");
                                     addLine(text);
                                     break;
                                 }
@@ -426,15 +426,15 @@ public class DecompilerImpl implements Decompiler {
                                             .getPosition() == jumpTarget) {
                                         addLine("do");
                                         addBrace(true);
-                                        jumpStack.push(new b(jumpTarget, a.JumpTypeDo));
+                                        jumpStack.push(new Jump(jumpTarget, JumpType.JumpTypeDo));
                                     } else {
-                                        jumpStack.push(new b(jumpTarget, a.JumpTypeWhile));
+                                        jumpStack.push(new Jump(jumpTarget, JumpType.JumpTypeWhile));
                                     }
                                     idx = container.getPosId(jump.getTarget()) - 1;
                                     break;
                                 }
-                                if (currentJump.k == a.JumpTypeIf && currentJump.a_7.length() > 0) {
-                                    currentJump.b = jumpTarget;
+                                if (currentJump.type == JumpType.JumpTypeIf && currentJump.label.length() > 0) {
+                                    currentJump.end = jumpTarget;
                                     break;
                                 }
                             }
@@ -451,47 +451,47 @@ public class DecompilerImpl implements Decompiler {
                         if (lookupin.case_offsets.size() > 1) {
                             offset = (Integer) lookupin.case_offsets.get(index + 1);
                             arg_count = lookupin.maxindex;
-                            f.a(text, "lookupswitch %d %d", index, offset);
+                            Formatting.format(text, "lookupswitch %d %d", index, offset);
                             addInternal(text);
-                            currentJump = (b) jumpStack.peek();
-                            if (currentJump.k == a.JumpTypeSwitch) {
-                                if (currentJump.a_5 == null) {
-                                    currentJump.a_5 = new e();
+                            currentJump = (Jump) jumpStack.peek();
+                            if (currentJump.type == JumpType.JumpTypeSwitch) {
+                                if (currentJump.location == null) {
+                                    currentJump.location = new Location();
                                 }
                                 if (idx + 1 >= container.getInstructions().size()) {
-                                    currentJump.a_5.y = instr.getPosition() + instr.getSize();
+                                    currentJump.location.y = instr.getPosition() + instr.getSize();
                                 } else {
-                                    currentJump.a_5.y = ((IInstruction) container.getInstructions()
+                                    currentJump.location.y = ((IInstruction) container.getInstructions()
                                             .get(container.getPosId(lookupin) + 1)).getPosition();
                                 }
                                 if (index < 0 || index >= arg_count) {
-                                    currentJump.a_5.f = true;
-                                    f.a(text, "default:");
+                                    currentJump.location.isLast = true;
+                                    Formatting.format(text, "default:");
                                     addLine(text);
                                 }
                             } else {
-                                if (currentJump.k == a.JumpTypeWhile && arg_count == 0 && index == 0) {
-                                    currentJump.k = a.JumpTypeSwitch;
-                                    currentJump.a_5 = new e();
-                                    currentJump.a_5.y = currentPosition + 1;
-                                    currentJump.a_5.f = true;
-                                    currentJump.a_5.g = true;
+                                if (currentJump.type == JumpType.JumpTypeWhile && arg_count == 0 && index == 0) {
+                                    currentJump.type = JumpType.JumpTypeSwitch;
+                                    currentJump.location = new Location();
+                                    currentJump.location.y = currentPosition + 1;
+                                    currentJump.location.isLast = true;
+                                    currentJump.location.isFirst = true;
 
                                     if (killedRegister != null) {
-                                        if (d.a(lines, j.LineTypeWhile)
-                                                && !((d) lines.peek()).b.contains("while(true)")) {
+                                        if (Line.isSecondFromTop(lines, LineType.LineTypeWhile)
+                                                && !((Line) lines.peek()).text.contains("while(true)")) {
                                             lines.pop();
                                             lines.pop();
                                         }
-                                        f.a(text, "switch(%s)", killedRegister.name);
+                                        Formatting.format(text, "switch(%s)", killedRegister.name);
                                         addLine(text);
                                     }
                                     addBrace(true);
 
-                                    f.a(text, "default:");
+                                    Formatting.format(text, "default:");
                                     addLine(text);
                                 } else {
-                                    if (currentJump.k == a.JumpTypeCatch
+                                    if (currentJump.type == JumpType.JumpTypeCatch
                                             && ((ExceptionInfo) methodBody.getException_info().get(0)).getExc_type() == 0
                                             && arg_count == 0 && index == -1) {
                                         currentJump = null;
@@ -512,18 +512,18 @@ public class DecompilerImpl implements Decompiler {
                         addInternal("pushwith");
                         first = (DataTypeValue) stack.pop();
                         scope.push(first);
-                        f.a(text, "with(%s)", first.name);
+                        Formatting.format(text, "with(%s)", first.name);
                         addLine(text);
                         addBrace(true);
-                        currentJump = new b(0, a.JumpTypeWith);
+                        currentJump = new Jump(0, JumpType.JumpTypeWith);
                         jumpStack.push(currentJump);
                         break;
 
                     case 29:
-                        f.a(text, "popscope");
+                        Formatting.format(text, "popscope");
                         addInternal(text);
-                        currentJump = (b) jumpStack.peek();
-                        if (currentJump.k == a.JumpTypeWith) {
+                        currentJump = (Jump) jumpStack.peek();
+                        if (currentJump.type == JumpType.JumpTypeWith) {
                             currentJump = null;
                             jumpStack.pop();
                             addBrace(false);
@@ -531,7 +531,7 @@ public class DecompilerImpl implements Decompiler {
                         break;
 
                     case 30:
-                        f.a(text, "nextname");
+                        Formatting.format(text, "nextname");
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
                         second = (DataTypeValue) stack.pop();
@@ -542,26 +542,26 @@ public class DecompilerImpl implements Decompiler {
                         break;
 
                     case 32:
-                        f.a(text, "pushnull");
+                        Formatting.format(text, "pushnull");
                         addInternal(text);
                         first = newValue(abc.getConstant_pool().objectMultinameIndex, "null");
                         stack.push(first);
                         break;
 
                     case 33:
-                        f.a(text, "pushundefined");
+                        Formatting.format(text, "pushundefined");
                         addInternal(text);
                         stack.push(newValue(abc.getConstant_pool().undefinedMultinameIndex, "undefined"));
                         break;
 
                     case 35:
-                        f.a(text, "nextvalue");
+                        Formatting.format(text, "nextvalue");
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
                         second = (DataTypeValue) stack.pop();
-                        currentJump = (b) jumpStack.peek();
-                        if (currentJump.a_4 != null && currentJump.a_4.g != null) {
-                            stack.push(currentJump.a_4.g);
+                        currentJump = (Jump) jumpStack.peek();
+                        if (currentJump.operands != null && currentJump.operands.right != null) {
+                            stack.push(currentJump.operands.right);
                         } else {
                             first = newValue(abc.getConstant_pool().objectMultinameIndex, "__nextvalue");
                             stack.push(first);
@@ -572,26 +572,26 @@ public class DecompilerImpl implements Decompiler {
                         InstructionPushbyte pushbyte = (InstructionPushbyte) instr;
                         byteValue = pushbyte.getByte_value();
                         ByteBufferFlash.unsignedByte((byte) byteValue);
-                        f.a(text, "pushbyte %d", byteValue);
+                        Formatting.format(text, "pushbyte %d", byteValue);
                         addInternal(text);
-                        f.a(text, "%d", byteValue);
+                        Formatting.format(text, "%d", byteValue);
                         first = newValue(abc.getConstant_pool().intMultinameIndex, text);
                         stack.push(first);
                         break;
 
                     case 37:
                         InstructionPushshort pushshort = (InstructionPushshort) instr;
-                        f.a(text, "pushshort %d", pushshort.getValue());
+                        Formatting.format(text, "pushshort %d", pushshort.getValue());
                         addInternal(text);
-                        f.a(text, "%d", pushshort.getValue());
+                        Formatting.format(text, "%d", pushshort.getValue());
                         first = newValue(abc.getConstant_pool().intMultinameIndex, text);
                         stack.push(first);
                         break;
 
                     case 38:
-                        f.a(text, "pushtrue");
+                        Formatting.format(text, "pushtrue");
                         addInternal(text);
-                        f.a(text, "true");
+                        Formatting.format(text, "true");
                         first = newValue(abc.getConstant_pool().booleanMultinameIndex, text);
                         first.knownValue = true;
                         first.value.boolValue = true;
@@ -600,9 +600,9 @@ public class DecompilerImpl implements Decompiler {
                         break;
 
                     case 39:
-                        f.a(text, "pushfalse");
+                        Formatting.format(text, "pushfalse");
                         addInternal(text);
-                        f.a(text, "false");
+                        Formatting.format(text, "false");
                         first = newValue(abc.getConstant_pool().booleanMultinameIndex, text);
                         first.knownValue = true;
                         first.value.boolValue = false;
@@ -611,31 +611,31 @@ public class DecompilerImpl implements Decompiler {
                         break;
 
                     case 40:
-                        f.a(text, "pushnan");
+                        Formatting.format(text, "pushnan");
                         addInternal(text);
-                        f.a(text, "NaN");
+                        Formatting.format(text, "NaN");
                         first = newValue(abc.getConstant_pool().intMultinameIndex, text);
                         stack.push(first);
                         break;
 
                     case 41:
-                        f.a(text, "pop");
+                        Formatting.format(text, "pop");
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
                         if (first.printPopCommand) {
-                            f.a(text, ("%s;"), first.name);
+                            Formatting.format(text, ("%s;"), first.name);
                             addLine(text);
                         }
                         break;
 
                     case 42:
-                        f.a(text, "dup");
+                        Formatting.format(text, "dup");
                         first = (DataTypeValue) stack.peek();
                         stack.push(first);
                         break;
 
                     case 43:
-                        f.a(text, "swap");
+                        Formatting.format(text, "swap");
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
                         second = (DataTypeValue) stack.pop();
@@ -649,7 +649,7 @@ public class DecompilerImpl implements Decompiler {
                     case 44:
                         InstructionPushstring pushstring = (InstructionPushstring) instr;
                         index = pushstring.getIndex();
-                        f.a(text, "pushstring");
+                        Formatting.format(text, "pushstring");
                         addInternal(text);
                         text.setLength(0);
                         text.append(abc.getConstant_pool().getString(index));
@@ -662,10 +662,10 @@ public class DecompilerImpl implements Decompiler {
                     case 45:
                         InstructionPushint pushIntI = (InstructionPushint) instr;
                         index = pushIntI.getIndex();
-                        f.a(text, "pushint %08x",
+                        Formatting.format(text, "pushint %08x",
                                 abc.getConstant_pool().getInts(index));
                         addInternal(text);
-                        f.a(text, "%d", abc.getConstant_pool().getInts(index));
+                        Formatting.format(text, "%d", abc.getConstant_pool().getInts(index));
                         first = newValue(abc.getConstant_pool().intMultinameIndex, text);
                         stack.push(first);
                         break;
@@ -673,16 +673,16 @@ public class DecompilerImpl implements Decompiler {
                     case 47:
                         InstructionPushdouble pushdouble = (InstructionPushdouble) instr;
                         index = pushdouble.getIndex();
-                        f.a(text, "pushdouble %.02f",
+                        Formatting.format(text, "pushdouble %.02f",
                                 abc.getConstant_pool().getDoubles(index));
                         addInternal(text);
-                        f.a(text, "%.02f", abc.getConstant_pool().getDoubles(index));
+                        Formatting.format(text, "%.02f", abc.getConstant_pool().getDoubles(index));
                         first = newValue(abc.getConstant_pool().numberMultinameIndex, text);
                         stack.push(first);
                         break;
 
                     case 48:
-                        f.a(text, "pushscope");
+                        Formatting.format(text, "pushscope");
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
                         scope.push(first);
@@ -692,7 +692,7 @@ public class DecompilerImpl implements Decompiler {
                         InstructionHasnext2 hasnext2 = (InstructionHasnext2) instr;
                         object_reg = hasnext2.getObject_reg();
                         index_reg = hasnext2.getIndex_reg();
-                        f.a(text, "hasnext2 %d %d", object_reg, index_reg);
+                        Formatting.format(text, "hasnext2 %d %d", object_reg, index_reg);
                         addInternal(text);
                         first = newValue(abc.getConstant_pool().booleanMultinameIndex, "<to complete>");
                         stack.push(first);
@@ -701,7 +701,7 @@ public class DecompilerImpl implements Decompiler {
                     case 64:
                         InstructionNewfunction newfunction = (InstructionNewfunction) instr;
                         index = newfunction.getIndex();
-                        f.a(text, "newfunction %d", index);
+                        Formatting.format(text, "newfunction %d", index);
                         addInternal(text);
                         functionName(text, 10000, index);
                         first = newValue(abc.getConstant_pool().functionMultinameIndex, text);
@@ -730,12 +730,12 @@ public class DecompilerImpl implements Decompiler {
                     case 65:
                         InstructionCall icall = (InstructionCall) instr;
                         arg_count = icall.getArg_count();
-                        f.a(text, "call %d", arg_count);
+                        Formatting.format(text, "call %d", arg_count);
                         addInternal(text);
                         formatArguments(text, 10000, arg_count, stack);
                         first = (DataTypeValue) stack.pop();
                         second = (DataTypeValue) stack.pop();
-                        f.a(expr, "%s%s", second.name, text);
+                        Formatting.format(expr, "%s%s", second.name, text);
                         first = newValue(0, expr);
                         stack.push(first);
                         first.printPopCommand = true;
@@ -744,16 +744,16 @@ public class DecompilerImpl implements Decompiler {
                     case 66:
                         InstructionConstruct construct = (InstructionConstruct) instr;
                         arg_count = construct.getArg_count();
-                        f.a(text, "construct %d", arg_count);
+                        Formatting.format(text, "construct %d", arg_count);
                         addInternal(text);
                         formatArguments(text, 10000, arg_count, stack);
                         first = (DataTypeValue) stack.pop();
                         if (first.multiNameIndex != null) {
                             if (first.name.length() == 0) {
                                 resolveMultiname(first.multiNameIndex, nsName, typeName);
-                                f.a(expr, "new %s%s", typeName, text);
+                                Formatting.format(expr, "new %s%s", typeName, text);
                             } else {
-                                f.a(expr, "new %s%s", first.name, text);
+                                Formatting.format(expr, "new %s%s", first.name, text);
                             }
                         } else {
                             expr.setLength(0);
@@ -769,12 +769,12 @@ public class DecompilerImpl implements Decompiler {
                         index = callsuper.getIndex();
                         arg_count = callsuper.getArg_count();
                         multinameKind = resolveMultiname(index, nsName, typeName);
-                        f.a(text, "callsuper %s.%s %d", nsName, typeName, arg_count);
+                        Formatting.format(text, "callsuper %s.%s %d", nsName, typeName, arg_count);
                         addInternal(text);
                         formatArguments(text, 10000, arg_count, stack);
                         popRuntimeName(multinameKind, stack);
                         second = (DataTypeValue) stack.pop();
-                        f.a(expr, "super.%s%s", typeName, text);
+                        Formatting.format(expr, "super.%s%s", typeName, text);
                         stack.push(newValue(index, expr));
                         break;
 
@@ -783,7 +783,7 @@ public class DecompilerImpl implements Decompiler {
                         index = callproperty.getIndex();
                         arg_count = callproperty.getArg_count();
                         multinameKind = resolveMultiname(index, nsName, typeName);
-                        f.a(text, "callproperty %s.%s %d", nsName, typeName, arg_count);
+                        Formatting.format(text, "callproperty %s.%s %d", nsName, typeName, arg_count);
                         addInternal(text);
                         text.setLength(0);
                         text.append(typeName);
@@ -793,9 +793,9 @@ public class DecompilerImpl implements Decompiler {
                         first = newValue(index, "");
                         stack.push(first);
                         if (runtimeName != null) {
-                            f.a(expr, "%s[%s]", second.name, runtimeName.name);
+                            Formatting.format(expr, "%s[%s]", second.name, runtimeName.name);
                         } else if (second.name.length() == 0 || typeName.equals(second.name) || second.name.equals("this")) {
-                            f.a(expr, "%s", text);
+                            Formatting.format(expr, "%s", text);
                         } else {
                             formatUnary(expr, 10000, "%s.", second.name);
                             expr.append(text);
@@ -804,17 +804,17 @@ public class DecompilerImpl implements Decompiler {
                         break;
 
                     case 71:
-                        f.a(text, "returnvoid");
+                        Formatting.format(text, "returnvoid");
                         addInternal(text);
                         if (idx != (container.getInstructions().size() - 1)) {
                             addLine("return;");
                         }
-                        currentJump = (b) jumpStack.peek();
-                        if (currentJump.k == a.JumpTypeSwitch) {
-                            if (!currentJump.a_5.f) {
-                                idx = findPosId(currentJump.a_5.x);
+                        currentJump = (Jump) jumpStack.peek();
+                        if (currentJump.type == JumpType.JumpTypeSwitch) {
+                            if (!currentJump.location.isLast) {
+                                idx = findPosId(currentJump.location.x);
                             } else {
-                                idx = findPosId(currentJump.a_5.y - 1);
+                                idx = findPosId(currentJump.location.y - 1);
                                 currentJump = null;
                                 jumpStack.pop();
                                 addBrace(false);
@@ -824,16 +824,16 @@ public class DecompilerImpl implements Decompiler {
 
                     case 72:
                         first = (DataTypeValue) stack.pop();
-                        f.a(text, "returnvalue");
+                        Formatting.format(text, "returnvalue");
                         addInternal(text);
-                        f.a(text, "return %s;", first.name);
+                        Formatting.format(text, "return %s;", first.name);
                         addLine(text);
-                        currentJump = (b) jumpStack.peek();
-                        if (currentJump.k == a.JumpTypeSwitch) {
-                            if (!currentJump.a_5.f) {
-                                idx = findPosId(currentJump.a_5.x);
+                        currentJump = (Jump) jumpStack.peek();
+                        if (currentJump.type == JumpType.JumpTypeSwitch) {
+                            if (!currentJump.location.isLast) {
+                                idx = findPosId(currentJump.location.x);
                             } else {
-                                idx = findPosId(currentJump.a_5.y - 1);
+                                idx = findPosId(currentJump.location.y - 1);
                                 currentJump = null;
                                 jumpStack.pop();
                                 addBrace(false);
@@ -844,11 +844,11 @@ public class DecompilerImpl implements Decompiler {
                     case 73:
                         InstructionConstructsuper constructsuper = (InstructionConstructsuper) instr;
                         arg_count = constructsuper.getArg_count();
-                        f.a(text, "constructsuper %d", arg_count);
+                        Formatting.format(text, "constructsuper %d", arg_count);
                         addInternal(text);
                         formatArguments(text, 10000, arg_count, stack);
                         first = (DataTypeValue) stack.pop();
-                        f.a(expr, "super%s;", text);
+                        Formatting.format(expr, "super%s;", text);
                         addLine(expr);
                         break;
 
@@ -857,12 +857,12 @@ public class DecompilerImpl implements Decompiler {
                         arg_count = constructprop.getArg_count();
                         index = constructprop.getIndex();
                         multinameKind = resolveMultiname(index, nsName, typeName);
-                        f.a(text, "constructprop %s.%s %d", nsName, typeName, arg_count);
+                        Formatting.format(text, "constructprop %s.%s %d", nsName, typeName, arg_count);
                         addInternal(text);
                         formatArguments(text, 10000, arg_count, stack);
                         popRuntimeName(multinameKind, stack);
                         first = (DataTypeValue) stack.pop();
-                        f.a(expr, "new %s%s", typeName, text);
+                        Formatting.format(expr, "new %s%s", typeName, text);
                         first = newValue(index, expr);
                         stack.push(first);
                         first.printPopCommand = true;
@@ -873,12 +873,12 @@ public class DecompilerImpl implements Decompiler {
                         arg_count = callsupervoid.getArg_count();
                         index = callsupervoid.getIndex();
                         multinameKind = resolveMultiname(index, nsName, typeName);
-                        f.a(text, "callsupervoid %s.%s %d", nsName, typeName, arg_count);
+                        Formatting.format(text, "callsupervoid %s.%s %d", nsName, typeName, arg_count);
                         addInternal(text);
                         formatArguments(text, 10000, arg_count, stack);
                         popRuntimeName(multinameKind, stack);
                         first = (DataTypeValue) stack.pop();
-                        f.a(expr, "super.%s%s;", typeName, text);
+                        Formatting.format(expr, "super.%s%s;", typeName, text);
                         addLine(expr);
                         break;
 
@@ -887,15 +887,15 @@ public class DecompilerImpl implements Decompiler {
                         arg_count = callpropvoid.getArg_count();
                         index = callpropvoid.getIndex();
                         multinameKind = resolveMultiname(index, nsName, typeName);
-                        f.a(text, "callpropvoid %s.%s %d", nsName, typeName, arg_count);
+                        Formatting.format(text, "callpropvoid %s.%s %d", nsName, typeName, arg_count);
                         addInternal(text);
                         formatArguments(text, 10000, arg_count, stack);
                         popRuntimeName(multinameKind, stack);
                         first = (DataTypeValue) stack.pop();
                         if (first.name.length() <= 0 || (typeName.toString().equals(first.name) || first.name.toString().equals("this"))) {
-                            f.a(expr, "%s%s;", typeName, text);
+                            Formatting.format(expr, "%s%s;", typeName, text);
                         } else {
-                            f.a(expr, "%s.%s%s;", first.name, typeName, text);
+                            Formatting.format(expr, "%s.%s%s;", first.name, typeName, text);
                         }
                         addLine(expr);
                         break;
@@ -903,7 +903,7 @@ public class DecompilerImpl implements Decompiler {
                     case 83:
                         InstructionApplyType applyType = (InstructionApplyType) instr;
                         arg_count = applyType.getArg_count();
-                        f.a(text, "applytype %d", arg_count);
+                        Formatting.format(text, "applytype %d", arg_count);
                         addInternal(text);
                         formatArguments(text, arg_count, stack, false);
                         first = (DataTypeValue) stack.pop();
@@ -915,7 +915,7 @@ public class DecompilerImpl implements Decompiler {
                     case 85:
                         InstructionNewobject newobject = (InstructionNewobject) instr;
                         arg_count = newobject.getArg_count();
-                        f.a(text, "newobject %d", arg_count);
+                        Formatting.format(text, "newobject %d", arg_count);
                         addInternal(text);
                         // each property is popped as value first, then its name
                         List<Map<DataTypeValue, DataTypeValue>> properties = new ArrayList<>();
@@ -934,7 +934,7 @@ public class DecompilerImpl implements Decompiler {
                                 text.append(", ");
                             }
                             second.RemoveQuotation();
-                            f.a(expr, "%s:%s", second.name, first.name);
+                            Formatting.format(expr, "%s:%s", second.name, first.name);
                             text.append(expr);
                         }
                         second = valueOfType("Object", "");
@@ -945,7 +945,7 @@ public class DecompilerImpl implements Decompiler {
                     case 86:
                         InstructionNewarray newarray = (InstructionNewarray) instr;
                         arg_count = newarray.getArg_count();
-                        f.a(text, "newarray %d", arg_count);
+                        Formatting.format(text, "newarray %d", arg_count);
                         addInternal(text);
                         formatArguments(text, arg_count, stack, false);
                         second = valueOfType("Array", "");
@@ -954,7 +954,7 @@ public class DecompilerImpl implements Decompiler {
                         break;
 
                     case 87:
-                        f.a(text, "newactivation");
+                        Formatting.format(text, "newactivation");
                         addInternal(text);
                         first = anyValue("");
                         first.type = DataTypeValue.DataType.DataTypeActivation;
@@ -964,7 +964,7 @@ public class DecompilerImpl implements Decompiler {
                     case 88:
                         InstructionNewclass newclass = (InstructionNewclass) instr;
                         index = newclass.getIndex();
-                        f.a(text, "newclass");
+                        Formatting.format(text, "newclass");
                         addInternal(text);
                         second = (DataTypeValue) stack.pop();
                         first = anyValue("");
@@ -975,12 +975,12 @@ public class DecompilerImpl implements Decompiler {
                     case 89:
                         InstructionGetdescendants getDescendants = (InstructionGetdescendants) instr;
                         index = getDescendants.getIndex();
-                        f.a(text, "getdescendants");
+                        Formatting.format(text, "getdescendants");
                         addInternal(text);
                         multinameKind = resolveMultiname(index, nsName, typeName);
                         popRuntimeName(multinameKind, stack);
                         second = (DataTypeValue) stack.pop();
-                        f.a(text, "%s.descendants(%s)", second.name, typeName);
+                        Formatting.format(text, "%s.descendants(%s)", second.name, typeName);
                         first = valueOfType("XMLList", text.toString());
                         stack.push(first);
                         break;
@@ -1001,13 +1001,13 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(first);
                         if (((ExceptionInfo) methodBody.getException_info().get(index)).getVar_name() == 0
                                 && ((ExceptionInfo) methodBody.getException_info().get(index)).getExc_type() == 0) {
-                            f.a(text, "finally", varName, typeName);
+                            Formatting.format(text, "finally", varName, typeName);
                         } else {
-                            f.a(text, "catch(%s:%s)", varName, typeName);
+                            Formatting.format(text, "catch(%s:%s)", varName, typeName);
                         }
                         addLine(text);
                         addBrace(true);
-                        currentJump = new b(index, a.JumpTypeCatch);
+                        currentJump = new Jump(index, JumpType.JumpTypeCatch);
                         jumpStack.push(currentJump);
                         catchVarSet = false;
                         catchSlotSet = false;
@@ -1017,7 +1017,7 @@ public class DecompilerImpl implements Decompiler {
                         InstructionFindpropstrict findpropstrict = (InstructionFindpropstrict) instr;
                         index = findpropstrict.getIndex();
                         multinameKind = resolveMultiname(index, nsName, typeName);
-                        f.a(text, "findpropstrict %s.%s", nsName, typeName);
+                        Formatting.format(text, "findpropstrict %s.%s", nsName, typeName);
                         addInternal(text);
                         popRuntimeName(multinameKind, stack);
                         stack.push(registers[0]);
@@ -1027,7 +1027,7 @@ public class DecompilerImpl implements Decompiler {
                         InstructionFindproperty findproperty = (InstructionFindproperty) instr;
                         index = findproperty.getIndex();
                         multinameKind = resolveMultiname(index, nsName, typeName);
-                        f.a(text, "findproperty %s.%s", nsName, typeName);
+                        Formatting.format(text, "findproperty %s.%s", nsName, typeName);
                         addInternal(text);
 
                         popRuntimeName(multinameKind, stack);
@@ -1040,7 +1040,7 @@ public class DecompilerImpl implements Decompiler {
                         InstructionGetlex getlex = (InstructionGetlex) instr;
                         index = getlex.getIndex();
                         resolveMultiname(index, nsName, typeName);
-                        f.a(text, "getlex %s.%s", nsName, typeName);
+                        Formatting.format(text, "getlex %s.%s", nsName, typeName);
                         addInternal(text);
                         first = newValue(index, typeName);
                         stack.push(first);
@@ -1055,9 +1055,9 @@ public class DecompilerImpl implements Decompiler {
                         }
                         multinameKind = resolveMultiname(index, nsName, typeName);
                         if (instr.getOpcode() == Opcode.OP_setproperty) {
-                            f.a(text, "setproperty %s.%s", nsName, typeName);
+                            Formatting.format(text, "setproperty %s.%s", nsName, typeName);
                         } else {
-                            f.a(text, "initproperty %s.%s", nsName, typeName);
+                            Formatting.format(text, "initproperty %s.%s", nsName, typeName);
                         }
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
@@ -1067,13 +1067,13 @@ public class DecompilerImpl implements Decompiler {
                         conditionPrefix.append(first.name);
 
                         if (runtimeName != null) {
-                            f.a(text, "%s[%s] = %s;", second.name,
+                            Formatting.format(text, "%s[%s] = %s;", second.name,
                                     runtimeName.name, conditionPrefix);
                         } else {
                             if (second.name.length() > 0) {
-                                f.a(text, "%s.%s = %s;", second.name, typeName, conditionPrefix);
+                                Formatting.format(text, "%s.%s = %s;", second.name, typeName, conditionPrefix);
                             } else {
-                                f.a(text, "%s = %s;", typeName, conditionPrefix);
+                                Formatting.format(text, "%s = %s;", typeName, conditionPrefix);
 
                             }
                         }
@@ -1116,12 +1116,12 @@ public class DecompilerImpl implements Decompiler {
                         }
 
                         if (registers[index] == null) {
-                            f.a(text, "Warning! getlocal %d non existent registry", index);
+                            Formatting.format(text, "Warning! getlocal %d non existent registry", index);
                             addInternal(text);
-                            f.a(text, "_loc_%d", index);
+                            Formatting.format(text, "_loc_%d", index);
                             registers[index] = anyValue(text.toString());
                         }
-                        f.a(text, "getlocal %d", index);
+                        Formatting.format(text, "getlocal %d", index);
                         addInternal(text);
                         stack.push(registers[index]);
                         break;
@@ -1144,7 +1144,7 @@ public class DecompilerImpl implements Decompiler {
                             index = 3;
                         }
 
-                        f.a(text, "setlocal %d", index);
+                        Formatting.format(text, "setlocal %d", index);
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
                         if (registers[index] != null) {
@@ -1155,23 +1155,23 @@ public class DecompilerImpl implements Decompiler {
                         }
 
                         if (second != null) {
-                            f.a(expr, "%s", second.name);
+                            Formatting.format(expr, "%s", second.name);
                         } else {
                             if (first.name.equals("this")) {
-                                f.a(expr, first.name);
+                                Formatting.format(expr, first.name);
                             } else {
-                                f.a(expr, "_loc_%d", index);
+                                Formatting.format(expr, "_loc_%d", index);
                             }
                         }
 
-                        currentJump = (b) jumpStack.peek();
-                        if (currentJump.a_4 != null) {
-                            currentJump.a_4.g = registers[index];
+                        currentJump = (Jump) jumpStack.peek();
+                        if (currentJump.operands != null) {
+                            currentJump.operands.right = registers[index];
 
                             for (loopIndex = 0; loopIndex < stack.size(); loopIndex++) {
                                 if (((DataTypeValue) stack.get(loopIndex)).name.equals("__nextvalue")
                                         || ((DataTypeValue) stack.get(loopIndex)).name.equals("__nextname")) {
-                                    stack.set(loopIndex, currentJump.a_4.g);
+                                    stack.set(loopIndex, currentJump.operands.right);
                                 }
                             }
 
@@ -1181,15 +1181,15 @@ public class DecompilerImpl implements Decompiler {
                             }
 
                             formatBinary(text, 10000, "for each(%s in %s)",
-                                    currentJump.a_4.g.name, currentJump.a_4.c.name);
+                                    currentJump.operands.right.name, currentJump.operands.left.name);
                             addLine(text);
                             addBrace(true);
-                            jumpStack.push(new b(currentJump.a_4.a,
-                                    a.JumpTypeForEach));
+                            jumpStack.push(new Jump(currentJump.operands.index,
+                                    JumpType.JumpTypeForEach));
                             break;
                         }
-                        if ((currentJump.k == a.JumpTypeWhile && !currentJump.a_3)
-                                || (currentJump.k == a.JumpTypeCatch
+                        if ((currentJump.type == JumpType.JumpTypeWhile && !currentJump.isConditional)
+                                || (currentJump.type == JumpType.JumpTypeCatch
                                 && ((ExceptionInfo) methodBody.getException_info().get(0)).getExc_type() == 0
                                 && registers[index].multiNameIndex == 0 && registers[index].name
                                 .equals("*"))
@@ -1204,18 +1204,18 @@ public class DecompilerImpl implements Decompiler {
 
                         if (second != null) {
                             conditionPrefix.append(first.name);
-                            f.a(text, "%s = %s;", expr, conditionPrefix);
+                            Formatting.format(text, "%s = %s;", expr, conditionPrefix);
                             conditionPrefix.setLength(0);
                         } else {
                             conditionPrefix.append(first.name);
-                            f.a(text, "var %s:%s = %s;", expr, typeName, conditionPrefix);
+                            Formatting.format(text, "var %s:%s = %s;", expr, typeName, conditionPrefix);
                             conditionPrefix.setLength(0);
                         }
 
-                        if (!first.name.equals("this") && (catchVarSet || ((b) jumpStack.peek()).k != a.JumpTypeCatch)) {
+                        if (!first.name.equals("this") && (catchVarSet || ((Jump) jumpStack.peek()).type != JumpType.JumpTypeCatch)) {
                             addLine(text);
                         }
-                        if (((b) jumpStack.peek()).k == a.JumpTypeCatch) {
+                        if (((Jump) jumpStack.peek()).type == JumpType.JumpTypeCatch) {
                             catchVarSet = true;
                         }
                         first.name = expr.toString();
@@ -1237,7 +1237,7 @@ public class DecompilerImpl implements Decompiler {
                         } else {
                             resolveMultiname(first.multiNameIndex, nsName, typeName);
                         }
-                        f.a(text, "getscopeobject %s.%s", nsName, typeName);
+                        Formatting.format(text, "getscopeobject %s.%s", nsName, typeName);
                         addInternal(text);
                         stack.push(first);
                         break;
@@ -1246,7 +1246,7 @@ public class DecompilerImpl implements Decompiler {
                         InstructionGetproperty getproperty = (InstructionGetproperty) instr;
                         index = getproperty.getIndex();
                         multinameKind = resolveMultiname(index, nsName, typeName);
-                        f.a(text, "getproperty %s.%s", nsName, typeName);
+                        Formatting.format(text, "getproperty %s.%s", nsName, typeName);
                         addInternal(text);
                         popRuntimeName(multinameKind, stack);
                         second = (DataTypeValue) stack.pop();
@@ -1304,7 +1304,7 @@ public class DecompilerImpl implements Decompiler {
                     case 108:
                         InstructionGetslot getslot = (InstructionGetslot) instr;
                         index = getslot.getIndex();
-                        f.a(text, "getslot %d", index);
+                        Formatting.format(text, "getslot %d", index);
                         addInternal(text);
                         second = (DataTypeValue) stack.pop();
                         slotTrait = findSlot(methodBody.getTinfo(), index);
@@ -1325,7 +1325,7 @@ public class DecompilerImpl implements Decompiler {
                     case 109:
                         InstructionSetslot setslot = (InstructionSetslot) instr;
                         index = setslot.getIndex();
-                        f.a(text, "setslot %d", index);
+                        Formatting.format(text, "setslot %d", index);
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
                         resolveMultiname(first.multiNameIndex, nsName, typeName);
@@ -1334,27 +1334,27 @@ public class DecompilerImpl implements Decompiler {
                         slotTrait = findSlot(methodBody.getTinfo(), index);
 
                         if (slotTrait != null && (!insideCatch(jumpStack) || catchSlotSet)) {
-                            currentJump = (b) jumpStack.peek();
+                            currentJump = (Jump) jumpStack.peek();
                             resolveMultiname(slotTrait.getTinfo().getName(), nsName, slotName);
                             expr.setLength(0);
                             expr.append(slotName);
 
-                            if (currentJump.a_4 != null) {
-                                currentJump.a_4.g = first;
+                            if (currentJump.operands != null) {
+                                currentJump.operands.right = first;
                                 first.name = slotName.toString();
 
                                 formatBinary(text, 10000, "for each(%s in %s)",
-                                        currentJump.a_4.g.name, currentJump.a_4.c.name);
+                                        currentJump.operands.right.name, currentJump.operands.left.name);
                                 addLine(text);
 
                                 addBrace(true);
-                                jumpStack.push(new b(currentJump.a_4.a,
-                                        a.JumpTypeForEach));
+                                jumpStack.push(new Jump(currentJump.operands.index,
+                                        JumpType.JumpTypeForEach));
                             } else {
                                 if (slotTrait.alreadySet) {
-                                    f.a(text, "%s = %s;", slotName, first.name);
+                                    Formatting.format(text, "%s = %s;", slotName, first.name);
                                 } else {
-                                    f.a(text, "var %s:%s = %s;", slotName, typeName, first.name);
+                                    Formatting.format(text, "var %s:%s = %s;", slotName, typeName, first.name);
                                 }
                                 addLine(text);
                                 slotTrait.alreadySet = true;
@@ -1371,42 +1371,42 @@ public class DecompilerImpl implements Decompiler {
                         break;
 
                     case 112:
-                        f.a(text, "convert_s");
+                        Formatting.format(text, "convert_s");
                         addInternal(text);
                         first = (DataTypeValue) stack.peek();
                         first.multiNameIndex = abc.getConstant_pool().stringMultinameIndex;
                         break;
 
                     case 113:
-                        f.a(text, "esc_xelem");
+                        Formatting.format(text, "esc_xelem");
                         addInternal(text);
                         first = (DataTypeValue) stack.peek();
                         first.multiNameIndex = abc.getConstant_pool().stringMultinameIndex;
                         break;
 
                     case 114:
-                        f.a(text, "esc_xattr");
+                        Formatting.format(text, "esc_xattr");
                         addInternal(text);
                         first = (DataTypeValue) stack.peek();
                         first.multiNameIndex = abc.getConstant_pool().stringMultinameIndex;
                         break;
 
                     case 115:
-                        f.a(text, "convert_i");
+                        Formatting.format(text, "convert_i");
                         addInternal(text);
                         first = (DataTypeValue) stack.peek();
                         first.multiNameIndex = abc.getConstant_pool().intMultinameIndex;
                         break;
 
                     case 116:
-                        f.a(text, "convert_u");
+                        Formatting.format(text, "convert_u");
                         addInternal(text);
                         first = (DataTypeValue) stack.peek();
                         first.multiNameIndex = abc.getConstant_pool().uintMultinameIndex;
                         break;
 
                     case 117:
-                        f.a(text, "convert_d");
+                        Formatting.format(text, "convert_d");
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
                         second = copyValue(first);
@@ -1415,7 +1415,7 @@ public class DecompilerImpl implements Decompiler {
                         break;
 
                     case 118:
-                        f.a(text, "convert_b");
+                        Formatting.format(text, "convert_b");
                         addInternal(text);
                         first = (DataTypeValue) stack.peek();
                         first.multiNameIndex = abc.getConstant_pool().booleanMultinameIndex;
@@ -1429,28 +1429,28 @@ public class DecompilerImpl implements Decompiler {
                         InstructionCoerce coerceInstr = (InstructionCoerce) instr;
                         index = coerceInstr.getIndex();
                         resolveMultiname(index, nsName, typeName);
-                        f.a(text, "coerce %s.%s", nsName, typeName);
+                        Formatting.format(text, "coerce %s.%s", nsName, typeName);
                         addInternal(text);
                         first = (DataTypeValue) stack.peek();
                         first.multiNameIndex = index;
                         break;
 
                     case 130:
-                        f.a(text, "coerce_a");
+                        Formatting.format(text, "coerce_a");
                         addInternal(text);
                         first = (DataTypeValue) stack.peek();
                         first.multiNameIndex = 0;
                         break;
 
                     case 133:
-                        f.a(text, "coerce_s");
+                        Formatting.format(text, "coerce_s");
                         addInternal(text);
                         first = (DataTypeValue) stack.peek();
                         first.multiNameIndex = abc.getConstant_pool().stringMultinameIndex;
                         break;
 
                     case 135:
-                        f.a(text, "astypelate");
+                        Formatting.format(text, "astypelate");
                         addInternal(text);
                         second = (DataTypeValue) stack.pop();
                         first = (DataTypeValue) stack.peek();
@@ -1458,7 +1458,7 @@ public class DecompilerImpl implements Decompiler {
                         break;
 
                     case 144:
-                        f.a(text, "negate");
+                        Formatting.format(text, "negate");
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
                         if (first.name.charAt(0) == '-') {
@@ -1523,7 +1523,7 @@ public class DecompilerImpl implements Decompiler {
                         break;
 
                     case 150:
-                        f.a(text, "not");
+                        Formatting.format(text, "not");
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
                         if (first.name.charAt(0) == '!') {
@@ -1538,7 +1538,7 @@ public class DecompilerImpl implements Decompiler {
                         break;
 
                     case 151:
-                        f.a(text, "bitnot");
+                        Formatting.format(text, "bitnot");
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
                         if (first.name.charAt(0) == '~') {
@@ -1586,24 +1586,24 @@ public class DecompilerImpl implements Decompiler {
                     case 0xef:
                         InstructionDebug debug = (InstructionDebug) instr;
                         index = debug.getIndex();
-                        f.a(text, "debug <%s>", abc.getConstant_pool().getString(index));
+                        Formatting.format(text, "debug <%s>", abc.getConstant_pool().getString(index));
                         addInternal(text);
                         break;
                     case 0xf0:
                         InstructionDebugline ln = (InstructionDebugline) instr;
-                        f.a(text, "--------------------- debugline <%d> ---------------------", ln.getLinenum());
+                        Formatting.format(text, "--------------------- debugline <%d> ---------------------", ln.getLinenum());
                         addInternal(text);
                         break;
                     case 0xf1:
                         InstructionDebugfile debugfile = (InstructionDebugfile) instr;
                         index = debugfile.getIndex();
-                        f.a(text, "debugfile <%s>", abc.getConstant_pool().getString(index));
+                        Formatting.format(text, "debugfile <%s>", abc.getConstant_pool().getString(index));
                         addInternal(text);
                         break;
                     default:
-                        f.a(text, "<unknown>");
+                        Formatting.format(text, "<unknown>");
                         addInternal(text);
-                        f.a(text, "// TODO: Unrecognized command 0x%02x",
+                        Formatting.format(text, "// TODO: Unrecognized command 0x%02x",
                                 (instr.getOpcode().getOpcode()));
                         addLine(text);
                         return;
@@ -1638,11 +1638,11 @@ public class DecompilerImpl implements Decompiler {
     private void addLine(StringBuilder str) {
         decompiledCode.append(str).append("\n");
         if (str.toString().contains("if")) {
-            lines.push(new d(j.LineTypeIf, 0, str.toString()));
+            lines.push(new Line(LineType.LineTypeIf, 0, str.toString()));
         } else if (str.toString().contains("while")) {
-            lines.push(new d(j.LineTypeWhile, 0, str.toString()));
+            lines.push(new Line(LineType.LineTypeWhile, 0, str.toString()));
         } else {
-            lines.push(new d(j.LineTypeUndefined, 0, str.toString()));
+            lines.push(new Line(LineType.LineTypeUndefined, 0, str.toString()));
         }
         str.setLength(0);
     }
@@ -1699,22 +1699,22 @@ public class DecompilerImpl implements Decompiler {
             curC = right;
         }
 
-        f.a(str, format, curB, curC);
+        Formatting.format(str, format, curB, curC);
     }
 
-    private b findJump(IStackInt jumpStack, a jumpType) {
+    private Jump findJump(IStackInt jumpStack, JumpType jumpType) {
         for (int idx = jumpStack.size(); idx > 0; idx--) {
-            if (((b) jumpStack.get(idx - 1)).k == jumpType) {
-                return (b) jumpStack.get(idx - 1);
+            if (((Jump) jumpStack.get(idx - 1)).type == jumpType) {
+                return (Jump) jumpStack.get(idx - 1);
             }
         }
         return null;
     }
 
-    private static b findJump(IStackInt jumpStack, a jumpType, int ignored) {
+    private static Jump findJump(IStackInt jumpStack, JumpType jumpType, int ignored) {
         for (int idx = jumpStack.size(); idx > 0; idx--) {
-            if (((b) jumpStack.get(idx - 1)).k == jumpType) {
-                return (b) jumpStack.get(idx - 1);
+            if (((Jump) jumpStack.get(idx - 1)).type == jumpType) {
+                return (Jump) jumpStack.get(idx - 1);
             }
         }
         return null;
@@ -1736,9 +1736,9 @@ public class DecompilerImpl implements Decompiler {
         }
 
         if (methodFound == null) {
-            f.a(str, "_func_%d", methodId);
+            Formatting.format(str, "_func_%d", methodId);
         } else {
-            f.a(str, "%s", methodFound.getName());
+            Formatting.format(str, "%s", methodFound.getName());
         }
 
     }
@@ -1788,31 +1788,31 @@ public class DecompilerImpl implements Decompiler {
     private static void formatUnary(StringBuilder str, int prio, String format, String operand) {
         StringBuilder typ = new StringBuilder();
         if (operand.contains(" ") && operand.charAt(0) != '(' && operand.charAt(0) != '"') {
-            f.a(typ, "(%s)", operand);
+            Formatting.format(typ, "(%s)", operand);
         } else {
             typ.append(operand);
         }
-        f.a(str, format, typ);
+        Formatting.format(str, format, typ);
     }
 
     // Fills the namespace and type name and returns the multiname kind.
     private int resolveMultiname(int idx, StringBuilder nsName, StringBuilder typeName) {
         nsName.setLength(0);
         typeName.setLength(0);
-        f names = getMultiname(idx);
+        NamedType names = getMultiname(idx);
         nsName.append(names.nsName);
         typeName.append(names.typeName);
-        return names.B;
+        return names.index;
     }
 
-    private f getMultiname(int idx) {
+    private NamedType getMultiname(int idx) {
         MultinameInfo minfo = abc.getConstant_pool().getMultinameInfo(idx);
         StringBuilder nsName = new StringBuilder();
         StringBuilder typeName = new StringBuilder();
         int B = 0;
 
         if (idx == 0) {
-            return new f(this, "*", "", 0, minfo.getKind());
+            return new NamedType(this, "*", "", 0, minfo.getKind());
         } else {
 
             if (minfo.getKind() == 7 || minfo.getKind() == 13) {
@@ -1843,7 +1843,7 @@ public class DecompilerImpl implements Decompiler {
 
                 for (int paramIdx = 0; paramIdx < tname.getParams().size(); ++paramIdx) {
                     int tidx = ((Integer) tname.getParams().get(paramIdx)).intValue();
-                    f paramNames = getMultiname(tidx);
+                    NamedType paramNames = getMultiname(tidx);
                     if (paramIdx != 0) {
                         typeName.append(", ");
                     }
@@ -1857,13 +1857,13 @@ public class DecompilerImpl implements Decompiler {
                 typeName.append(rtqname.getName_string());
             }
 
-            return new f(this, typeName.toString(), nsName.toString(), B, minfo.getKind());
+            return new NamedType(this, typeName.toString(), nsName.toString(), B, minfo.getKind());
         }
     }
 
     private static boolean insideCatch(IStackInt jumpStack) {
         for (int idx = jumpStack.size(); idx > 0; --idx) {
-            if (((b) jumpStack.get(idx - 1)).k == a.JumpTypeCatch) {
+            if (((Jump) jumpStack.get(idx - 1)).type == JumpType.JumpTypeCatch) {
                 return true;
             }
         }
@@ -2006,7 +2006,7 @@ public class DecompilerImpl implements Decompiler {
     public StringBuilder getDecompiledCodeAsLines() {
         StringBuilder c = new StringBuilder();
         for (int lineIdx = 0; lineIdx < lines.size(); ++lineIdx) {
-            c.append("\n").append(((d) lines.get(lineIdx)).b);
+            c.append("\n").append(((Line) lines.get(lineIdx)).text);
         }
 
         return c;
@@ -2138,74 +2138,74 @@ public class DecompilerImpl implements Decompiler {
         }
 
         if (!dontCompile) {
-            f.a(sb, "%s %d, %03d", jp, jumpOffset, targetPosition);
+            Formatting.format(sb, "%s %d, %03d", jp, jumpOffset, targetPosition);
             addInternal(sb);
-            currentJump = (b) jumpStack.peek();
-            if (currentJump.a_4 != null) {
-                currentJump.a_4 = null;
-            } else if (currentJump.k == a.JumpTypeWhile && jumpOffset < 0 && !currentJump.a_3) {
-                currentJump.a_3 = true;
-                currentJump.d = instrPosition + 4;
-                f.a(jp, "while(%s)", condition);
+            currentJump = (Jump) jumpStack.peek();
+            if (currentJump.operands != null) {
+                currentJump.operands = null;
+            } else if (currentJump.type == JumpType.JumpTypeWhile && jumpOffset < 0 && !currentJump.isConditional) {
+                currentJump.isConditional = true;
+                currentJump.start = instrPosition + 4;
+                Formatting.format(jp, "while(%s)", condition);
                 addLine(jp);
                 addBrace(true);
                 instrPosId = container.getPosId(ij.getTarget()) - 1;
-            } else if (currentJump.k == a.JumpTypeWhile && (!currentJump.a_3 || currentJump.b_2) && opcode == 26) {
-                d c = new d();
+            } else if (currentJump.type == JumpType.JumpTypeWhile && (!currentJump.isConditional || currentJump.isInverted) && opcode == 26) {
+                Line c = new Line();
                 boolean isWhileTrue;
                 IStackInt cArray = lines;
-                j sname = j.LineTypeWhile;
+                LineType sname = LineType.LineTypeWhile;
 
                 // check if last lines contain 'while (true)'
                 if (!cArray.empty() && cArray.size() >= 3) {
                     if (c != null) {
-                        c.b = ((d) (cArray.get(cArray.size() - 3))).b;
-                        c.w = ((d) (cArray.get(cArray.size() - 3))).w;
-                        c.line = ((d) (cArray.get(cArray.size() - 3))).line;
-                        c.a = ((d) (cArray.get(cArray.size() - 3))).a;
+                        c.text = ((Line) (cArray.get(cArray.size() - 3))).text;
+                        c.column = ((Line) (cArray.get(cArray.size() - 3))).column;
+                        c.line = ((Line) (cArray.get(cArray.size() - 3))).line;
+                        c.type = ((Line) (cArray.get(cArray.size() - 3))).type;
                     }
-                    isWhileTrue = (((d) (cArray.get(cArray.size() - 3))).a == sname);
+                    isWhileTrue = (((Line) (cArray.get(cArray.size() - 3))).type == sname);
                 } else {
                     isWhileTrue = false;
                 }
 
-                if (isWhileTrue && c.b.equals("while(true)")) {
+                if (isWhileTrue && c.text.equals("while(true)")) {
                     lines.pop();
                     lines.pop();
                 }
 
                 // new switch statement
-                currentJump.k = a.JumpTypeSwitch;
+                currentJump.type = JumpType.JumpTypeSwitch;
 
-                f.a(jp, "switch(%s)", first.name);
+                Formatting.format(jp, "switch(%s)", first.name);
                 addLine(jp);
                 addBrace(true);
 
-                f.a(jp, "case %s:", second.name);
+                Formatting.format(jp, "case %s:", second.name);
                 addLine(jp);
 
-                if (currentJump.a_5 == null) {
-                    currentJump.a_5 = new e();
+                if (currentJump.location == null) {
+                    currentJump.location = new Location();
                 }
 
-                currentJump.a_5.g = false;
-            } else if (currentJump.k == a.JumpTypeSwitch && opcode == 26) {
-                f.a(jp, "case %s:", second.name);
+                currentJump.location.isFirst = false;
+            } else if (currentJump.type == JumpType.JumpTypeSwitch && opcode == 26) {
+                Formatting.format(jp, "case %s:", second.name);
                 addLine(jp);
-                currentJump.a_5.g = false;
+                currentJump.location.isFirst = false;
             } else if (opcode != 17 && opcode != 18) {
-                if (currentJump.k == a.JumpTypeDo) {
-                    f.a(jp, "while(%s);", condition);
+                if (currentJump.type == JumpType.JumpTypeDo) {
+                    Formatting.format(jp, "while(%s);", condition);
                     addBrace(false);
                     addLine(jp);
                     jumpStack.pop();
                 } else if (jumpOffset > 0) {
-                    f.a(jp, "if(%s)", cv);
+                    Formatting.format(jp, "if(%s)", cv);
                     addLine(jp);
                     addBrace(true);
 
-                    jumpStack.push(currentJump = new b(instrPosition + jumpOffset + 4, a.JumpTypeIf));
-                    currentJump.a_7 = cv.toString();
+                    jumpStack.push(currentJump = new Jump(instrPosition + jumpOffset + 4, JumpType.JumpTypeIf));
+                    currentJump.label = cv.toString();
                 }
             } else if ((previousInstr.getOpcode()).getOpcode() == 42) {
                 if (opcode == 17) {
@@ -2218,18 +2218,18 @@ public class DecompilerImpl implements Decompiler {
                 addInternal("complex if");
             } else {
                 ret.append(cv);
-                if (currentJump.k == a.JumpTypeDo) {
-                    f.a(jp, "while(%s);", ret);
+                if (currentJump.type == JumpType.JumpTypeDo) {
+                    Formatting.format(jp, "while(%s);", ret);
                     addBrace(false);
                     addLine(jp);
                     jumpStack.pop();
                 } else {
-                    f.a(jp, "if(%s)", ret);
+                    Formatting.format(jp, "if(%s)", ret);
                     addLine(jp);
                     addBrace(true);
 
-                    jumpStack.push(currentJump = new b(instrPosition + jumpOffset + 4, a.JumpTypeIf));
-                    currentJump.a_7 = ret.toString();
+                    jumpStack.push(currentJump = new Jump(instrPosition + jumpOffset + 4, JumpType.JumpTypeIf));
+                    currentJump.label = ret.toString();
                 }
                 ret.setLength(0);
             }
