@@ -24,6 +24,7 @@ import pl.com.galroren.swfreader.gui.calculator.GUI_Calculator;
 import pl.com.galroren.swfreader.gui.doabc.GUI_class_info;
 import pl.com.galroren.swfreader.gui.doabc.GUI_cpool_info;
 import pl.com.galroren.swfreader.gui.doabc.GUI_instance_info;
+import pl.com.galroren.swfreader.gui.doabc.GUI_method_body_info;
 import pl.com.galroren.swfreader.gui.doabc.GUI_method_info;
 import pl.com.galroren.swfreader.gui.doabc.GUI_names;
 import pl.com.galroren.swfreader.gui.doabc.GUI_script_info;
@@ -142,6 +143,8 @@ public class Main extends JFrame implements IGUIswfReader, IMain {
 			menu.add(item("script_info", e -> show(new GUI_script_info(swf, this, doabc))));
 		if (!abc.ENmethod_info.isEmpty())
 			menu.add(item("method_info", e -> show(new GUI_method_info(swf, doabc))));
+		if (!abc.ENmethod_body_info.isEmpty())
+			menu.add(item("method_body_info", e -> show(new GUI_method_body_info(this, swf, doabc))));
 		menu.add(item("traits_info",
 				e -> show(new GUI_traits_info(abc.getConstant_pool(), swf, abc.ENtrait_info, doabc))));
 		menu.addMenuListener(new MenuListener() {

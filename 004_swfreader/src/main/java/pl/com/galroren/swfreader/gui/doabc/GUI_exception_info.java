@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
 import javax.swing.ButtonGroup;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
@@ -23,7 +24,7 @@ import org.slf4j.LoggerFactory;
 import pl.com.galroren.swfreader.localization.Internatiolizer;
 import pl.com.galroren.swfreader.swf.AbstractSWF;
 import pl.com.galroren.swfreader.swf.as3.abcfile.AbcFile;
-import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.StringInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.MultinameInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.CpoolInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.ExceptionInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.MethodBodyInfo;
@@ -335,8 +336,8 @@ public class GUI_exception_info extends JInternalFrame {
                 int from = Integer.parseInt(textField_from.getText());
                 int to = Integer.parseInt(textField_to.getText());
                 int target = Integer.parseInt(textField_target.getText());
-                int exc_type = ((StringInfo) textField_exc_type.getValue()).getId();
-                int var_name = ((StringInfo) textField_var_name.getValue()).getId();
+                int exc_type = ((MultinameInfo) textField_exc_type.getValue()).getId();
+                int var_name = ((MultinameInfo) textField_var_name.getValue()).getId();
                  new ExceptionInfo(doabc.getAbcData(), from, to, target, exc_type, var_name);
                  initCombo();
                  gui_method.init();
@@ -354,7 +355,7 @@ public class GUI_exception_info extends JInternalFrame {
 
             @Override
             public void actionPerformed(ActionEvent arg0) {
-                LOGGER.info("ExceptionInfo.removeException(exception.getId())");
+                method_body.removeException(method_body.getException_info().indexOf(exception));
                 initCombo();
             }
         });
@@ -370,13 +371,16 @@ public class GUI_exception_info extends JInternalFrame {
     }
 
     /**
-     * Fills the combo boxes with the constant pool strings and the method body's exception entries.
+     * Fills the combo boxes with the constant pool multinames (exc_type and var_name index them) and the method body's exception entries.
      */
     public void initCombo() {
-        ArrayList<String> strings = cpool.getStrings_string();
+        ArrayList<MultinameInfo> strings = cpool.getMultinames();
+        comboBox_exc_type_2.removeAllItems();
+        comboBox_var_name_2.removeAllItems();
+        comboBox_exception_info.setModel(new DefaultComboBoxModel());
 
         for (int i = 0; i < strings.size(); i++) {
-            String s = strings.get(i);
+            MultinameInfo s = strings.get(i);
             comboBox_exc_type_2.addItem(s);
             comboBox_var_name_2.addItem(s);
         }
@@ -391,7 +395,7 @@ public class GUI_exception_info extends JInternalFrame {
         textField_from.setText(exception.getFrom() + "");
         textField_to.setText(exception.getTo() + "");
         textField_target.setText(exception.getTarget() + "");
-        textField_exc_type.setValue(cpool.getStrings().get(exception.getExc_type()));
-        textField_var_name.setValue(cpool.getStrings().get(exception.getVar_name()));
+        textField_exc_type.setValue(cpool.getMultinames().get(exception.getExc_type()));
+        textField_var_name.setValue(cpool.getMultinames().get(exception.getVar_name()));
     }
 }

@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import javax.swing.ButtonGroup;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
@@ -689,7 +690,8 @@ public class GUI_method_body_info extends JInternalFrame {
 					for (int i = 0; i < comboBox_traits_info_1.getItemCount(); i++)
 						tinfo.add((TraitInfo) comboBox_traits_info_1.getItemAt(i));
 				}
-				LOGGER.info("dodajButton_1");
+				new MethodBodyInfo(doabc.getAbcData(), name, max_stack, local_count, init_scope_depth, max_scope_depth, code_length,
+						cod, exception_count, exception_info, trait_count, tinfo);
 				init();
 			}
 		});
@@ -703,7 +705,7 @@ public class GUI_method_body_info extends JInternalFrame {
 		usunButton_1 = new JButton();
 		usunButton_1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				LOGGER.info("usunButton_1");
+				doabc.getAbcData().removeMethodBody(method_body.getId());
 				init();
 
 			}
@@ -724,13 +726,21 @@ public class GUI_method_body_info extends JInternalFrame {
 		init();
 	}
 
+	/**
+	 * fills the lists again and shows the body shown before, else the first
+	 */
 	public void init() {
 		AbcFile abc = doabc.getAbcData();
+		MethodBodyInfo shown = method_body;
+		comboBox_method_body_info.setModel(new DefaultComboBoxModel());
+		comboBox_method.removeAllItems();
+		comboBox_exception_info_2.removeAllItems();
+		comboBox_traits_info_2.removeAllItems();
 
 		for (int i = 0; i < abc.ENmethod_body_info.size(); i++) {
 			comboBox_method_body_info.addItem(abc.ENmethod_body_info.get(i));
 		}
-		comboBox_method_body_info.setSelectedIndex(0);
+		comboBox_method_body_info.setSelectedIndex(Math.max(0, abc.ENmethod_body_info.indexOf(shown)));
 
 		for (int i = 0; i < abc.ENmethod_info.size(); i++) {
 			comboBox_method.addItem(abc.ENmethod_info.get(i));

@@ -128,7 +128,7 @@ public class AbcFile {
 
 	/**
 	 * renumbers every constant pool index held outside the pool tables: r maps (CpoolInfo table, index) to
-	 * the new index. Method body code is not renumbered.
+	 * the new index, also in method body code.
 	 */
 	public void remap(IntBinaryOperator r) {
 		for (MethodInfo m : ENmethod_info)
@@ -145,6 +145,22 @@ public class AbcFile {
 			e.remap(r);
 		for (OptionInfo o : ENoption_info)
 			o.remap(r);
+		for (MethodBodyInfo b : ENmethod_body_info)
+			b.remap(r);
+	}
+
+	/**
+	 * takes method body idx out of the file; the later bodies' ids and methodsNames move down
+	 */
+	public void removeMethodBody(int idx) {
+		ENmethod_body_info.remove(idx);
+		List<String> names = new ArrayList<String>(methodsNames.values());
+		names.remove(idx);
+		methodsNames.clear();
+		for (int i = 0; i < ENmethod_body_info.size(); i++) {
+			ENmethod_body_info.get(i).setId(i);
+			methodsNames.put(i, names.get(i));
+		}
 	}
 
 	/**

@@ -23,6 +23,8 @@ public class CpoolInfo {
 
 	// the tables, as AbcFile.remap names them
 	public static final int INT = 0, UINT = 1, DOUBLE = 2, STRING = 3, NAMESPACE = 4, NS_SET = 5, MULTINAME = 6;
+	// the ABC tables that method body code also indexes (EXCEPTION: the body's own exception_info)
+	public static final int METHOD = 7, CLASS = 8, EXCEPTION = 9;
 
 	// multiname indexes of the built-in types, 0 when the pool has none
 	public int objectMultinameIndex;
