@@ -9,13 +9,17 @@ import static pl.com.galroren.swfreader.TestSupport.saveAndOpen;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.List;
 
 import org.junit.Test;
 
+import pl.com.galroren.swfreader.plugin.deprotector.as3.impl.example.EXAMPLE_OBFUSCATOR;
+import pl.com.galroren.swfreader.plugin.deprotector.as3.impl.example.ExampleDeprotector;
 import pl.com.galroren.swfreader.swf.SWF;
 import pl.com.galroren.swfreader.swf.as3.abcfile.AbcFile;
 import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.IInstruction;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.Instruction;
 import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.InstructionNop;
 import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.Opcode;
 import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.control_transfer.InstructionJump;
@@ -23,6 +27,7 @@ import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.control_transfer.In
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.CpoolInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.ExceptionInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.MethodBodyInfo;
+import pl.com.galroren.swfreader.swf.plugin.deprotector.DeprotectorPluginImpl;
 import pl.com.galroren.swfreader.swf.tags.DoABC;
 import pl.com.galroren.swfreader.utils.ByteBufferFlash;
 
@@ -111,6 +116,20 @@ public class ContainerInstructionV2Test {
 		assertEquals(1, c.removeInstruction(target, true));
 		assertSame(next, jump.getTarget());
 		assertEquals(next.getPosition() - jump.getPosition() - 4, jump.getOffset());
+	}
+
+	@Test
+	public void theDeprotectorsWorkIsWrittenBack() throws Exception {
+		MethodBodyInfo b = new SWF(sample("ZeroClipboard.swf"), null).getDoABC().get(0).getAbcData().ENmethod_body_info.get(0);
+		byte[] code = b.getCode();
+		ContainerInstructionV2 c = ContainerInstructionV2.czytajKod(b, b.abc);
+		IInstruction returnvoid = c.getInstructions().get(c.getInstructions().size() - 1);
+		c.addInstructions(Arrays.asList(new Instruction(Opcode.OP_pushtrue), new InstructionJump(Opcode.OP_iftrue, returnvoid)), 2);
+		b.setCode(c.getBytes());
+		DeprotectorPluginImpl<EXAMPLE_OBFUSCATOR> plugin = new DeprotectorPluginImpl<EXAMPLE_OBFUSCATOR>();
+		plugin.setUnprotect(new ExampleDeprotector(), EnumSet.of(EXAMPLE_OBFUSCATOR.DEAD_CODE_1), Arrays.asList(b));
+		plugin.unprotect();
+		assertArrayEquals(code, b.getCode());
 	}
 
 	/** the texts of the string operands in the code of every body; the one at index gone reads "*" */
