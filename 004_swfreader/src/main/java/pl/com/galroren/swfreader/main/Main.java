@@ -3,6 +3,7 @@ package pl.com.galroren.swfreader.main;
 import java.awt.Dimension;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.swing.Box;
 import javax.swing.JDesktopPane;
@@ -56,6 +57,7 @@ public class Main extends JFrame implements IGUIswfReader, IMain {
 	private GUI_wczytywanie gw;
 	// the DoABC whose menu was used last
 	private DoABC currentDoABC;
+	private int loadedHash;
 
 	public static void main(String[] args) {
 		SwingUtilities.invokeLater(() -> {
@@ -183,6 +185,7 @@ public class Main extends JFrame implements IGUIswfReader, IMain {
 				disposeGw();
 				try {
 					swf = get();
+					loadedHash = Arrays.hashCode(swf.getBbuf().array());
 					setTitle("SWF Reader " + version + " build " + build + " - " + name + " - " + swf.getHeader());
 				} catch (Exception e) {
 					Message.showError(String.valueOf(e.getCause() != null ? e.getCause().getMessage() : e));
@@ -244,7 +247,8 @@ public class Main extends JFrame implements IGUIswfReader, IMain {
 			disposeGw();
 			return;
 		}
-		byte[] bytes = swf.getBytes();
+		// a window that patched the file's bytes in place (GUI_methods) is read from them, else from the model
+		byte[] bytes = Arrays.hashCode(swf.getBbuf().array()) != loadedHash ? swf.getBbuf().array() : swf.getBytes();
 		load(() -> new SWF(bytes, progressBar), file != null ? file.getName() : "memory");
 	}
 
