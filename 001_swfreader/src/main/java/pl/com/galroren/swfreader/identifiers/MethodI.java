@@ -78,10 +78,6 @@ public class MethodI {
 		
 		methodInfo=abc.ENmethod_info.get(((Trait_method_getter_setter)traitInfo.getData()).getMethod());
 		methodBodyInfo=methodToBody.get(((Trait_method_getter_setter)traitInfo.getData()).getMethod());
-		if(methodBodyInfo==null){
-			System.out.println("MethodI can't find body ?? try estimate ");
-			methodBodyInfo=pack.getAbc().ENmethod_body_info.get(((Trait_method_getter_setter)traitInfo.getData()).getMethod());
-		}
 		
 		this.type=type;
 		this.pack=pack;
@@ -99,10 +95,6 @@ public class MethodI {
 		methodNameStrInfo=clazz.getClassNameStrInfo();
 		methodInfo=abc.ENmethod_info.get(method);
 		methodBodyInfo=methodToBody.get(method);
-		if(methodBodyInfo==null){
-			System.out.println("MethodI can't find body ?? try estimate ");
-			methodBodyInfo=pack.getAbc().ENmethod_body_info.get(method);
-		}
 		
 		this.type=type;
 		this.pack=pack;

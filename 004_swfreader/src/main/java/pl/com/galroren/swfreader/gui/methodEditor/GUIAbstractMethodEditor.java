@@ -308,7 +308,10 @@ public abstract class GUIAbstractMethodEditor extends JInternalFrame implements 
 
 
 	public void showCode(int methodId, int doabcId) {
-		MethodBodyInfo methodBodyInfo = doabcs.get(doabcId).getAbcData().ENmethod_body_info.get(methodId);
+		MethodBodyInfo methodBodyInfo = null;
+		for (MethodBodyInfo body : doabcs.get(doabcId).getAbcData().ENmethod_body_info)
+			if (body.getMethod() == methodId)
+				methodBodyInfo = body;
 		try{
 			container= ContainerInstructionV2.czytajKod(methodBodyInfo
 					, doabcs.get(doabcId).getAbcData());
@@ -326,6 +329,7 @@ public abstract class GUIAbstractMethodEditor extends JInternalFrame implements 
 		((MethodEditTableModel) tableMethod.getModel()).clearAll();
 		if(panelIdetifiers.geSelectedItem() instanceof MethodI){
 			MethodI method = (MethodI) panelIdetifiers.geSelectedItem();
+			container = null;
 			try{
 				container= ContainerInstructionV2.czytajKod( method.getMethodBodyInfo()
 						, method.getMethodBodyInfo().abc);

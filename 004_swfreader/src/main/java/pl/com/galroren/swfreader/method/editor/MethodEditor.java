@@ -63,7 +63,7 @@ public class MethodEditor implements IMethodEditor {
 			if (inputNumber >= -128 && inputNumber <= 127) {
 
 				instructionPushToAdd = new Instruction(Opcode.OP_pushbyte);
-				instructionPushToAdd.setDate(SwfTools.getUI32B(inputNumber.intValue()));
+				instructionPushToAdd.setDate(new byte[] { inputNumber.byteValue() });
 
 			} else if (inputNumber >= -32768 && inputNumber <= 32767) {
 
@@ -102,21 +102,21 @@ public class MethodEditor implements IMethodEditor {
 		}
 
 		switch (localCount) {
-			case 0:
+			case 1:
 				instructionSetLocalToAdd = new Instruction(Opcode.OP_setlocal1);
 				break;
 
-			case 1:
+			case 2:
 				instructionSetLocalToAdd = new Instruction(Opcode.OP_setlocal2);
 				break;
 
-			case 2:
+			case 3:
 				instructionSetLocalToAdd = new Instruction(Opcode.OP_setlocal3);
 				break;
 
 			default:
 				instructionSetLocalToAdd = new Instruction(Opcode.OP_setlocal);
-				instructionSetLocalToAdd.setDate(SwfTools.getUI32B(localCount + 1));
+				instructionSetLocalToAdd.setDate(SwfTools.getUI32B(localCount));
 				break;
 		}
 
