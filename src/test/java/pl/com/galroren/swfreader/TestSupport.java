@@ -2,16 +2,24 @@ package pl.com.galroren.swfreader;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import pl.com.galroren.swfreader.swf.AbstractSWF;
 import pl.com.galroren.swfreader.swf.SWF;
 
 /**
- * Shared test helpers: samples, a window's private fields and components, save and reopen
+ * Shared test helpers: samples, a window's private fields and components, option panes answered, save and reopen
  */
 public class TestSupport {
 
@@ -58,5 +66,24 @@ public class TestSupport {
 			}
 		}
 		return null;
+	}
+
+	/** runs the action on the event thread, answering its option panes in turn (OK to a message) */
+	public static void answering(Runnable action, String... answers) throws Exception {
+		Deque<String> left = new ArrayDeque<String>(Arrays.asList(answers));
+		Timer t = new Timer(100, e -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()) {
+					JOptionPane pane = find((JDialog) w, JOptionPane.class, null);
+					if (pane.getWantsInput())
+						pane.setInputValue(left.poll());
+					pane.setValue(JOptionPane.OK_OPTION);
+				}
+		});
+		t.start();
+		SwingUtilities.invokeAndWait(action);
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		t.stop();
 	}
 }

@@ -3,7 +3,9 @@ package pl.com.galroren.swfreader.main;
 import java.awt.Dimension;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 
 import javax.swing.Box;
 import javax.swing.JDesktopPane;
@@ -23,13 +25,16 @@ import javax.swing.event.MenuListener;
 
 import pl.com.galroren.swfreader.gui.calculator.GUI_Calculator;
 import pl.com.galroren.swfreader.gui.doabc.GUI_class_info;
+import pl.com.galroren.swfreader.gui.doabc.GUI_cpool;
 import pl.com.galroren.swfreader.gui.doabc.GUI_cpool_info;
 import pl.com.galroren.swfreader.gui.doabc.GUI_instance_info;
 import pl.com.galroren.swfreader.gui.doabc.GUI_method_body_info;
 import pl.com.galroren.swfreader.gui.doabc.GUI_method_info;
+import pl.com.galroren.swfreader.gui.doabc.GUI_methods;
 import pl.com.galroren.swfreader.gui.doabc.GUI_names;
 import pl.com.galroren.swfreader.gui.doabc.GUI_script_info;
 import pl.com.galroren.swfreader.gui.doabc.GUI_traits_info;
+import pl.com.galroren.swfreader.gui.identifiers.rename.RenamePanelIdentifiers;
 import pl.com.galroren.swfreader.gui.methodEditor.GUIAbstractMethodEditor;
 import pl.com.galroren.swfreader.gui.swfreader.GUI_Options;
 import pl.com.galroren.swfreader.gui.swfreader.GUI_ReadMemory;
@@ -42,6 +47,7 @@ import pl.com.galroren.swfreader.messages.Message;
 import pl.com.galroren.swfreader.swf.AbstractSWF;
 import pl.com.galroren.swfreader.swf.SWF;
 import pl.com.galroren.swfreader.swf.as3.abcfile.AbcFile;
+import pl.com.galroren.swfreader.swf.as3.abcfile.structures.MethodBodyInfo;
 import pl.com.galroren.swfreader.swf.tags.DoABC;
 
 /**
@@ -127,6 +133,13 @@ public class Main extends JFrame implements IGUIswfReader, IMain {
 		swfMenu.add(item("Tag editor", e -> show(new GUI_Tag(swf, this))));
 		if (!swf.getDoABC().isEmpty())
 			swfMenu.add(item("Method editor", e -> show(new GUIAbstractMethodEditor(swf.getDoABC(), this) {})));
+		if (!swf.getDoABC().isEmpty())
+			swfMenu.add(item("Rename identifiers", e -> {
+				JInternalFrame frame = new JInternalFrame("Rename identifiers", true, true, true, true);
+				frame.add(new RenamePanelIdentifiers(swf.getDoABC()));
+				frame.setSize(800, 500);
+				show(frame);
+			}));
 		for (DoABC doabc : swf.getDoABC())
 			swfMenu.add(doABCMenu(doabc));
 		swfMenu.add(item("Options", e -> show(new GUI_Options(swf, this))));
@@ -140,6 +153,11 @@ public class Main extends JFrame implements IGUIswfReader, IMain {
 		JMenu menu = new JMenu(doabc.toString());
 		menu.add(item("cpool_info", e -> show(new GUI_cpool_info(abc.getConstant_pool(), this))));
 		menu.add(item("names", e -> show(new GUI_names(abc.getConstant_pool()))));
+		menu.add(item("Bulk rename of names", e -> {
+			GUI_cpool frame = new GUI_cpool(swf, this, doabc);
+			frame.pack();
+			show(frame);
+		}));
 		if (!abc.ENinstance_info.isEmpty()) {
 			menu.add(item("instance_info", e -> show(new GUI_instance_info(swf, this, doabc))));
 			menu.add(item("class_info", e -> show(new GUI_class_info(swf, this, doabc))));
@@ -150,6 +168,8 @@ public class Main extends JFrame implements IGUIswfReader, IMain {
 			menu.add(item("method_info", e -> show(new GUI_method_info(swf, doabc))));
 		if (!abc.ENmethod_body_info.isEmpty())
 			menu.add(item("method_body_info", e -> show(new GUI_method_body_info(this, swf, doabc))));
+		if (!abc.ENmethod_body_info.isEmpty())
+			menu.add(item("methods", e -> show(methods(doabc))));
 		menu.add(item("traits_info",
 				e -> show(new GUI_traits_info(abc.getConstant_pool(), swf, abc.ENtrait_info, doabc))));
 		menu.addMenuListener(new MenuListener() {
@@ -167,6 +187,29 @@ public class Main extends JFrame implements IGUIswfReader, IMain {
 			}
 		});
 		return menu;
+	}
+
+	/**
+	 * the methods window listing each method body of the DoABC by its id: [position of its code in the file's
+	 * bytes, code length, method] and its name
+	 */
+	private GUI_methods methods(DoABC doabc) {
+		// the ABC starts after the tag's header and, in a DoABC 82, its flags and name
+		byte[] tag = doabc.getDate().array();
+		int start = doabc.getPos() + ((swf.getBbuf().array()[doabc.getPos()] & 0x3f) == 0x3f ? 6 : 2);
+		if (doabc.getopcode() == 82) {
+			int i = 4;
+			while (tag[i] != 0)
+				i++;
+			start += i + 1;
+		}
+		LinkedHashMap<Integer, ArrayList<Integer>> bodies = new LinkedHashMap<Integer, ArrayList<Integer>>();
+		for (MethodBodyInfo b : doabc.getAbcData().ENmethod_body_info)
+			if (b.codePosition >= 0)
+				bodies.put(b.getId(), new ArrayList<Integer>(Arrays.asList(start + b.codePosition, b.getCode().length, b.getMethod())));
+		GUI_methods frame = new GUI_methods(swf, this);
+		frame.setComboBox(bodies, doabc.getAbcData().methodsNames);
+		return frame;
 	}
 
 	public void open(File file) {

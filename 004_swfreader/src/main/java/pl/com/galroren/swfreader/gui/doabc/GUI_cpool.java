@@ -5,8 +5,10 @@ import java.awt.event.ItemListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.Random;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -25,6 +27,8 @@ import pl.com.galroren.swfreader.localization.Internatiolizer;
 import pl.com.galroren.swfreader.gui.swfreader.IGUIswfReader;
 import pl.com.galroren.swfreader.swf.AbstractSWF;
 import pl.com.galroren.swfreader.swf.as3.abcfile.AbcFile;
+import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.StringInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.structures.CpoolInfo;
 import pl.com.galroren.swfreader.swf.tags.DoABC;
 
 public class GUI_cpool extends javax.swing.JInternalFrame {
@@ -77,6 +81,7 @@ public class GUI_cpool extends javax.swing.JInternalFrame {
 					SwingWorker sw = new SwingWorker() {
 						@Override
 						protected Object doInBackground() {
+							rename(wszystkieCheckBox.isSelected() ? getToChangeAll() : getToChange());
 							return null;
 						}
 
@@ -254,7 +259,7 @@ public class GUI_cpool extends javax.swing.JInternalFrame {
 		} else if (co == 1) {
 			int n = abc.methodsNames.size();
 			for (int i = 0; i < n; i++) {
-				j = abc.getConstant_pool().getStrings().indexOf(cutNamespace(abc.methodsNames.get(i)));
+				j = strings.indexOf(cutNamespace(abc.methodsNames.get(i)));
 				if (j != -1 && !strings.get(j).equals("")) {
 					al.add(j);
 				}
@@ -262,7 +267,7 @@ public class GUI_cpool extends javax.swing.JInternalFrame {
 		} else if (co == 2) {
 			int n = abc.constNames.size();
 			for (int i = 0; i < n; i++) {
-				j = abc.getConstant_pool().getStrings().indexOf(cutNamespace(abc.constNames.get(i)));
+				j = strings.indexOf(cutNamespace(abc.constNames.get(i)));
 				if (j != -1 && !strings.get(j).equals("")) {
 					al.add(j);
 				}
@@ -310,6 +315,29 @@ public class GUI_cpool extends javax.swing.JInternalFrame {
 		Arrays.sort(result);
 		return result;
 
+	}
+
+	/**
+	 * renames the strings of the ids: to the typed name, when there are more to name1, name2 ..., or to random
+	 * names that are not in the pool
+	 */
+	void rename(Integer[] ids) {
+		CpoolInfo cpool = doabc.getAbcData().getConstant_pool();
+		HashSet<String> used = new HashSet<String>(cpool.getStrings_string());
+		Random random = new Random();
+		for (int k = 0; k < ids.length; k++) {
+			String name = ids.length == 1 ? zmienTextField.getText() : zmienTextField.getText() + (k + 1);
+			while (losoweCheckBox.isSelected() && !used.add(name = randomName(random)))
+				;
+			cpool.changeString(ids[k], new StringInfo(name));
+		}
+	}
+
+	private static String randomName(Random random) {
+		char[] name = new char[8];
+		for (int i = 0; i < name.length; i++)
+			name[i] = (char) ('a' + random.nextInt(26));
+		return new String(name);
 	}
 
 	String cutNamespace(String s) {

@@ -42,6 +42,8 @@ public class GUI_methods extends JInternalFrame {
 	
 	private AbstractSWF swf;
 	private IGUIswfReader gui;
+	// method body id -> [position of its code in swf.getBbuf(), code length, method]
+	private LinkedHashMap<Integer,ArrayList<Integer>> methods;
 	
 	
 	public GUI_methods(AbstractSWF swf, IGUIswfReader gui) {
@@ -90,8 +92,7 @@ public class GUI_methods extends JInternalFrame {
 				{
 					@Override
 					protected Object doInBackground() {
-						
-						
+						usun();
 						return null;
 					}
 					
@@ -268,6 +269,7 @@ public class GUI_methods extends JInternalFrame {
 	public void setComboBox(LinkedHashMap<Integer,ArrayList<Integer>> al, LinkedHashMap<Integer,String> al2)
 	{
 		metodyComboBox.setEnabled(false);
+		methods=al;
 		Collection c=al.keySet();
 	    Iterator iter=c.iterator(); 
 	    int i=0;
@@ -397,6 +399,20 @@ public class GUI_methods extends JInternalFrame {
 		for(int i=0;i<toRemove.length;i++)
 		{
 			swf.getBbuf().put(toRemove[i], (byte) 2);
+		}
+	}
+	
+	/**
+	 * the code of each chosen method becomes returnvoid bytes in the file, so the file keeps its layout and
+	 * every offset its code may jump or catch to returns at once
+	 */
+	private void usun()
+	{
+		for(int id:getToRemove())
+		{
+			ArrayList<Integer> m=methods.get(id);
+			for(int i=m.get(0);i<m.get(0)+m.get(1);i++)
+				swf.getBbuf().put(i, (byte) 0x47);
 		}
 	}
 	
