@@ -26,6 +26,7 @@ import pl.com.galroren.swfreader.gui.swfreader.IGUIswfReader;
 import pl.com.galroren.swfreader.swf.AbstractSWF;
 import pl.com.galroren.swfreader.swf.as3.abcfile.AbcFile;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.ClassInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.structures.InstanceInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.MethodInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.TraitInfo;
 import pl.com.galroren.swfreader.swf.tags.DoABC;
@@ -168,7 +169,7 @@ public class GUI_class_info extends JInternalFrame {
             @Override
             public void actionPerformed(final ActionEvent e) {
                 class_info = (ClassInfo) comboBox_class_info.getSelectedItem();
-                set();
+                if (class_info != null) set();
             }
 
         });
@@ -193,7 +194,13 @@ public class GUI_class_info extends JInternalFrame {
 	                	tinfo.add((TraitInfo) comboBox_traits_info_1.getItemAt(i));
 	                }
                 }
-            	LOGGER.info("zaimp3");
+                // a class_info comes with an instance_info: a copy of the chosen one's
+                AbcFile abc = doabc.getAbcData();
+                InstanceInfo inst = abc.ENinstance_info.get(comboBox_class_info.getSelectedIndex());
+                new InstanceInfo(abc, inst.getName(), inst.getSuper_name(), inst.getFlags_string(), inst.getProtectedNs(), inst.getIntrf_count(), inst.getAl_interface(), inst.getIinit(), inst.getTrait_count(), inst.getTinfo());
+                ClassInfo added = abc.ENclass_info.get(abc.ENclass_info.size() - 1);
+                added.setCinit(class_id);
+                if (tinfo != null) added.getTinfo().addAll(tinfo);
                 init();
             }
 
@@ -209,7 +216,7 @@ public class GUI_class_info extends JInternalFrame {
         usunButton_1.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(final ActionEvent e) {
-            	LOGGER.info("zaimp4");
+                doabc.getAbcData().removeClass(comboBox_class_info.getSelectedIndex());
                 init();
             }
 
@@ -337,6 +344,9 @@ public class GUI_class_info extends JInternalFrame {
 	}
 
     public void init() {
+		comboBox_class_info.removeAllItems();
+		comboBox_cinit_2.removeAllItems();
+		comboBox_traits_info_2.removeAllItems();
 		for (final ClassInfo cla: doabc.getAbcData().ENclass_info) {
 			comboBox_class_info.addItem(cla);
 		}

@@ -152,7 +152,7 @@ public class GUI_instance_info extends JInternalFrame {
         protectednsRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 String text=textField_flags.getText();
-                if(text!=null&&instance.getFlags(text)==8){
+                if(text!=null&&(instance.getFlags(text)&8)!=0){
                     zamienButton.setEnabled(true);
                     usunButton.setEnabled(false);
                     dodajButton.setEnabled(true);
@@ -470,7 +470,7 @@ public class GUI_instance_info extends JInternalFrame {
         comboBox_instance_info.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 instance = (InstanceInfo) comboBox_instance_info.getSelectedItem();
-                set();
+                if (instance != null) set();
             }
         });
 
@@ -515,7 +515,8 @@ public class GUI_instance_info extends JInternalFrame {
         usunButton_1 = new JButton();
         usunButton_1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent arg0) {
-                LOGGER.info("usunButton_1");
+                doabc.getAbcData().removeClass(comboBox_instance_info.getSelectedIndex());
+                init();
             }
         });
         usunButton_1.setText("Usu\ufffd");
@@ -546,6 +547,13 @@ public class GUI_instance_info extends JInternalFrame {
         ArrayList<NamespaceInfo> namespaces = cpool.getNamespaces();
 
         AbcFile abc= doabc.getAbcData();
+        comboBox_instance_info.removeAllItems();
+        comboBox_name.removeAllItems();
+        comboBox_super_name.removeAllItems();
+        comboBox_interface_2.removeAllItems();
+        comboBox_protectedNs.removeAllItems();
+        comboBox_iinit.removeAllItems();
+        comboBox_traits_info_2.removeAllItems();
 
         for (InstanceInfo instance:abc.ENinstance_info) {
             comboBox_instance_info.addItem(instance);

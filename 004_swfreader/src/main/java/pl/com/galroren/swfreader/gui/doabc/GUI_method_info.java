@@ -363,7 +363,7 @@ public class GUI_method_info extends JInternalFrame {
 		comboBox_method_info.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				method = (MethodInfo) comboBox_method_info.getSelectedItem();
-				set();
+				if (method != null) set();
 
 			}
 		});
@@ -379,7 +379,6 @@ public class GUI_method_info extends JInternalFrame {
 		dodajButton_1 = new JButton();
 		dodajButton_1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// the collected values are not used yet
 				ArrayList<Integer> param_type = null;
 				if (comboBox_param_type.getItemCount() > 0) {
 					param_type = new ArrayList<Integer>();
@@ -406,7 +405,7 @@ public class GUI_method_info extends JInternalFrame {
 					}
 				}
 
-				LOGGER.info("dodajButton_1");
+				new MethodInfo(doabc.getAbcData(), param_type, return_type, name, flags, oinfo, param_info);
 				init();
 
 			}
@@ -426,7 +425,7 @@ public class GUI_method_info extends JInternalFrame {
 		usunButton_1 = new JButton();
 		usunButton_1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				LOGGER.info("usunButton_1");
+				doabc.getAbcData().removeMethod(method.getId());
 				init();
 			}
 		});
@@ -624,6 +623,11 @@ public class GUI_method_info extends JInternalFrame {
 
 	public void init() {
 		AbcFile abc = doabc.getAbcData();
+		comboBox_method_info.removeAllItems();
+		comboBox_param_type2.removeAllItems();
+		comboBox_return_type.removeAllItems();
+		comboBox_name.removeAllItems();
+		comboBox_param_info.removeAllItems();
 		for (MethodInfo method_info : abc.ENmethod_info) {
 			comboBox_method_info.addItem(method_info);
 		}

@@ -643,7 +643,7 @@ public class GUI_names extends JInternalFrame
 		{
 			public void actionPerformed(ActionEvent arg0) 
 			{
-				NsSetInfo tmp = (NsSetInfo)comboBox_add_ns_set_info.getSelectedItem();
+				NamespaceInfo tmp = (NamespaceInfo)comboBox_add_ns_set_info.getSelectedItem();
 				comboBox_ns_ns_set_info.addItem(tmp);
 			}
 		});
@@ -782,7 +782,7 @@ public class GUI_names extends JInternalFrame
 			
 			comboBox_add_ns_set_info.removeAllItems();
 			
-			for(NsSetInfo ns : cpool.getNsset())
+			for(NamespaceInfo ns : cpool.getNamespaces())
 			{
 				comboBox_add_ns_set_info.addItem(ns);
 			}
@@ -875,7 +875,7 @@ public class GUI_names extends JInternalFrame
 		
 		for(Integer i : nsSet.getNs())
 		{
-			comboBox_ns_ns_set_info.addItem(i);
+			comboBox_ns_ns_set_info.addItem(cpool.getNamespaces().get(i));
 		}
 	}
 	

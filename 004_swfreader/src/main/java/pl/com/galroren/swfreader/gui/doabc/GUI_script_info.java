@@ -170,7 +170,7 @@ public class GUI_script_info extends JInternalFrame {
         				tinfo.add((TraitInfo)comboBox_traits_info_1.getItemAt(i));
         			}
         		}
-        		LOGGER.info("dodajButton_1");
+        		new ScriptInfo(doabc.getAbcData(), init_id, tinfo);
         		init();
         	}
         });
@@ -183,7 +183,7 @@ public class GUI_script_info extends JInternalFrame {
         usunButton_1 = new JButton();
         usunButton_1.addActionListener(new ActionListener() {
         	public void actionPerformed(ActionEvent e) {
-        		LOGGER.info("usunButton_1");
+        		doabc.getAbcData().ENscript_info.remove(script);
         		init();
         	}
         });
@@ -202,7 +202,7 @@ public class GUI_script_info extends JInternalFrame {
         comboBox_script_info.addActionListener(new ActionListener() {
         	public void actionPerformed(ActionEvent e) {
         		script = (ScriptInfo)comboBox_script_info.getSelectedItem();
-        		set();
+        		if(script != null) set();
         	}
         });
 
@@ -319,6 +319,9 @@ public class GUI_script_info extends JInternalFrame {
     
     public void init() {
         AbcFile abc = doabc.getAbcData();
+        comboBox_script_info.removeAllItems();
+        comboBox_traits_info_2.removeAllItems();
+        comboBox_init.removeAllItems();
         for(int i=0; i<abc.ENscript_info.size(); i++)
         {
         	comboBox_script_info.addItem(abc.ENscript_info.get(i));

@@ -220,6 +220,7 @@ public class GUI_traits_info extends JInternalFrame{
 		usunButton_1 = new JButton();
 		usunButton_1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
+						doabc.getAbcData().removeTrait(trait);
 						init();
 			}
 		});
@@ -240,7 +241,7 @@ public class GUI_traits_info extends JInternalFrame{
 		comboBox.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				trait = (TraitInfo)comboBox.getSelectedItem();
-				set();
+				if(trait != null) set();
 				
 			}
 		});
@@ -295,6 +296,11 @@ public class GUI_traits_info extends JInternalFrame{
 		usunButton.setEnabled(false);
 		usunButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
+				if(metadataRadioButton.isSelected())
+				{
+					trait.getMetadata().remove(comboBox_metadata.getSelectedIndex());
+				}
+				set();
 			}
 		});
 		usunButton.setText("Usu\ufffd");
@@ -314,7 +320,7 @@ public class GUI_traits_info extends JInternalFrame{
 					trait.setName(comboBox_name.getSelectedIndex());
 				}else if(type_nameRadioButton.isSelected())
 				{
-					trait.setName(comboBox_type_name.getSelectedIndex());
+					((Trait_Slot_Const)trait.getData()).setType_name(comboBox_type_name.getSelectedIndex());
 				}else if(vindexRadioButton.isSelected())
 				{
 					Trait_Slot_Const data = (Trait_Slot_Const)trait.getData();
@@ -421,6 +427,13 @@ public class GUI_traits_info extends JInternalFrame{
 																																												
 																																												vindexRadioButton = new JRadioButton();
 																																												buttonGroup.add(vindexRadioButton);
+																																												vindexRadioButton.addActionListener(new ActionListener() {
+																																													public void actionPerformed(ActionEvent e) {
+																																														dodajButton.setEnabled(false);
+																																														usunButton.setEnabled(false);
+																																														zamienButton.setEnabled(true);
+																																													}
+																																												});
 																																												vindexRadioButton.setText("vindex");
 																																												
 																																																	getContentPane().add(vindexRadioButton);
@@ -635,6 +648,13 @@ public class GUI_traits_info extends JInternalFrame{
 		AbcFile abc = doabc.getAbcData();
 		
 		ArrayList<MultinameInfo> multinames = cpool.getMultinames();
+		comboBox_name.removeAllItems();
+		comboBox_type_name.removeAllItems();
+		comboBox.removeAllItems();
+		comboBox_classi.removeAllItems();
+		comboBox_function.removeAllItems();
+		comboBox_method.removeAllItems();
+		comboBox_vkind.removeAllItems();
 		for(int i = 0; i < multinames.size(); ++i)
 		{
 			comboBox_name.addItem(multinames.get(i));

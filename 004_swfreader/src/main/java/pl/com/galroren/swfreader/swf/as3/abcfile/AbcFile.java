@@ -2,6 +2,7 @@ package pl.com.galroren.swfreader.swf.as3.abcfile;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,6 +19,7 @@ import pl.com.galroren.swfreader.swf.as3.abcfile.structures.MethodInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.OptionInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.ScriptInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.TraitInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.trait.Trait_class;
 import pl.com.galroren.swfreader.swf.as3.abcfile.trait.Trait_function;
 import pl.com.galroren.swfreader.swf.as3.abcfile.trait.Trait_method_getter_setter;
 import pl.com.galroren.swfreader.swf.tags.DoABC;
@@ -145,6 +147,63 @@ public class AbcFile {
 			e.remap(r);
 		for (OptionInfo o : ENoption_info)
 			o.remap(r);
+	}
+
+	/**
+	 * takes instance_info idx and its class_info out; the class traits' indexes above idx shift down, those of
+	 * the removed class become 0. Method body code (newclass) is not renumbered.
+	 */
+	public void removeClass(int idx) {
+		ENinstance_info.remove(idx);
+		ENclass_info.remove(idx);
+		for (TraitInfo t : ENtrait_info)
+			if (t.getData() instanceof Trait_class)
+				((Trait_class) t.getData()).setClassi(shift(((Trait_class) t.getData()).getClassi(), idx));
+	}
+
+	/**
+	 * takes method_info idx out; the method indexes above idx (iinit, cinit, init, method bodies, function and
+	 * method traits) shift down, those of the removed method become 0. Method body code (newfunction,
+	 * callstatic) is not renumbered.
+	 */
+	public void removeMethod(int idx) {
+		ENmethod_info.remove(idx);
+		for (int i = idx; i < ENmethod_info.size(); i++)
+			ENmethod_info.get(i).setId(i);
+		for (InstanceInfo i : ENinstance_info)
+			i.setIinit(shift(i.getIinit(), idx));
+		for (ClassInfo c : ENclass_info)
+			c.setCinit(shift(c.getCinit(), idx));
+		for (ScriptInfo s : ENscript_info)
+			s.setInit(shift(s.getInit(), idx));
+		for (MethodBodyInfo b : ENmethod_body_info)
+			b.setMethod(shift(b.getMethod(), idx));
+		for (TraitInfo t : ENtrait_info) {
+			if (t.getData() instanceof Trait_function)
+				((Trait_function) t.getData()).setFunction(shift(((Trait_function) t.getData()).getFunction(), idx));
+			else if (t.getData() instanceof Trait_method_getter_setter)
+				((Trait_method_getter_setter) t.getData()).setMethod(shift(((Trait_method_getter_setter) t.getData()).getMethod(), idx));
+		}
+	}
+
+	private static int shift(int i, int removed) {
+		return i < removed ? i : i == removed ? 0 : i - 1;
+	}
+
+	/**
+	 * takes the trait out of ENtrait_info and out of every traits list of the file that holds it
+	 */
+	public void removeTrait(TraitInfo t) {
+		List<TraitInfo> one = Collections.singletonList(t);
+		ENtrait_info.removeAll(one);
+		for (InstanceInfo i : ENinstance_info)
+			i.getTinfo().removeAll(one);
+		for (ClassInfo c : ENclass_info)
+			c.getTinfo().removeAll(one);
+		for (ScriptInfo s : ENscript_info)
+			s.getTinfo().removeAll(one);
+		for (MethodBodyInfo b : ENmethod_body_info)
+			b.getTinfo().removeAll(one);
 	}
 
 	/**

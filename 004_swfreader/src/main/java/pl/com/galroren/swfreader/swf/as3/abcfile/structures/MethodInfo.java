@@ -52,6 +52,25 @@ public class MethodInfo {
 				param_info.add(in.unsigned32int());
 	}
 
+	/**
+	 * a new method_info, added to abc.ENmethod_info; the lists may be null
+	 */
+	public MethodInfo(AbcFile abc, List<Integer> param_type, int return_type, int name, String flags, OptionInfo oinfo,
+			List<Integer> param_info) {
+		this.abc = abc;
+		id = abc.ENmethod_info.size();
+		if (param_type != null)
+			this.param_type.addAll(param_type);
+		this.return_type = return_type;
+		this.name = name;
+		setFlags(flags);
+		setOinfo(oinfo);
+		if (param_info != null)
+			this.param_info.addAll(param_info);
+		this.flags = this.param_info.isEmpty() ? this.flags & ~0x80 : this.flags | 0x80;
+		abc.ENmethod_info.add(this);
+	}
+
 	public void write(ByteArrayOutputStream out) {
 		AbcFile.u30(out, param_type.size());
 		AbcFile.u30(out, return_type);
@@ -86,6 +105,10 @@ public class MethodInfo {
 	 */
 	public int getId() {
 		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
 	}
 
 	public int getParam_count() {

@@ -21,6 +21,16 @@ public class ScriptInfo {
 		tinfo = abc.readTraits(in);
 	}
 
+	/**
+	 * a new script_info, added to abc.ENscript_info; traits may be null
+	 */
+	public ScriptInfo(AbcFile abc, int init, ArrayList<TraitInfo> traits) {
+		this.abc = abc;
+		this.init = init;
+		tinfo = traits != null ? new ArrayList<TraitInfo>(traits) : new ArrayList<TraitInfo>();
+		abc.ENscript_info.add(this);
+	}
+
 	public void write(ByteArrayOutputStream out) {
 		AbcFile.u30(out, init);
 		AbcFile.writeTraits(out, tinfo);

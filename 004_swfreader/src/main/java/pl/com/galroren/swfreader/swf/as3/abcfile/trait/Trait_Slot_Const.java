@@ -53,6 +53,10 @@ public class Trait_Slot_Const extends TraitData {
 		return type_name;
 	}
 
+	public void setType_name(int type_name) {
+		this.type_name = type_name;
+	}
+
 	public MultinameInfo getTypeNameMultinameInfo() {
 		return cpool.getMultinameInfo(type_name);
 	}
