@@ -16,6 +16,11 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.IInstruction;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.Opcode;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.object_creation.InstructionNewclass;
+import pl.com.galroren.swfreader.swf.as3.instructions.container.ContainerInstructionV2;
+
 import pl.com.galroren.swfreader.swf.SWF;
 import pl.com.galroren.swfreader.swf.as3.abcfile.AbcFile;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.CpoolInfo;
@@ -150,7 +155,11 @@ public class DoABCWindowsTest {
 		assertEquals(methods - 1, a.ENmethod_info.size());
 		for (TraitInfo trait : a.ENtrait_info)
 			assertTrue(!(trait.getData() instanceof Trait_class) || ((Trait_class) trait.getData()).getClassi() < classes - 2);
-		for (MethodBodyInfo b : a.ENmethod_body_info)
+		for (MethodBodyInfo b : a.ENmethod_body_info) {
 			assertTrue(b.getMethod() < methods - 1);
+			for (IInstruction ins : ContainerInstructionV2.czytajKod(b, a).getInstructions())
+				if (ins.getOpcode() == Opcode.OP_newclass)
+					assertTrue(((InstructionNewclass) ins).getIndex() < classes - 2);
+		}
 	}
 }

@@ -166,8 +166,8 @@ public class AbcFile {
 	}
 
 	/**
-	 * takes instance_info idx and its class_info out; the class traits' indexes above idx shift down, those of
-	 * the removed class become 0. Method body code (newclass) is not renumbered.
+	 * takes instance_info idx and its class_info out; the class indexes above idx (class traits, newclass in
+	 * method body code) shift down, those of the removed class become 0.
 	 */
 	public void removeClass(int idx) {
 		ENinstance_info.remove(idx);
@@ -175,14 +175,19 @@ public class AbcFile {
 		for (TraitInfo t : ENtrait_info)
 			if (t.getData() instanceof Trait_class)
 				((Trait_class) t.getData()).setClassi(shift(((Trait_class) t.getData()).getClassi(), idx));
+		for (MethodBodyInfo b : ENmethod_body_info)
+			b.remap((table, i) -> table == CpoolInfo.CLASS ? shift(i, idx) : i);
 	}
 
 	/**
-	 * takes method_info idx out; the method indexes above idx (iinit, cinit, init, method bodies, function and
-	 * method traits) shift down, those of the removed method become 0. Method body code (newfunction,
-	 * callstatic) is not renumbered.
+	 * takes method_info idx and its body out; the method indexes above idx (iinit, cinit, init, method bodies,
+	 * function and method traits, newfunction and callstatic in code) shift down, those of the removed method
+	 * become 0.
 	 */
 	public void removeMethod(int idx) {
+		for (int i = ENmethod_body_info.size() - 1; i >= 0; i--)
+			if (ENmethod_body_info.get(i).getMethod() == idx)
+				removeMethodBody(i);
 		ENmethod_info.remove(idx);
 		for (int i = idx; i < ENmethod_info.size(); i++)
 			ENmethod_info.get(i).setId(i);
@@ -193,7 +198,7 @@ public class AbcFile {
 		for (ScriptInfo s : ENscript_info)
 			s.setInit(shift(s.getInit(), idx));
 		for (MethodBodyInfo b : ENmethod_body_info)
-			b.setMethod(shift(b.getMethod(), idx));
+			b.remap((table, i) -> table == CpoolInfo.METHOD ? shift(i, idx) : i);
 		for (TraitInfo t : ENtrait_info) {
 			if (t.getData() instanceof Trait_function)
 				((Trait_function) t.getData()).setFunction(shift(((Trait_function) t.getData()).getFunction(), idx));
