@@ -31,6 +31,7 @@ import pl.com.galroren.swfreader.gui.doabc.GUI_names;
 import pl.com.galroren.swfreader.gui.doabc.GUI_script_info;
 import pl.com.galroren.swfreader.gui.doabc.GUI_traits_info;
 import pl.com.galroren.swfreader.gui.methodEditor.GUIAbstractMethodEditor;
+import pl.com.galroren.swfreader.gui.methodEditor.GUI_MethodTracer;
 import pl.com.galroren.swfreader.gui.swfreader.GUI_Options;
 import pl.com.galroren.swfreader.gui.swfreader.GUI_ReadMemory;
 import pl.com.galroren.swfreader.gui.swfreader.GUI_Tag;
@@ -125,8 +126,10 @@ public class Main extends JFrame implements IGUIswfReader, IMain {
 		if (swf == null)
 			return;
 		swfMenu.add(item("Tag editor", e -> show(new GUI_Tag(swf, this))));
-		if (!swf.getDoABC().isEmpty())
+		if (!swf.getDoABC().isEmpty()) {
 			swfMenu.add(item("Method editor", e -> show(new GUIAbstractMethodEditor(swf.getDoABC(), this) {})));
+			swfMenu.add(item("Method tracer", e -> show(new GUI_MethodTracer(swf.getDoABC(), swf))));
+		}
 		for (DoABC doabc : swf.getDoABC())
 			swfMenu.add(doABCMenu(doabc));
 		swfMenu.add(item("Options", e -> show(new GUI_Options(swf, this))));
