@@ -159,7 +159,22 @@ public class DecompilerImpl implements Decompiler {
         this.method = method;
         this.currentJump = new Jump(method.getMethodBodyInfo().getCode_length(), JumpType.JumpTypeIf);
         StackFactory.getJumpstack().push(this.currentJump);
+        // the marks the decompiling leaves on the slots and exceptions of the bodies start afresh
+        for (MethodBodyInfo mb : (List<MethodBodyInfo>) abc.ENmethod_body_info) {
+            for (TraitInfo ti : (List<TraitInfo>) mb.getTinfo()) {
+                if (ti.getKind() == 0 || ti.getKind() == 6) {
+                    ((Trait_Slot_Const) ti.getData()).alreadySet = false;
+                }
+            }
+            for (ExceptionInfo ex : (List<ExceptionInfo>) mb.getException_info()) {
+                ex.catchEnd = 0;
+            }
+        }
+        initRegisters(method);
+    }
 
+    // The registers as the method starts: 'this' or the class, then its arguments.
+    private void initRegisters(MethodI method) {
         for (loopIndex = 0; loopIndex < 260; ++loopIndex) {
             registers[loopIndex] = null;
         }
@@ -167,9 +182,9 @@ public class DecompilerImpl implements Decompiler {
         // register 0 holds 'this' object, or the class for static methods.
         if (method.isStatic()) {
             resolveMultiname(method.getClas().getInstance().getName(), nsName, typeName);
-            registers[0] = newValue(method.getClas().getClassNameStrInfo().getId(), typeName);
+            registers[0] = newValue(method.getClas().getInstance().getName(), typeName);
         } else {
-            registers[0] = newValue(method.getClas().getClassNameStrInfo().getId(), "this");
+            registers[0] = newValue(method.getClas().getInstance().getName(), "this");
         }
         // allocate registers for method arguments.
         for (loopIndex = 0; loopIndex < method.getMethodInfo().getParam_count(); ++loopIndex) {
@@ -209,7 +224,7 @@ public class DecompilerImpl implements Decompiler {
                 while (!StackFactory.getJumpstack().empty()) {
                     currentJump = (Jump) StackFactory.getJumpstack().peek();
                     if (currentJump.type == JumpType.JumpTypeCatch
-                            && ((ExceptionInfo) container.getMethodBodyInfo().getException_info().get(0)).catchEnd == currentPosition) {
+                            && ((ExceptionInfo) container.getMethodBodyInfo().getException_info().get(currentJump.offset)).catchEnd == currentPosition) {
                         currentJump = null;
                         jumpStack.pop();
                         addBrace(false);
@@ -332,7 +347,8 @@ public class DecompilerImpl implements Decompiler {
 
                     case 16: {
                         InstructionJump jump = (InstructionJump) instr;
-                        IInstruction target = jump.getTarget();
+                        IInstruction target = jump.getTarget() != null ? jump.getTarget()
+                                : container.getInstructions().get(container.getPosId(jump.getPosition() + 4 + jump.getOffset()));
                         jumpTarget = target.getPosition();
                         Formatting.format(text, "jump %03d", jumpTarget);
                         addInternal(text);
@@ -340,23 +356,23 @@ public class DecompilerImpl implements Decompiler {
                         forEachJump = findJump(jumpStack, JumpType.JumpTypeForEach);
                         Jump whileJump = findJump(jumpStack, JumpType.JumpTypeWhile);
                         if (currentJump.type == JumpType.JumpTypeTry
-                                && ((ExceptionInfo) methodBody.getException_info().get(0)).getTo() == currentPosition) {
-                            ((ExceptionInfo) methodBody.getException_info().get(0)).catchEnd = jumpTarget;
+                                && ((ExceptionInfo) methodBody.getException_info().get(currentJump.offset)).getTo() == currentPosition) {
+                            ((ExceptionInfo) methodBody.getException_info().get(currentJump.offset)).catchEnd = jumpTarget;
                             currentJump = null;
                             jumpStack.pop();
                             addBrace(false);
                             break;
                         }
                         if (currentJump.type == JumpType.JumpTypeCatch
-                                && ((ExceptionInfo) methodBody.getException_info().get(0)).catchEnd == jumpTarget) {
+                                && ((ExceptionInfo) methodBody.getException_info().get(currentJump.offset)).catchEnd == jumpTarget) {
                             currentJump = null;
                             jumpStack.pop();
                             addBrace(false);
                             break;
                         }
                         if (currentJump.type == JumpType.JumpTypeCatch
-                                && ((ExceptionInfo) methodBody.getException_info().get(0)).catchEnd == 0
-                                && ((ExceptionInfo) methodBody.getException_info().get(0)).getExc_type() == 0) {
+                                && ((ExceptionInfo) methodBody.getException_info().get(currentJump.offset)).catchEnd == 0
+                                && ((ExceptionInfo) methodBody.getException_info().get(currentJump.offset)).getExc_type() == 0) {
                             break;
                         }
                         if (currentJump.type == JumpType.JumpTypeSwitch && !currentJump.location.isFirst) {
@@ -430,7 +446,7 @@ public class DecompilerImpl implements Decompiler {
                                     } else {
                                         jumpStack.push(new Jump(jumpTarget, JumpType.JumpTypeWhile));
                                     }
-                                    idx = container.getPosId(jump.getTarget()) - 1;
+                                    idx = container.getPosId(target) - 1;
                                     break;
                                 }
                                 if (currentJump.type == JumpType.JumpTypeIf && currentJump.label.length() > 0) {
@@ -439,7 +455,7 @@ public class DecompilerImpl implements Decompiler {
                                 }
                             }
                         }
-                        idx = container.getPosId(jump.getTarget()) - 1;
+                        idx = container.getPosId(target) - 1;
                         break;
                     }
 
@@ -492,7 +508,7 @@ public class DecompilerImpl implements Decompiler {
                                     addLine(text);
                                 } else {
                                     if (currentJump.type == JumpType.JumpTypeCatch
-                                            && ((ExceptionInfo) methodBody.getException_info().get(0)).getExc_type() == 0
+                                            && ((ExceptionInfo) methodBody.getException_info().get(currentJump.offset)).getExc_type() == 0
                                             && arg_count == 0 && index == -1) {
                                         currentJump = null;
                                         jumpStack.pop();
@@ -709,11 +725,14 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(first);
                         varName.append(text);
                         MethodI function = new MethodI(abc, (MethodInfo) abc.ENmethod_info.get(index),
-                                (MethodBodyInfo) abc.ENmethod_body_info.get(index), MethodI.TypesMethods.Function,
+                                methodBodyOf(index), MethodI.TypesMethods.Function,
                                 method.getPackag(), method.getClas(), identifiers, null);
                         IContainerInstruction container_old = container;
+                        MethodBodyInfo methodBody_old = methodBody;
+                        DataTypeValue[] registers_old = registers;
                         try {
-                            container = ContainerInstructionV2.czytajKod((MethodBodyInfo) abc.ENmethod_body_info.get(index), abc);
+                            container = ContainerInstructionV2.czytajKod(methodBodyOf(index), abc);
+                            methodBody = container.getMethodBodyInfo();
                         } catch (Exception readError) {
                             LOGGER.error(String.format("Can't read method body from index: %d", index));
                             continue;
@@ -722,9 +741,13 @@ public class DecompilerImpl implements Decompiler {
                         // Print out the data
                         addLine(new StringBuilder(function.print()));
                         addBrace(true);
+                        registers = new DataTypeValue[260];
+                        initRegisters(function);
                         dumpByteCode();
                         addBrace(false);
                         container = container_old;
+                        methodBody = methodBody_old;
+                        registers = registers_old;
                         break;
 
                     case 65:
@@ -1190,7 +1213,7 @@ public class DecompilerImpl implements Decompiler {
                         }
                         if ((currentJump.type == JumpType.JumpTypeWhile && !currentJump.isConditional)
                                 || (currentJump.type == JumpType.JumpTypeCatch
-                                && ((ExceptionInfo) methodBody.getException_info().get(0)).getExc_type() == 0
+                                && ((ExceptionInfo) methodBody.getException_info().get(currentJump.offset)).getExc_type() == 0
                                 && registers[index].multiNameIndex == 0 && registers[index].name
                                 .equals("*"))
                                 || (first.type == DataTypeValue.DataType.DataTypeActivation)) {
@@ -1721,7 +1744,7 @@ public class DecompilerImpl implements Decompiler {
     }
 
     private void functionName(StringBuilder str, int prio, int methodId) {
-        MethodBodyInfo mbInfo = (MethodBodyInfo) abc.ENmethod_body_info.get(methodId);
+        MethodBodyInfo mbInfo = methodBodyOf(methodId);
         MethodI methodFound = null;
         for (PackageI p : (List<PackageI>) identifiers.getPackages()) {
             for (ClassI cl : (Iterable<ClassI>) p.getClasses()) {
@@ -1741,6 +1764,16 @@ public class DecompilerImpl implements Decompiler {
             Formatting.format(str, "%s", methodFound.getName());
         }
 
+    }
+
+    // The body of the method with the given index: the bodies are not indexed by method.
+    private MethodBodyInfo methodBodyOf(int methodId) {
+        for (MethodBodyInfo mb : (List<MethodBodyInfo>) abc.ENmethod_body_info) {
+            if (mb.getMethod() == methodId) {
+                return mb;
+            }
+        }
+        return null;
     }
 
     private String formatArguments(StringBuilder str, int prio, int arg_count, IStackInt s) {
@@ -2189,7 +2222,7 @@ public class DecompilerImpl implements Decompiler {
                 }
 
                 currentJump.location.isFirst = false;
-            } else if (currentJump.type == JumpType.JumpTypeSwitch && opcode == 26) {
+            } else if (currentJump.type == JumpType.JumpTypeSwitch && opcode == 26 && instrPosition > currentJump.location.x) {
                 Formatting.format(jp, "case %s:", second.name);
                 addLine(jp);
                 currentJump.location.isFirst = false;

@@ -17,7 +17,7 @@ public final class Jump {
     Location location;
     OperandPair pair;
 
-    String label;
+    String label = "";
 
     // Take the offset and type as parameters
     public Jump(int offset, JumpType type) {
