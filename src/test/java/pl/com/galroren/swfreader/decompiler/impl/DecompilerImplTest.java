@@ -129,10 +129,15 @@ public class DecompilerImplTest {
 	@Test
 	public void pcodeTabShowsTheChosenMethodsInternalCode() throws Exception {
 		GUIAbstractMethodEditor editor = edit("ZeroClipboard.swf", "ZeroClipboard", "ctor");
-		tab(editor, 1, "textAreaAS3");
 		assertEquals("getlocal 0\npushscope\ngetlex .stage\niffalse 8, 016\ngetlocal 0\ncallpropvoid *.init 0\njump 027\n"
 				+ "getlocal 0\ngetlex flash.events.Event\ngetproperty .ADDED_TO_STAGE\ngetlocal 0\ngetproperty *.init\n"
 				+ "callpropvoid .addEventListener 2\nreturnvoid\n", tab(editor, 2, "textPanePcode"));
+	}
+
+	@Test
+	public void aMethodWithoutBodyShowsItsSignature() throws Exception {
+		GUIAbstractMethodEditor editor = edit("video-js.swf", "IProvider", "loop");
+		assertEquals("public function set loop (param1:Boolean):void;", tab(editor, 1, "textAreaAS3"));
 	}
 
 	/** every method with a body decompiles without a throw, and twice to the same text */

@@ -156,7 +156,7 @@ public abstract class GUIAbstractMethodEditor extends JInternalFrame implements 
 		tabbedPaneMethodView.addChangeListener(new ChangeListener() {
 			@Override
 			public void stateChanged(ChangeEvent e) {
-				if (tabbedPaneMethodView.getSelectedIndex() == AS3_TAB) {
+				if (tabbedPaneMethodView.getSelectedIndex() >= AS3_TAB && panelIdetifiers.geSelectedItem() instanceof MethodI) {
 					MethodI method = (MethodI) panelIdetifiers.geSelectedItem();
 					updateAs3TextPane(container, method);
 					tableMethod.updateUI();
@@ -339,7 +339,7 @@ public abstract class GUIAbstractMethodEditor extends JInternalFrame implements 
 			if(container!=null ){
 				((MethodEditTableModel) tableMethod.getModel()).setContMethod(container, method.getMethodBodyInfo() );
 			}
-			if(tabbedPaneMethodView.getSelectedIndex()==AS3_TAB) {
+			if(tabbedPaneMethodView.getSelectedIndex()>=AS3_TAB) {
 				updateAs3TextPane(container, method);
 			}
 			tableMethod.updateUI();
@@ -358,6 +358,11 @@ public abstract class GUIAbstractMethodEditor extends JInternalFrame implements 
 			LOGGER.error("Problem with decompiler", e);
 		}
 		try {
+			if (container == null) { // a method without a body (an interface's) has no code
+				setText(method.print() + ";");
+				textPanePcode.setText("");
+				return;
+			}
 			decompiler.init(container, method);
 			decompiler.dumpByteCode();
 			String formated = PrettyPrinter.formatDate(
