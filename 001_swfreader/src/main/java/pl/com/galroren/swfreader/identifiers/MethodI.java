@@ -270,9 +270,11 @@ public class MethodI {
 				}
 				
 				
-				if(methodInfo.getOinfo()!=null && methodInfo.getOinfo().getOption_detail().size()> i )
-				if(methodInfo.getOinfo().getOption_detail().get(i)!=null){
-					OptionDetail optionDetail=methodInfo.getOinfo().getOption_detail().get(i);
+				// the options are the defaults of the last parameters
+				int option = methodInfo.getOinfo() == null ? -1 : i - methodInfo.getParam_count() + methodInfo.getOinfo().getOption_detail().size();
+				if(methodInfo.getOinfo()!=null && option >= 0 )
+				if(methodInfo.getOinfo().getOption_detail().get(option)!=null){
+					OptionDetail optionDetail=methodInfo.getOinfo().getOption_detail().get(option);
 					getDefaultValue(strBuilder, optionDetail);
 					
 				}

@@ -124,6 +124,8 @@ public class DecompilerImplTest {
 		GUIAbstractMethodEditor editor = edit("ZeroClipboard.swf", "ZeroClipboard", "ctor");
 		assertEquals("public function ctor ():void {\n   if(stage) {\n      init();\n   } else {\n"
 				+ "      addEventListener(Event.ADDED_TO_STAGE, this.init);\n   }\n}", tab(editor, 1, "textAreaAS3"));
+		// a default value belongs to the last parameters
+		assertEquals("public function emit (param1:String,param2:Object = null):Object", method("ZeroClipboard.swf", "ZeroClipboard", "emit").print());
 	}
 
 	@Test
