@@ -168,10 +168,10 @@ public class Main extends JFrame implements IGUIswfReader, IMain {
 			menu.add(item("script_info", e -> show(new GUI_script_info(swf, this, doabc))));
 		if (!abc.ENmethod_info.isEmpty())
 			menu.add(item("method_info", e -> show(new GUI_method_info(swf, doabc))));
-		if (!abc.ENmethod_body_info.isEmpty())
+		if (!abc.ENmethod_body_info.isEmpty()) {
 			menu.add(item("method_body_info", e -> show(new GUI_method_body_info(this, swf, doabc))));
-		if (!abc.ENmethod_body_info.isEmpty())
 			menu.add(item("methods", e -> show(methods(doabc))));
+		}
 		menu.add(item("traits_info",
 				e -> show(new GUI_traits_info(abc.getConstant_pool(), swf, abc.ENtrait_info, doabc))));
 		menu.addMenuListener(new MenuListener() {
