@@ -308,10 +308,7 @@ public abstract class GUIAbstractMethodEditor extends JInternalFrame implements 
 
 
 	public void showCode(int methodId, int doabcId) {
-		MethodBodyInfo methodBodyInfo = null;
-		for (MethodBodyInfo body : doabcs.get(doabcId).getAbcData().ENmethod_body_info)
-			if (body.getMethod() == methodId)
-				methodBodyInfo = body;
+		MethodBodyInfo methodBodyInfo = doabcs.get(doabcId).getAbcData().getMethodBody(methodId);
 		try{
 			container= ContainerInstructionV2.czytajKod(methodBodyInfo
 					, doabcs.get(doabcId).getAbcData());

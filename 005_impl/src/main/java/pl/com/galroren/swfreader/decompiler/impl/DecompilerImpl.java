@@ -725,13 +725,13 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(first);
                         varName.append(text);
                         MethodI function = new MethodI(abc, (MethodInfo) abc.ENmethod_info.get(index),
-                                methodBodyOf(index), MethodI.TypesMethods.Function,
+                                abc.getMethodBody(index), MethodI.TypesMethods.Function,
                                 method.getPackag(), method.getClas(), identifiers, null);
                         IContainerInstruction container_old = container;
                         MethodBodyInfo methodBody_old = methodBody;
                         DataTypeValue[] registers_old = registers;
                         try {
-                            container = ContainerInstructionV2.czytajKod(methodBodyOf(index), abc);
+                            container = ContainerInstructionV2.czytajKod(abc.getMethodBody(index), abc);
                             methodBody = container.getMethodBodyInfo();
                         } catch (Exception readError) {
                             LOGGER.error(String.format("Can't read method body from index: %d", index));
@@ -1744,7 +1744,7 @@ public class DecompilerImpl implements Decompiler {
     }
 
     private void functionName(StringBuilder str, int prio, int methodId) {
-        MethodBodyInfo mbInfo = methodBodyOf(methodId);
+        MethodBodyInfo mbInfo = abc.getMethodBody(methodId);
         MethodI methodFound = null;
         for (PackageI p : (List<PackageI>) identifiers.getPackages()) {
             for (ClassI cl : (Iterable<ClassI>) p.getClasses()) {
@@ -1764,16 +1764,6 @@ public class DecompilerImpl implements Decompiler {
             Formatting.format(str, "%s", methodFound.getName());
         }
 
-    }
-
-    // The body of the method with the given index: the bodies are not indexed by method.
-    private MethodBodyInfo methodBodyOf(int methodId) {
-        for (MethodBodyInfo mb : (List<MethodBodyInfo>) abc.ENmethod_body_info) {
-            if (mb.getMethod() == methodId) {
-                return mb;
-            }
-        }
-        return null;
     }
 
     private String formatArguments(StringBuilder str, int prio, int arg_count, IStackInt s) {

@@ -180,6 +180,16 @@ public class AbcFile {
 	}
 
 	/**
+	 * the body of method_info idx, null for none: the bodies are not indexed by method
+	 */
+	public MethodBodyInfo getMethodBody(int idx) {
+		for (MethodBodyInfo b : ENmethod_body_info)
+			if (b.getMethod() == idx)
+				return b;
+		return null;
+	}
+
+	/**
 	 * takes method_info idx and its body out; the method indexes above idx (iinit, cinit, init, method bodies,
 	 * function and method traits, newfunction and callstatic in code) shift down, those of the removed method
 	 * become 0.
