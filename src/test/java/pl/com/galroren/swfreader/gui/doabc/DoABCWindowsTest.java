@@ -97,6 +97,38 @@ public class DoABCWindowsTest {
 	}
 
 	@Test
+	public void methodInfoSavesOneParameterNamePerParameterType() throws Exception {
+		int id = 0;
+		while (abc.ENmethod_info.get(id).getParam_count() != 1 || !abc.ENmethod_info.get(id).getParam_info().isEmpty())
+			id++;
+		int type = abc.ENmethod_info.get(id).getParam_type().get(0);
+		GUI_method_info m = new GUI_method_info(swf, doabc);
+		combo(m, "comboBox_method_info").setSelectedIndex(id);
+		click(m, "param_infoRadioButton");
+		combo(m, "comboBox_param_info").setSelectedIndex(5);
+		click(m, "dodajButton");
+		click(m, "param_typeRadioButton");
+		combo(m, "comboBox_param_type2").setSelectedIndex(3);
+		click(m, "dodajButton");
+		AbcFile a = reopen();
+		assertEquals(abc.ENmethod_body_info.size(), a.ENmethod_body_info.size());
+		assertEquals(List.of(type, 3), a.ENmethod_info.get(id).getParam_type());
+		assertEquals(List.of(5, 0), a.ENmethod_info.get(id).getParam_info());
+	}
+
+	@Test
+	public void traitsInfoAddPutsTheCopyBesideTheChosenTrait() throws Exception {
+		TraitInfo chosen = abc.ENinstance_info.get(3).getTinfo().get(0);
+		GUI_traits_info w = new GUI_traits_info(cpool, swf, abc.ENtrait_info, doabc);
+		combo(w, "comboBox").setSelectedItem(chosen);
+		click(w, "dodajButton_1");
+		List<TraitInfo> traits = reopen().ENinstance_info.get(3).getTinfo();
+		assertEquals(abc.ENinstance_info.get(3).getTrait_count(), traits.size());
+		assertEquals(chosen.getName(), traits.get(1).getName());
+		assertEquals(chosen.getKind(), traits.get(1).getKind());
+	}
+
+	@Test
 	public void topAddsAppendAClassWithItsInstanceAScriptAndAMethod() throws Exception {
 		int classes = abc.ENclass_info.size(), scripts = abc.ENscript_info.size(), methods = abc.ENmethod_info.size();
 		GUI_class_info c = new GUI_class_info(swf, null, doabc);
@@ -122,6 +154,7 @@ public class DoABCWindowsTest {
 	@Test
 	public void topRemovesTakeTheChosenEntryOutAndShiftTheIndexesAbove() throws Exception {
 		int classes = abc.ENclass_info.size(), scripts = abc.ENscript_info.size(), methods = abc.ENmethod_info.size();
+		int classTraits = (int) abc.ENtrait_info.stream().filter(t -> t.getData() instanceof Trait_class).count();
 		InstanceInfo kept = abc.ENinstance_info.get(3);
 		TraitInfo gone = kept.getTinfo().get(0), class3 = null;
 		for (TraitInfo t : abc.ENtrait_info)
@@ -153,6 +186,7 @@ public class DoABCWindowsTest {
 		assertEquals(kept.getTrait_count(), a.ENinstance_info.get(1).getTrait_count());
 		assertEquals(scripts - 1, a.ENscript_info.size());
 		assertEquals(methods - 1, a.ENmethod_info.size());
+		assertEquals(classTraits - 2, a.ENtrait_info.stream().filter(x -> x.getData() instanceof Trait_class).count());
 		for (TraitInfo trait : a.ENtrait_info)
 			assertTrue(!(trait.getData() instanceof Trait_class) || ((Trait_class) trait.getData()).getClassi() < classes - 2);
 		for (MethodBodyInfo b : a.ENmethod_body_info) {

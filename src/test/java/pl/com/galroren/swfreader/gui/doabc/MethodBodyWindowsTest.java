@@ -120,10 +120,7 @@ public class MethodBodyWindowsTest {
 		click(exceptions, "zamienButton");
 		assertEquals(abc.getConstant_pool().getMultinameInfo(5), ((JFormattedTextField) field(exceptions, "textField_var_name")).getValue());
 		click(exceptions, "dodajButton_1");
-		click(window, "exception_infoRadioButton");
-		JComboBox<?> all = (JComboBox<?>) field(window, "comboBox_exception_info_2");
-		all.setSelectedIndex(all.getItemCount() - 1);
-		click(window, "dodajButton");
+		assertEquals(2, ((JComboBox<?>) field(exceptions, "comboBox_exception_info")).getItemCount());
 		MethodBodyInfo b = reopened();
 		assertEquals("[68-80 -> 87, 68-80 -> 87]", b.getException_info().toString());
 		for (ExceptionInfo e : b.getException_info())

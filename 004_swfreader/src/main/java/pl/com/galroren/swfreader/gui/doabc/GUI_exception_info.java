@@ -338,7 +338,7 @@ public class GUI_exception_info extends JInternalFrame {
                 int target = Integer.parseInt(textField_target.getText());
                 int exc_type = ((MultinameInfo) textField_exc_type.getValue()).getId();
                 int var_name = ((MultinameInfo) textField_var_name.getValue()).getId();
-                 new ExceptionInfo(doabc.getAbcData(), from, to, target, exc_type, var_name);
+                 method_body.addException(new ExceptionInfo(doabc.getAbcData(), from, to, target, exc_type, var_name));
                  initCombo();
                  gui_method.init();
             }

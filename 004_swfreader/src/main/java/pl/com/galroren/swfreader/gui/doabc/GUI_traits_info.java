@@ -202,7 +202,7 @@ public class GUI_traits_info extends JInternalFrame{
 		dodajButton_1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 						try {
-							new TraitInfo(doabc.getAbcData(), trait.getName(), trait.getKind(), trait.getData(), trait.getMetadata_count(), trait.getMetadata());
+							doabc.getAbcData().addTraitBeside(trait, new TraitInfo(doabc.getAbcData(), trait.getName(), trait.getKind(), trait.getData(), trait.getMetadata_count(), trait.getMetadata()));
 						} catch (Exception e1) {
 							e1.printStackTrace();
 						}

@@ -166,12 +166,15 @@ public class AbcFile {
 	}
 
 	/**
-	 * takes instance_info idx and its class_info out; the class indexes above idx (class traits, newclass in
-	 * method body code) shift down, those of the removed class become 0.
+	 * takes instance_info idx, its class_info and the class traits that define it out; the class indexes above idx
+	 * (class traits, newclass in method body code) shift down, those of the removed class in code become 0.
 	 */
 	public void removeClass(int idx) {
 		ENinstance_info.remove(idx);
 		ENclass_info.remove(idx);
+		for (TraitInfo t : new ArrayList<TraitInfo>(ENtrait_info))
+			if (t.getData() instanceof Trait_class && ((Trait_class) t.getData()).getClassi() == idx)
+				removeTrait(t);
 		for (TraitInfo t : ENtrait_info)
 			if (t.getData() instanceof Trait_class)
 				((Trait_class) t.getData()).setClassi(shift(((Trait_class) t.getData()).getClassi(), idx));
@@ -227,14 +230,30 @@ public class AbcFile {
 	public void removeTrait(TraitInfo t) {
 		List<TraitInfo> one = Collections.singletonList(t);
 		ENtrait_info.removeAll(one);
+		for (List<TraitInfo> list : traitLists())
+			list.removeAll(one);
+	}
+
+	/**
+	 * puts copy right after t in every traits list of the file that holds t
+	 */
+	public void addTraitBeside(TraitInfo t, TraitInfo copy) {
+		for (List<TraitInfo> list : traitLists())
+			if (list.contains(t))
+				list.add(list.indexOf(t) + 1, copy);
+	}
+
+	private List<List<TraitInfo>> traitLists() {
+		List<List<TraitInfo>> lists = new ArrayList<List<TraitInfo>>();
 		for (InstanceInfo i : ENinstance_info)
-			i.getTinfo().removeAll(one);
+			lists.add(i.getTinfo());
 		for (ClassInfo c : ENclass_info)
-			c.getTinfo().removeAll(one);
+			lists.add(c.getTinfo());
 		for (ScriptInfo s : ENscript_info)
-			s.getTinfo().removeAll(one);
+			lists.add(s.getTinfo());
 		for (MethodBodyInfo b : ENmethod_body_info)
-			b.getTinfo().removeAll(one);
+			lists.add(b.getTinfo());
+		return lists;
 	}
 
 	/**

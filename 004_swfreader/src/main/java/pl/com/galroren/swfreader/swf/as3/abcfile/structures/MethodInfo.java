@@ -85,8 +85,8 @@ public class MethodInfo {
 				AbcFile.u30(out, 0);
 		}
 		if ((flags & 0x80) != 0)
-			for (int p : param_info)
-				AbcFile.u30(out, p);
+			for (int i = 0; i < param_type.size(); i++)
+				AbcFile.u30(out, i < param_info.size() ? param_info.get(i) : 0);
 	}
 
 	public void remap(IntBinaryOperator r) {
