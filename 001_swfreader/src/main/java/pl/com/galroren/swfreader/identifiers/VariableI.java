@@ -110,6 +110,10 @@ public class VariableI {
             vindex = abc.getConstant_pool().addInt(((Integer) value).intValue());
             variableTypeStringInfo = abc.getConstant_pool().addString(
                     TypeName.INTEGER.typeName);
+        } else if (constantKind == ConstantKind.CONSTANT_UInt) {
+            vindex = abc.getConstant_pool().addUint(((Integer) value).intValue());
+            variableTypeStringInfo = abc.getConstant_pool().addString(
+                    TypeName.UINT.typeName);
         } else if (constantKind == ConstantKind.CONSTANT_Utf8) {
             vindex = abc.getConstant_pool().addString(((String) value)).getId();
             variableTypeStringInfo = abc.getConstant_pool().addString(

@@ -137,6 +137,16 @@ public class DecompilerImplTest {
 	}
 
 	@Test
+	public void andAndOrChainsUsedAsValues() throws Exception {
+		String[] complete = decompile(method("ZeroClipboard.swf", "JsProxy", "isComplete"));
+		assertTrue(complete[1], complete[1].contains("\ndup\niffalse"));
+		assertEquals("\nreturn this.metadata.hosted && this.metadata.bidirectional;", complete[2]);
+		assertEquals("\nreturn typeof(param1) === \"object\" && param1 && (typeof(param1.text) === \"string\" && param1.text"
+				+ " || typeof(param1.html) === \"string\" && param1.html || typeof(param1.rtf) === \"string\" && param1.rtf);",
+				decompile(method("ZeroClipboard.swf", "ClipboardInjector", "hasData"))[2]);
+	}
+
+	@Test
 	public void aMethodWithoutBodyShowsItsSignature() throws Exception {
 		GUIAbstractMethodEditor editor = edit("video-js.swf", "IProvider", "loop");
 		assertEquals("public function set loop (param1:Boolean):void;", tab(editor, 1, "textAreaAS3"));

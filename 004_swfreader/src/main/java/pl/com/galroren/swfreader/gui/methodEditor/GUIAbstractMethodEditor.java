@@ -490,7 +490,7 @@ public abstract class GUIAbstractMethodEditor extends JInternalFrame implements 
 				Instruction insLabel = new Instruction(Opcode.OP_label);
 				((MethodEditTableModel) tableMethod.getModel()).addRow(insLabel, id);
 				InstructionJump insjump = new InstructionJump(Opcode.OP_jump, insLabel);
-				((MethodEditTableModel) tableMethod.getModel()).addRow(insjump, positionId);
+				((MethodEditTableModel) tableMethod.getModel()).addRow(insjump, positionId + 1);
 			}else{	
 				IInstruction ins = ((MethodEditTableModel) tableMethod.getModel()).getContainer().getInstructions().get(id);
 				InstructionJump insjump = new InstructionJump(Opcode.OP_jump, ins);

@@ -234,6 +234,13 @@ public class DecompilerImpl implements Decompiler {
                         break;
                     }
                     if (currentJump.type != JumpType.JumpTypeWhile) {
+                        if (currentJump.type == JumpType.JumpTypeConditionalOperator && currentJump.pair == null) {
+                            first = (DataTypeValue) stack.pop();
+                            boolean group = currentJump.label.endsWith("&& ") && first.name.contains(" || ");
+                            stack.push(newValue(first.multiNameIndex, currentJump.label + (group ? "(" + first.name + ")" : first.name)));
+                            jumpStack.pop();
+                            continue;
+                        }
                         if (currentJump.type == JumpType.JumpTypeConditionalOperator) {
                             currentJump.pair.second = (DataTypeValue) stack.pop();
                             Formatting.format(text, "%s ? %s : %s", currentJump.label, currentJump.pair.first.name,
@@ -646,6 +653,7 @@ public class DecompilerImpl implements Decompiler {
 
                     case 42:
                         Formatting.format(text, "dup");
+                        addInternal(text);
                         first = (DataTypeValue) stack.peek();
                         stack.push(first);
                         break;
@@ -2239,6 +2247,14 @@ public class DecompilerImpl implements Decompiler {
                     ret.append(" && ");
                 }
                 addInternal("complex if");
+                first.printPopCommand = false; // the pop of the dup's copy is no statement
+                int used = ij.getTarget().getOpcode().getOpcode();
+                if (used != 17 && used != 18 && used != 42) {
+                    // the chain ends at its target as a value: left && right (or ||) on the stack there
+                    jumpStack.push(currentJump = new Jump(targetPosition, JumpType.JumpTypeConditionalOperator));
+                    currentJump.label = ret.toString();
+                    ret.setLength(0);
+                }
             } else {
                 ret.append(cv);
                 if (currentJump.type == JumpType.JumpTypeDo) {

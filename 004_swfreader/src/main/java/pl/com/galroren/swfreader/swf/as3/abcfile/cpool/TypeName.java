@@ -5,6 +5,7 @@ package pl.com.galroren.swfreader.swf.as3.abcfile.cpool;
  */
 public enum TypeName {
 	INTEGER("int"),
+	UINT("uint"),
 	STRING("String"),
 	BOOLEAN("Boolean"),
 	DOUBLE("Number");
