@@ -110,6 +110,17 @@ public class MethodTracerTest {
 	}
 
 	@Test
+	public void aSetterIsSetToTheFirstMethodParameterOnly() throws Exception {
+		SWF swf = new SWF(sample("video-js.swf"), null);
+		choose(swf.getDoABC().get(0).getAbcData(), "VideoJSModel.mode");
+		methods.remove(0); // the getter of that name
+		AbcFile abc = new MethodTracer(methods, pathNames, methodNames, "", "1,\"abc\",34.1", swf).getSwf().getDoABC().get(1).getAbcData();
+		assertEquals("getlocal0; pushscope; findpropstrict com.videojs::VideoJSModel; constructprop com.videojs::VideoJSModel 0; "
+				+ "pushint 1; setproperty mode; "
+				+ "returnvoid; ", code(abc.ENmethod_body_info.get(0)));
+	}
+
+	@Test
 	public void putsTheCodeOfAnotherSwfAfterTheOpenSwfsOwn() throws Exception {
 		SWF swf = new SWF(sample("ZeroClipboard.swf"), null);
 		SWF back = saveAndOpen(new MethodTracer(sample("video-js.swf"), swf).getSwf(), 0);

@@ -21,7 +21,7 @@ public class JHexEditor extends JInternalFrame {
 		setSize(640, 400);
 	}
 
-	static String toHex(byte[] date) {
+	public static String toHex(byte[] date) {
 		StringBuilder out = new StringBuilder();
 		for (int line = 0; line < date.length; line += 16) {
 			out.append(String.format("%08X  ", line));

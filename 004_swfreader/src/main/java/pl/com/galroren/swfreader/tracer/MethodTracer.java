@@ -91,7 +91,7 @@ public class MethodTracer {
 			if (type == TypesMethods.Getter) {
 				code.add(ins(Opcode.OP_getproperty, name));
 			} else if (type == TypesMethods.Setter) {
-				code.addAll(methodArgs);
+				code.addAll(methodArgs.subList(0, Math.min(1, methodArgs.size())));
 				code.add(ins(Opcode.OP_setproperty, name));
 			} else if (type != TypesMethods.Constructor && type != TypesMethods.InitStatic) {
 				code.addAll(methodArgs);

@@ -19,12 +19,14 @@ import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
 
+import pl.com.galroren.swfreader.jhe.JHexEditor;
 import pl.com.galroren.swfreader.main.Main;
 import pl.com.galroren.swfreader.swf.AbstractSWF;
 import pl.com.galroren.swfreader.swf.SWF;
@@ -119,6 +121,9 @@ public class BulkRenameAndMethodsTest {
 		assertTrue(item, item.startsWith("id. 5 getFlashVarsFromHtml [") && item.endsWith(", " + code5.length + ", " + body5.getMethod() + "] 5"));
 		int pos = Integer.parseInt(item.substring(item.indexOf('[') + 1, item.indexOf(',')));
 		assertArrayEquals(code5, Arrays.copyOfRange(main.getSwf().getBbuf().array(), pos, pos + code5.length));
+		combo.setSelectedIndex(5);
+		find(w, AbstractButton.class, "hexCode").doClick();
+		assertEquals(JHexEditor.toHex(code5), ((JTextArea) field(w, "opcodesTextArea")).getText());
 		int[] lengths = { abc().ENmethod_body_info.get(0).getCode().length, abc().ENmethod_body_info.get(2).getCode().length };
 		run(w, "Remove", "dousunieciaTextField", "0, 2-3");
 		run(window(GUI_methods.class, "methods"), "NOP", "dousunieciaTextField", pos + "," + (pos + 1));

@@ -69,11 +69,11 @@ public class GUI_Calculator extends JInternalFrame {
 						long i = Long.parseLong(value_textField.getText());
 						clearAll();
 						setDouble(d);
-						setUI3230((int)i);
-						setSI3230((int)i);
-						setSI24((int)i);
-						setU16((int)i);
-						setU8((int)i);
+						setUI3230(i);
+						setSI3230(i);
+						setSI24(i);
+						setU16(i);
+						setU8(i);
 					}
 				} catch (Exception e1) {
 				}
@@ -191,8 +191,8 @@ public class GUI_Calculator extends JInternalFrame {
 		textField_d64.setText(getHex(value));	
 	}
 
-	private void setUI3230(int number) {
-		byte[] value = SwfTools.getUI32B(number);
+	private void setUI3230(long number) {
+		byte[] value = SwfTools.getUI32B((int) number);
 		if (checkBoundsValue(number, TypyLiczb.U32)) {
 			textField_u30.setText(getHex(value));	
 		} else {
@@ -200,8 +200,8 @@ public class GUI_Calculator extends JInternalFrame {
 		}
 	}
 
-	private void setSI3230(int number) {
-		byte[] value = SwfTools.getSI32B(number);
+	private void setSI3230(long number) {
+		byte[] value = SwfTools.getSI32B((int) number);
 		if (checkBoundsValue(number, TypyLiczb.S32)) {
 			textField_s32.setText(getHex(value));	
 		} else {
@@ -209,8 +209,8 @@ public class GUI_Calculator extends JInternalFrame {
 		}
 	}
 
-	private void setSI24(int number) {
-		byte[] value = SwfTools.getS24(number);
+	private void setSI24(long number) {
+		byte[] value = SwfTools.getS24((int) number);
 		if (checkBoundsValue(number, TypyLiczb.S24)) {
 			textField_s24.setText(getHex(value));	
 		} else {
@@ -218,7 +218,7 @@ public class GUI_Calculator extends JInternalFrame {
 		}
 	}
 
-	private void setU16(int number) {
+	private void setU16(long number) {
 		byte[] value = SwfTools.toBytesLittleEndian(SwfTools.unsignedShort((short)number));
 		if (checkBoundsValue(number, TypyLiczb.U16)) {
 			textField_u16.setText(getHex(value));	
@@ -227,7 +227,7 @@ public class GUI_Calculator extends JInternalFrame {
 		}
 	}
 
-	private void setU8(int number) {
+	private void setU8(long number) {
 		byte value[] = new byte[1];
 		value[0] = (byte) SwfTools.unsignedByte((byte)number);
 		if (checkBoundsValue(number, TypyLiczb.U8)) {

@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -32,6 +33,7 @@ import javax.swing.event.InternalFrameEvent;
 import pl.com.galroren.swfreader.localization.Internatiolizer;
 import pl.com.galroren.swfreader.gui.swfreader.GUI_wczytywanie;
 import pl.com.galroren.swfreader.gui.swfreader.IGUIswfReader;
+import pl.com.galroren.swfreader.jhe.JHexEditor;
 import pl.com.galroren.swfreader.swf.AbstractSWF;
 
 public class GUI_methods extends JInternalFrame {
@@ -425,11 +427,11 @@ public class GUI_methods extends JInternalFrame {
 		return method;
 	}
 	
+	// the chosen body's code bytes, read from the file at the position and length the window holds
 	public void hexView()
 	{
-		
-		indexTomethod(metodyComboBox.getSelectedIndex());
-		
+		ArrayList<Integer> m=methods.get(indexTomethod(metodyComboBox.getSelectedIndex()));
+		opcodesTextArea.setText(JHexEditor.toHex(Arrays.copyOfRange(swf.getBbuf().array(), m.get(0), m.get(0)+m.get(1))));
 	}
 	
 }
