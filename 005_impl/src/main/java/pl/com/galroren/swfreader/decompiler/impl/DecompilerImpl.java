@@ -234,7 +234,7 @@ public class DecompilerImpl implements Decompiler {
                         break;
                     }
                     if (currentJump.type != JumpType.JumpTypeWhile) {
-                        if (currentJump.type == JumpType.JumpTypeConditionalOperator && currentJump.pair == null) {
+                        if (currentJump.type == JumpType.JumpTypeLogicalOperator) {
                             first = (DataTypeValue) stack.pop();
                             boolean group = currentJump.label.endsWith("&& ") && first.name.contains(" || ");
                             stack.push(newValue(first.multiNameIndex, currentJump.label + (group ? "(" + first.name + ")" : first.name)));
@@ -2251,7 +2251,7 @@ public class DecompilerImpl implements Decompiler {
                 int used = ij.getTarget().getOpcode().getOpcode();
                 if (used != 17 && used != 18 && used != 42) {
                     // the chain ends at its target as a value: left && right (or ||) on the stack there
-                    jumpStack.push(currentJump = new Jump(targetPosition, JumpType.JumpTypeConditionalOperator));
+                    jumpStack.push(currentJump = new Jump(targetPosition, JumpType.JumpTypeLogicalOperator));
                     currentJump.label = ret.toString();
                     ret.setLength(0);
                 }

@@ -10,5 +10,6 @@ enum JumpType {
     JumpTypeSwitch,
     JumpTypeWith,
     JumpTypeDo,
-    JumpTypeConditionalOperator
+    JumpTypeConditionalOperator,
+    JumpTypeLogicalOperator
 }
