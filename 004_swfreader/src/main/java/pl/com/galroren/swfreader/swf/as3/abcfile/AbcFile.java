@@ -238,9 +238,11 @@ public class AbcFile {
 	 * puts copy right after t in every traits list of the file that holds t
 	 */
 	public void addTraitBeside(TraitInfo t, TraitInfo copy) {
-		for (List<TraitInfo> list : traitLists())
-			if (list.contains(t))
-				list.add(list.indexOf(t) + 1, copy);
+		for (List<TraitInfo> list : traitLists()) {
+			int at = list.indexOf(t);
+			if (at >= 0)
+				list.add(at + 1, copy);
+		}
 	}
 
 	private List<List<TraitInfo>> traitLists() {
