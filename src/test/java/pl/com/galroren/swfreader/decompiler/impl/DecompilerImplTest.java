@@ -146,6 +146,15 @@ public class DecompilerImplTest {
 				decompile(method("ZeroClipboard.swf", "ClipboardInjector", "hasData"))[2]);
 	}
 
+	/** a not after a comparison in an if chain negates that comparison alone; a Boolean local first set to false keeps its name */
+	@Test
+	public void notInAnIfChainAndALocalFirstSetToFalse() throws Exception {
+		String test = decompile(method("soundmanager2_flash9.swf", "SoundManager2_AS3", "_externalInterfaceTest"))[2];
+		assertTrue(test, test.contains("\nif(!this.didSandboxMessage && !(sandboxType == \"localTrusted\") && !(sandboxType == \"remote\"))\n"));
+		String plain = decompile(method("ZeroClipboard.swf", "ClipboardInjector", "hasOnlyPlainText"))[2];
+		assertTrue(plain, plain.contains("\n_loc_2 = typeof(param1.text) === \"string\" && param1.text;\n") && plain.endsWith("\nreturn !_loc_3 && _loc_2;"));
+	}
+
 	@Test
 	public void aMethodWithoutBodyShowsItsSignature() throws Exception {
 		GUIAbstractMethodEditor editor = edit("video-js.swf", "IProvider", "loop");

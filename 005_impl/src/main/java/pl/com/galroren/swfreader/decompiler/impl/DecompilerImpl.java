@@ -1229,6 +1229,7 @@ public class DecompilerImpl implements Decompiler {
                         }
                         if (idx <= 5 && first.multiNameIndex == abc.getConstant_pool().booleanMultinameIndex && first.knownValue) {
                             System.out.println("Aaa");
+                            first.name = expr.toString();
                             break;
                         }
                         resolveMultiname(first.multiNameIndex, nsName, typeName);
@@ -1603,7 +1604,7 @@ public class DecompilerImpl implements Decompiler {
                     case 176:
                     case 177:
                     case 179:
-                        comparison(stack, instr.getOpcode(), conditionPrefix);
+                        comparison(stack, instr.getOpcode());
                         break;
 
                     case 180:
@@ -1970,7 +1971,7 @@ public class DecompilerImpl implements Decompiler {
         s.push(newValue(v1.multiNameIndex, src));
     }
 
-    private void comparison(IStackInt s, Opcode type, StringBuilder cres) {
+    private void comparison(IStackInt s, Opcode type) {
         StringBuilder out = new StringBuilder();
         StringBuilder src = new StringBuilder();
         DataTypeValue v1 = (DataTypeValue) s.pop();
@@ -2014,16 +2015,7 @@ public class DecompilerImpl implements Decompiler {
         }
         addInternal(out);
 
-        DataTypeValue ss;
-        if (cres.length() > 0) {
-            cres.append(src);
-            ss = newValue(abc.getConstant_pool().booleanMultinameIndex, cres);
-            cres.setLength(0);
-        } else {
-            ss = newValue(abc.getConstant_pool().booleanMultinameIndex, src);
-        }
-
-        s.push(ss);
+        s.push(newValue(abc.getConstant_pool().booleanMultinameIndex, src));
     }
 
     public StringBuilder getInternalCode() {
