@@ -25,6 +25,9 @@ public class PrettyPrinter {
 		} catch (ClassNotFoundException e) {
 			LOGGER.error("Problem with load class ASPrettyPrinter", e);
 		}
+		if (printer == null) {
+			return null;
+		}
 		printer.init(true, value);
 
 		printer.setTabSize(tabs);

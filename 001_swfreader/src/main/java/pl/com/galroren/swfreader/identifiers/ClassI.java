@@ -93,10 +93,10 @@ public class ClassI {
 
 	public String print() {
 		StringBuilder strBuilder = new StringBuilder();
-		if ((instance.getFlags() & 1) > 0) {
-			strBuilder.append("");
-		} else if ((instance.getFlags() & 2) > 0) {
+		if ((instance.getFlags() & 2) > 0) {
 			strBuilder.append("final ");
+		} else if ((instance.getFlags() & 1) > 0) {
+			strBuilder.append("");
 		} else {
 			strBuilder.append("dynamic ");
 		}

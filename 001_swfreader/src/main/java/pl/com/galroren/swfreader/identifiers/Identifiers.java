@@ -255,9 +255,12 @@ public class Identifiers implements IOpCodes {
 
             // to moze byc null !!!!!!!!!!!!!!!!!!!!!
             ClassI currentClass = null;
-            if (className.get(0) != null) {
+            if (className.get(0) != null && currentPackage != null) {
                 currentClass = new ClassI(className.get(0), currentPackage, this, instance,classInfo);
                 currentPackage.addClas(currentClass);
+            }
+            if (currentClass == null) {
+                continue;
             }
 
             MethodI methodConstructor = new MethodI(abc,methodToBody,MethodI.TypesMethods.Method,currentPackage,currentClass,this,instance.getIinit());

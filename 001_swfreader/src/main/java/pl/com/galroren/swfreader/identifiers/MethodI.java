@@ -266,7 +266,7 @@ public class MethodI {
 					strBuilder.append(methodInfo.getParamTypeStringInfo().get(i).getNameString(false));
 					pack.namespaces.add(methodInfo.getParamTypeStringInfo().get(i).getPackageNameString());
 				}else{
-					strBuilder.append(":");
+					strBuilder.append("*");
 				}
 				
 				
