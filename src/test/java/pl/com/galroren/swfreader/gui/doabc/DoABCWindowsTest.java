@@ -64,6 +64,14 @@ public class DoABCWindowsTest {
 	}
 
 	@Test
+	public void instanceInfoAddsNoProtectedNamespaceForAnInstanceWithout() throws Exception {
+		GUI_instance_info w = new GUI_instance_info(swf, null, doabc);
+		combo(w, "comboBox_instance_info").setSelectedIndex(10);
+		click(w, "dodajButton_1");
+		assertEquals(-1, abc.ENinstance_info.get(abc.ENinstance_info.size() - 1).getProtectedNs());
+	}
+
+	@Test
 	public void namesAddsAnNsSetOfTheListedNamespaces() throws Exception {
 		GUI_names w = new GUI_names(cpool);
 		click(w, "ns_set_infoRadioButton");
@@ -94,6 +102,18 @@ public class DoABCWindowsTest {
 		assertEquals(name, slot.getName());
 		assertEquals(7, ((Trait_Slot_Const) slot.getData()).getType_name());
 		assertEquals(3, ((Trait_Slot_Const) slot.getData()).getVindex());
+	}
+
+	@Test
+	public void traitsInfoKeepsAPooledValuesIndexAndListsThePoolOnce() throws Exception {
+		GUI_traits_info w = new GUI_traits_info(cpool, swf, abc.ENtrait_info, doabc);
+		combo(w, "comboBox").setSelectedIndex(384);
+		combo(w, "comboBox").setSelectedIndex(385);
+		assertEquals(cpool.getStrings().size(), combo(w, "comboBox_vindex").getItemCount());
+		assertEquals(cpool.getStrings().get(258), combo(w, "comboBox_vindex").getSelectedItem());
+		click(w, "vindexRadioButton");
+		click(w, "zamienButton");
+		assertEquals(258, ((Trait_Slot_Const) abc.ENtrait_info.get(385).getData()).getVindex());
 	}
 
 	@Test
@@ -135,10 +155,13 @@ public class DoABCWindowsTest {
 		combo(c, "comboBox_class_info").setSelectedIndex(2);
 		click(c, "dodajButton_1");
 		assertEquals(classes + 1, combo(c, "comboBox_class_info").getItemCount());
-		click(new GUI_script_info(swf, null, doabc), "dodajButton_1");
+		GUI_script_info s = new GUI_script_info(swf, null, doabc);
+		click(s, "dodajButton_1");
+		assertEquals(scripts + 1, combo(s, "comboBox_script_info").getItemCount());
 		GUI_method_info m = new GUI_method_info(swf, doabc);
 		combo(m, "comboBox_method_info").setSelectedIndex(16);
 		click(m, "dodajButton_1");
+		assertEquals(methods + 1, combo(m, "comboBox_method_info").getItemCount());
 		AbcFile a = reopen();
 		assertEquals(classes + 1, a.ENinstance_info.size());
 		assertEquals(a.ENinstance_info.get(2).toString(), a.ENinstance_info.get(classes).toString());

@@ -128,9 +128,23 @@ public class MethodBodyWindowsTest {
 	}
 
 	@Test
+	public void exceptionInfoAddsTheFirstExceptionOfABodyWithoutAny() throws Exception {
+		GUI_exception_info exceptions = new GUI_exception_info(swf, window, abc.ENmethod_body_info.get(0), swf.getDoABC().get(0));
+		click(exceptions, "exc_typeLabel");
+		click(exceptions, "zamienButton");
+		for (String f : new String[] { "textField_from", "textField_to", "textField_target" })
+			((JFormattedTextField) field(exceptions, f)).setText("1");
+		((JComboBox<?>) field(exceptions, "comboBox_exc_type_2")).setSelectedIndex(8);
+		click(exceptions, "dodajButton_1");
+		ExceptionInfo e = saveAndOpen(swf, 9).getDoABC().get(0).getAbcData().ENmethod_body_info.get(0).getException_info().get(0);
+		assertEquals("1-1 -> 1 8 0", e + " " + e.getExc_type() + " " + e.getVar_name());
+	}
+
+	@Test
 	public void addMakesABodyForACopyOfItsMethod() throws Exception {
 		int bodies = abc.ENmethod_body_info.size(), methods = abc.ENmethod_info.size();
 		click(window, "dodajButton_1");
+		assertEquals(bodies + 1, ((JComboBox<?>) field(window, "comboBox_method_body_info")).getItemCount());
 		AbcFile a = saveAndOpen(swf, 9).getDoABC().get(0).getAbcData();
 		assertEquals(bodies + 1, a.ENmethod_body_info.size());
 		MethodBodyInfo added = a.ENmethod_body_info.get(bodies);

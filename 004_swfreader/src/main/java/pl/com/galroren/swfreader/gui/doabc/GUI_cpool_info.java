@@ -565,7 +565,7 @@ public class GUI_cpool_info extends javax.swing.JInternalFrame {
                 if (integerRadioButton.isSelected()) {
                     cpool.addInt(Integer.parseInt(textField_integer.getText()));
                 } else if (uintegerRadioButton.isSelected()) {
-                    cpool.addUint(Integer.parseInt(textField_uinteger.getText()));
+                    cpool.addUint(Integer.parseUnsignedInt(textField_uinteger.getText()));
                 } else if (doubleRadioButton.isSelected()) {
                     cpool.addDouble(Double.parseDouble(textField_double.getText()));
                 } else if (string_infoRadioButton.isSelected()) {
@@ -644,7 +644,7 @@ public class GUI_cpool_info extends javax.swing.JInternalFrame {
                 if (integerRadioButton.isSelected()) {
                     cpool.changeInt(comboBox_integer.getSelectedIndex(), Integer.parseInt(textField_integer.getText()));
                 } else if (uintegerRadioButton.isSelected()) {
-                    cpool.changeUint(comboBox_uinteger.getSelectedIndex(), Integer.parseInt(textField_uinteger.getText()));
+                    cpool.changeUint(comboBox_uinteger.getSelectedIndex(), Integer.parseUnsignedInt(textField_uinteger.getText()));
                 } else if (doubleRadioButton.isSelected()) {
                     cpool.changeDouble(comboBox_double.getSelectedIndex(), Double.parseDouble(textField_double.getText()));
                 } else if (string_infoRadioButton.isSelected()) {

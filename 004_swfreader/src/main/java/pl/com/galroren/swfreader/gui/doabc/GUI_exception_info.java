@@ -117,7 +117,7 @@ public class GUI_exception_info extends JInternalFrame {
 
             @Override
             public void actionPerformed(ActionEvent e) {
-                zamienButton.setEnabled(true);
+                zamienButton.setEnabled(exception != null);
             }
         });
         buttonGroup.add(exc_typeLabel);
@@ -133,7 +133,7 @@ public class GUI_exception_info extends JInternalFrame {
 
             @Override
             public void actionPerformed(ActionEvent e) {
-                zamienButton.setEnabled(true);
+                zamienButton.setEnabled(exception != null);
             }
         });
         buttonGroup.add(var_nameLabel);
@@ -336,8 +336,9 @@ public class GUI_exception_info extends JInternalFrame {
                 int from = Integer.parseInt(textField_from.getText());
                 int to = Integer.parseInt(textField_to.getText());
                 int target = Integer.parseInt(textField_target.getText());
-                int exc_type = ((MultinameInfo) textField_exc_type.getValue()).getId();
-                int var_name = ((MultinameInfo) textField_var_name.getValue()).getId();
+                // with no exception shown, the new one takes the multinames chosen in the lists
+                int exc_type = textField_exc_type.getValue() == null ? comboBox_exc_type_2.getSelectedIndex() : ((MultinameInfo) textField_exc_type.getValue()).getId();
+                int var_name = textField_var_name.getValue() == null ? comboBox_var_name_2.getSelectedIndex() : ((MultinameInfo) textField_var_name.getValue()).getId();
                  method_body.addException(new ExceptionInfo(doabc.getAbcData(), from, to, target, exc_type, var_name));
                  initCombo();
                  gui_method.init();

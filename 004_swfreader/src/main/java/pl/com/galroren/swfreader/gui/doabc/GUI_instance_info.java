@@ -582,6 +582,8 @@ public class GUI_instance_info extends JInternalFrame {
             textField_flags.setText(instance.getFlags_string());
             if (instance.getProtectedNs()!=-1) {
                 textField_protectedNs.setValue(cpool.getNamespaces().get(instance.getProtectedNs()));
+            } else {
+                textField_protectedNs.setValue(null);
             }
             textField_intrf_count.setText(instance.getIntrf_count()+"");
             comboBox_interface_1.removeAllItems();

@@ -702,13 +702,13 @@ public class GUI_traits_info extends JInternalFrame{
 		attr_overrideCheckBox.setSelected(false);
 		attr_metadataCheckBox.setSelected(false);
 		
-		if(kindHigh == 0x10)
+		if((kindHigh & 0x10) != 0)
 			attr_finalCheckBox.setSelected(true);
 		
-		if(kindHigh == 0x20)
+		if((kindHigh & 0x20) != 0)
 			attr_overrideCheckBox.setSelected(true);
 		
-		if(kindHigh == 0x40)
+		if((kindHigh & 0x40) != 0)
 			attr_metadataCheckBox.setSelected(true);
 		
 		if(kindLow == 0x00 || kindLow == 0x06)
@@ -741,32 +741,34 @@ public class GUI_traits_info extends JInternalFrame{
 			methodRadioButton.setEnabled(false);
 			formattedTextField_disp_id.setEnabled(false);
 			
+			// the field holds the index that Replace reads, the list beside it shows a pooled value
 			formattedTextField_vindex.setText(""+tsc.getVindex());
+			comboBox_vindex.removeAllItems();
 			if(vkind == 0x03)
 			{
-				formattedTextField_vindex.setText(cpool.getInts().get(tsc.getVindex())+"");
 				comboBox_vindex.removeAllItems();
 				for(Integer i : cpool.getInts())
 					comboBox_vindex.addItem(i);
+				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
 			else if(vkind == 0x04)
 			{
 				comboBox_vindex.removeAllItems();
 				for(Integer i : cpool.getUints())
 					comboBox_vindex.addItem(i);
-				formattedTextField_vindex.setText(cpool.getUints().get(tsc.getVindex())+"");
+				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
 			else if(vkind == 0x06)
 			{
 				for(Double i : cpool.getDoubles())
 					comboBox_vindex.addItem(i);
-				formattedTextField_vindex.setText(cpool.getDoubles().get(tsc.getVindex())+"");
+				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
 			else if(vkind == 0x01)
 			{
 				for(StringInfo i : cpool.getStrings())
 					comboBox_vindex.addItem(i);
-				formattedTextField_vindex.setValue(cpool.getStrings().get(tsc.getVindex()));
+				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
 			else if(vkind == 0x0B)
 			{
@@ -794,43 +796,43 @@ public class GUI_traits_info extends JInternalFrame{
 			{
 				for(NamespaceInfo i : cpool.getNamespaces())
 					comboBox_vindex.addItem(i);
-				formattedTextField_vindex.setValue(cpool.getNamespaces().get(tsc.getVindex()));
+				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
 			else if(vkind == 0x16)
 			{
 				for(NamespaceInfo i : cpool.getNamespaces())
 					comboBox_vindex.addItem(i);
-				formattedTextField_vindex.setValue(cpool.getNamespaces().get(tsc.getVindex()));
+				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
 			else if(vkind == 0x17)
 			{
 				for(NamespaceInfo i : cpool.getNamespaces())
 					comboBox_vindex.addItem(i);
-				formattedTextField_vindex.setValue(cpool.getNamespaces().get(tsc.getVindex()));
+				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
 			else if(vkind == 0x18)
 			{
 				for(NamespaceInfo i : cpool.getNamespaces())
 					comboBox_vindex.addItem(i);
-				formattedTextField_vindex.setValue(cpool.getNamespaces().get(tsc.getVindex()));
+				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
 			else if(vkind == 0x19)
 			{
 				for(NamespaceInfo i : cpool.getNamespaces())
 					comboBox_vindex.addItem(i);
-				formattedTextField_vindex.setValue(cpool.getNamespaces().get(tsc.getVindex()));
+				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
 			else if(vkind == 0x1A)
 			{
 				for(NamespaceInfo i : cpool.getNamespaces())
 					comboBox_vindex.addItem(i);
-				formattedTextField_vindex.setValue(cpool.getNamespaces().get(tsc.getVindex()));
+				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
 			else if(vkind == 0x05)
 			{
 				for(NamespaceInfo i : cpool.getNamespaces())
 					comboBox_vindex.addItem(i);
-				formattedTextField_vindex.setValue(cpool.getNamespaces().get(tsc.getVindex()));
+				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
 			
 		}else if(kindLow == 0x01 || kindLow == 0x02 || kindLow == 0x03)
