@@ -309,6 +309,8 @@ public abstract class GUIAbstractMethodEditor extends JInternalFrame implements 
 
 	public void showCode(int methodId, int doabcId) {
 		MethodBodyInfo methodBodyInfo = doabcs.get(doabcId).getAbcData().getMethodBody(methodId);
+		((MethodEditTableModel) tableMethod.getModel()).clearAll();
+		container = null;
 		try{
 			container= ContainerInstructionV2.czytajKod(methodBodyInfo
 					, doabcs.get(doabcId).getAbcData());

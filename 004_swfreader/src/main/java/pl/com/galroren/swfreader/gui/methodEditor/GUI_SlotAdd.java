@@ -132,7 +132,7 @@ public class GUI_SlotAdd extends JInternalFrame
 			}
 			else if (constantKind == ConstantKind.CONSTANT_UInt)
 			{
-				oValue = Integer.parseInt(value);
+				oValue = Integer.parseUnsignedInt(value);
 			}
 			else if (constantKind == ConstantKind.CONSTANT_True || constantKind == ConstantKind.CONSTANT_False)
 			{

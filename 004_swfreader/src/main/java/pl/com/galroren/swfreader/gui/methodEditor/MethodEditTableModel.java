@@ -12,6 +12,7 @@ import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import pl.com.galroren.swfreader.messages.Message;
 import pl.com.galroren.swfreader.method.editor.IMethodEditor;
 import pl.com.galroren.swfreader.method.editor.MethodEditor;
 import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.IInstruction;
@@ -65,6 +66,7 @@ class MethodEditTableModel extends AbstractTableModel implements IOpCodes, Reord
 			mbinfo.setCode(container.getBytes());
 		} catch (Exception e) {
 			LOGGER.error(String.format("Problem with setting byte code for method id %s", mbinfo.getMethod()), e);
+			Message.showError(String.format("Can't set byte code for method id %s, the method's code is not changed", mbinfo.getMethod()));
 		}
 	}
 

@@ -1,8 +1,5 @@
 package pl.com.galroren.swfreader.method.editor;
 
-import java.text.NumberFormat;
-import java.text.ParseException;
-
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -35,21 +32,17 @@ public class MethodEditor implements IMethodEditor {
 		Long inputNumber = null;
 
 		try {
-			inputNumber = Long.parseLong(value);
+			inputNumber = (long) Integer.parseInt(value);
 		} catch (NumberFormatException e) {
-			// numer nie jest liczbą calkowita
+			// numer nie jest liczbą calkowita typu int
 		}
 
 		Double inputDouble = null;
 
 		try {
-			NumberFormat nfDLocal;
+			inputDouble = Double.parseDouble(value);
 
-			nfDLocal = NumberFormat.getNumberInstance();
-			Number n = nfDLocal.parse(value);
-			inputDouble = n.doubleValue();
-
-		} catch (ParseException e) {
+		} catch (NumberFormatException e) {
 			// numer nie jest liczbą double
 		}
 

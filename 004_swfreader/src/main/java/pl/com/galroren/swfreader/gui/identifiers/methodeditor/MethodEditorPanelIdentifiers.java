@@ -177,7 +177,9 @@ public class MethodEditorPanelIdentifiers extends JPanel {
 		itemEditSlot.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent arg0) {
-				guiMethodEditor.editSlot();
+				if (guiMethodEditor != null) {
+					guiMethodEditor.editSlot();
+				}
 			}
 
 		});
@@ -308,7 +310,6 @@ public class MethodEditorPanelIdentifiers extends JPanel {
 					}else if(selected instanceof MethodI){
 						MethodI methodSelected=(MethodI)selected;
 						multinameData=methodSelected.getTinfo().getNameMultinameInfo().getData();
-						methodSelected.toPublic();
 					}
 					if(multinameData==null){
 						Message.showError("No selected method or var","gui.identifiers.methodeditor_noMethodOrVar");
