@@ -71,20 +71,27 @@ public class ProcWin32 {
 					written.setValue(size);
 				return true;
 			}
+
+			/** a handle here is the pid: nothing to release */
+			public boolean CloseHandle(Pointer hObject) {
+				return true;
+			}
 		};
 	}
 
 	public static ReadMemory.Psapi psapi() {
 		return new ReadMemory.Psapi() {
-			/** cb is in bytes, as on Windows; cbNeeded (given by value) is not written */
-			public boolean EnumProcesses(int[] lpidProcess, int cb, int cbNeeded) {
+			/** cb and cbNeeded (the bytes written) are in bytes, as on Windows */
+			public boolean EnumProcesses(int[] lpidProcess, int cb, IntByReference cbNeeded) {
 				List<Integer> pids = new ArrayList<Integer>();
 				for (String name : new File("/proc").list())
 					if (name.matches("\\d+"))
 						pids.add(Integer.valueOf(name));
 				pids.sort(null);
-				for (int i = 0; i < pids.size() && i < cb / 4 && i < lpidProcess.length; i++)
+				int i;
+				for (i = 0; i < pids.size() && i < cb / 4 && i < lpidProcess.length; i++)
 					lpidProcess[i] = pids.get(i);
+				cbNeeded.setValue(i * 4);
 				return true;
 			}
 

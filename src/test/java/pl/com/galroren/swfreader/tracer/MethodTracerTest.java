@@ -4,16 +4,25 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static pl.com.galroren.swfreader.TestSupport.field;
+import static pl.com.galroren.swfreader.TestSupport.find;
 import static pl.com.galroren.swfreader.TestSupport.sample;
 import static pl.com.galroren.swfreader.TestSupport.saveAndOpen;
 
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.fife.ui.rsyntaxtextarea.RSyntaxTextArea;
 import org.junit.Test;
 
 import pl.com.galroren.swfreader.gui.methodEditor.GUIAbstractMethodEditor;
+import pl.com.galroren.swfreader.gui.methodEditor.GUI_MethodTracer;
 import pl.com.galroren.swfreader.identifiers.ClassI;
 import pl.com.galroren.swfreader.identifiers.Identifiers;
 import pl.com.galroren.swfreader.identifiers.MethodI;
@@ -28,7 +37,8 @@ import pl.com.galroren.swfreader.swf.tags.DoABC;
 import pl.com.galroren.swfreader.utils.ByteBufferFlash;
 
 /**
- * Jobs 25-26: MethodTracer as GUI_MethodTracer calls it, the result saved and opened again; the parameter parsing
+ * Jobs 25-26: MethodTracer as GUI_MethodTracer calls it, the result saved and opened again; the parameter parsing; the
+ * window's dialogs after putting an SWF
  */
 public class MethodTracerTest {
 
@@ -144,5 +154,38 @@ public class MethodTracerTest {
 		assertEquals("getlocal0; pushscope; findpropstrict trace; findpropstrict JsProxy; constructprop JsProxy 0; "
 				+ "pushstring \"a, b\"; pushint -7; pushdouble 34.1; pushdouble 1000.0; pushstring \"word\"; pushstring \"\"; "
 				+ "callproperty call 6; callpropvoid trace 1; returnvoid; ", code(abc.ENmethod_body_info.get(0)));
+	}
+
+	/** the dialogs the action opens on the event thread, in turn: a message answered OK, a file chooser cancelled */
+	private static List<String> dialogs(Runnable action) throws Exception {
+		List<String> shown = new ArrayList<String>();
+		Timer t = new Timer(100, e -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()) {
+					JOptionPane pane = find((JDialog) w, JOptionPane.class, null);
+					if (pane == null) {
+						shown.add("chooser");
+						find((JDialog) w, JFileChooser.class, null).cancelSelection();
+					} else {
+						shown.add(pane.getMessageType() == JOptionPane.ERROR_MESSAGE ? "error" : "info");
+						pane.setValue(JOptionPane.OK_OPTION);
+					}
+				}
+		});
+		t.start();
+		SwingUtilities.invokeAndWait(action);
+		t.stop();
+		return shown;
+	}
+
+	@Test
+	public void putSwfOffersTheSaveOnlyWhenTheSwfIsPutAndShowsWhyItIsNot() throws Exception {
+		SWF swf = new SWF(sample("ZeroClipboard.swf"), null);
+		JFileChooser put = (JFileChooser) field(new GUI_MethodTracer(swf.getDoABC(), swf), "fc1");
+		assertEquals("[]", dialogs(put::cancelSelection).toString());
+		put.setSelectedFile(sample("README.md"));
+		assertEquals("[error]", dialogs(put::approveSelection).toString());
+		put.setSelectedFile(sample("video-js.swf"));
+		assertEquals("[info, chooser]", dialogs(put::approveSelection).toString());
 	}
 }

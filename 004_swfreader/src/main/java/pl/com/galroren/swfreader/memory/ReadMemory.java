@@ -52,6 +52,8 @@ public class ReadMemory {
 		boolean ReadProcessMemory(Pointer hProcess, int inBaseAddress, Pointer outputBuffer, int nSize, IntByReference outNumberOfBytesRead);
 
 		boolean WriteProcessMemory(Pointer p, int address, byte[] buffer, int size, IntByReference written);
+
+		boolean CloseHandle(Pointer hObject);
 	}
 
 	/**
@@ -61,7 +63,7 @@ public class ReadMemory {
 	public static interface Psapi extends StdCallLibrary {
 		Psapi INSTANCE = Platform.isWindows() ? (Psapi) Native.loadLibrary("psapi", Psapi.class) : ProcWin32.psapi();
 
-		boolean EnumProcesses(int[] lpidProcess, int cb, int cbNeeded);
+		boolean EnumProcesses(int[] lpidProcess, int cb, IntByReference cbNeeded);
 
 		boolean EnumProcessModules(Pointer hProcess, Pointer[] lphModule, int cb, int lpcbNeeded);
 
@@ -85,9 +87,9 @@ public class ReadMemory {
 		int maxNumProcesses = 1024;
 
 		int[] pids = new int[1024];
-		int numProcesses = maxNumProcesses;
+		IntByReference numProcesses = new IntByReference();
 
-		psapi.EnumProcesses(pids, maxNumProcesses, numProcesses);
+		psapi.EnumProcesses(pids, maxNumProcesses * 4, numProcesses);
 
 		for (Integer pid : pids) {//z pid wyciagamy nazwe procesu
 
@@ -106,6 +108,7 @@ public class ReadMemory {
 					moduleName = moduleName.trim();
 
 					result.put(moduleName, pid);
+					kernel32.CloseHandle(process);
 				}
 			}
 		}
@@ -185,7 +188,7 @@ public class ReadMemory {
 		 */
 		PROCESS_MEMORY_COUNTERS ppsmemCounters = new PROCESS_MEMORY_COUNTERS();
 
-		psapi.GetProcessMemoryInfo(process, ppsmemCounters, 1024);
+		psapi.GetProcessMemoryInfo(process, ppsmemCounters, ppsmemCounters.size());
 
 		LOGGER.info(ppsmemCounters.PageFaultCount + "");
 		LOGGER.info(ppsmemCounters.PagefileUsage + "");
@@ -211,7 +214,7 @@ public class ReadMemory {
 	 */
 	public Vector<Integer> findSWFProgress(int pid, JProgressBar progressBar, long from, long to, long minLen, long maxLen) {
 
-		int offset = 65536;
+		int offset = (int) from;
 
 		long things = from;// pamiec do odczytania
 
@@ -229,10 +232,6 @@ public class ReadMemory {
 			prog = ((double) things / 2147483647) * 100;// prog z integer
 			progressBar.setValue(prog.intValue() + 1);
 
-			offset += 29970;
-
-			things += 29970;
-
 			byte[] procesMemory = readMemory(process, offset, 30000);
 
 			if (procesMemory != null) {
@@ -240,8 +239,13 @@ public class ReadMemory {
 				result.addAll(findSWF2(procesMemory, offset, minLen, maxLen));
 
 			}
+
+			offset += 29970;
+
+			things += 29970;
 		}
 
+		Kernel32.INSTANCE.CloseHandle(process);
 		return result;
 	}
 
@@ -295,6 +299,7 @@ public class ReadMemory {
 		byte[] procesMemory = readMemory(process, position, 8);
 
 		if (procesMemory == null) {
+			Kernel32.INSTANCE.CloseHandle(process);
 			return null;
 		}
 
@@ -317,6 +322,7 @@ public class ReadMemory {
 		if (swfSize > 0 && swfSize < 102610560) {
 			swfFromMemory = readMemory(process, position, swfSize);
 		}
+		Kernel32.INSTANCE.CloseHandle(process);
 
 		if (swfFromMemory != null) {
 			return swfFromMemory;
@@ -381,12 +387,16 @@ public class ReadMemory {
 					fout.write(date);
 				}
 
-				fout.close();
-
 			} catch (IOException e) {
 
 				e.printStackTrace();
 
+			} finally {
+				try {
+					fout.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 		}// koniec for

@@ -84,12 +84,13 @@ public class GUI_MethodTracer extends JInternalFrame
 						catch (Exception ex)
 						{
 							ex.printStackTrace();
+							Message.showError(ex.toString());
+							return;
 						}
 
+						Message.showInfo(Internatiolizer.msgs.getString("ok"));
+						GUI_MethodTracer.this.fc2.showSaveDialog(null);
 					}
-
-					Message.showInfo(Internatiolizer.msgs.getString("ok"));
-					GUI_MethodTracer.this.fc2.showSaveDialog(null);
 				}
 
 			}
@@ -108,6 +109,8 @@ public class GUI_MethodTracer extends JInternalFrame
 						Object[] possibilities = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
 						String s = (String) JOptionPane.showInputDialog(null, Internatiolizer.msgs.getString("Icompress"), Internatiolizer.msgs.getString("compress"), -1, null, possibilities,
 								"ham");
+						if (s == null)
+							return;
 
 						File file = GUI_MethodTracer.this.fc2.getSelectedFile();
 						GUI_MethodTracer.this.swfToSave.saveSWF(file, Integer.parseInt(s));
@@ -179,6 +182,15 @@ public class GUI_MethodTracer extends JInternalFrame
 					@Override
 					protected void done()
 					{
+						try
+						{
+							get();
+						}
+						catch (Exception ex)
+						{
+							Message.showError(String.valueOf(ex.getCause() != null ? ex.getCause() : ex));
+							return;
+						}
 						Message.showInfo(Internatiolizer.msgs.getString("ok"));
 						GUI_MethodTracer.this.fc2.showSaveDialog(null);
 					}

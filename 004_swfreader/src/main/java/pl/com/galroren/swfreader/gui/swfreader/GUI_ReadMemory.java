@@ -18,6 +18,8 @@ import javax.swing.SwingWorker;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
 
+import com.sun.jna.Pointer;
+
 import pl.com.galroren.swfreader.localization.Internatiolizer;
 import pl.com.galroren.swfreader.memory.ReadMemory;
 import pl.com.galroren.swfreader.messages.Message;
@@ -60,7 +62,9 @@ public class GUI_ReadMemory extends JInternalFrame {
 
 				@Override
 				protected Vector<Integer> doInBackground() {
-					size = readMemory.getProcessSize(readMemory.getProcess(readMemory.pid));
+					Pointer process = readMemory.getProcess(readMemory.pid);
+					size = readMemory.getProcessSize(process);
+					ReadMemory.Kernel32.INSTANCE.CloseHandle(process);
 					return readMemory.findSWFProgress(readMemory.pid, IGUIswfReader.progressBar, 0, Integer.MAX_VALUE, MIN_LEN, MAX_LEN);
 				}
 

@@ -141,9 +141,8 @@ public class GUI_Tag extends JInternalFrame {
 					String returnVal = e.getActionCommand();
 					if (returnVal.equals("ApproveSelection")) {
 						File file = fc2.getSelectedFile();
-						try {
-							// operacja zapisu do pliku
-							FileOutputStream f = new FileOutputStream(file);
+						// operacja zapisu do pliku
+						try (FileOutputStream f = new FileOutputStream(file)) {
 							DataOutputStream out = new DataOutputStream(f);
 							out.write(selectedTag.getDate().array());
 							out.close();
@@ -177,11 +176,13 @@ public class GUI_Tag extends JInternalFrame {
 							byte[] b = new byte[in.available()];
 							// czytanie
 							in.readFully(b);
+							in.close();
 							// wczytywanie danych jako binarne dane
 							date = b;
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						Message.showError(ex.toString());
 					}
 				}
 			}
