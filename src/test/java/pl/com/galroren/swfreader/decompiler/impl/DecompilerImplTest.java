@@ -37,6 +37,7 @@ import pl.com.galroren.swfreader.identifiers.PackageI;
 import pl.com.galroren.swfreader.main.Main;
 import pl.com.galroren.swfreader.swf.SWF;
 import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.Instruction;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.InstructionNewfunction;
 import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.Opcode;
 import pl.com.galroren.swfreader.swf.as3.instructions.container.ContainerInstructionV2;
 import pl.com.galroren.swfreader.swf.as3.instructions.container.IContainerInstruction;
@@ -112,8 +113,12 @@ public class DecompilerImplTest {
 
 	/** the decompiled method's blocks: braces, else, and the keyword of each if, loop, case, try, catch and function */
 	private static String structure(String name, String clas, String method) throws Exception {
+		return structure(decompile(method(name, clas, method))[2]);
+	}
+
+	private static String structure(String lines) {
 		StringBuilder sb = new StringBuilder();
-		Matcher m = Pattern.compile("(?m)^([{}]|else|try|break;|default:|(if|while|for each|switch|case|catch|function)\\b)").matcher(decompile(method(name, clas, method))[2]);
+		Matcher m = Pattern.compile("(?m)^([{}]|else|try|break;|default:|(if|while|for each|switch|case|catch|function)\\b)").matcher(lines);
 		while (m.find())
 			sb.append(m.group(1)).append(' ');
 		return sb.toString().trim();
@@ -185,6 +190,18 @@ public class DecompilerImplTest {
 		assertTrue(out[1], out[1].endsWith("pushscope\n<unknown>\n"));
 	}
 
+	/** a constructed object kept in a local is of the constructed class */
+	@Test
+	public void constructTypesItsObjectByItsClass() throws Exception {
+		MethodI open = method("video-js.swf", "VideoJS", "openExternalMSObject");
+		IContainerInstruction code = ContainerInstructionV2.czytajKod(open.getMethodBodyInfo(), open.getMethodBodyInfo().abc);
+		int at = code.getInstructions().indexOf(code.getInstructions().stream().filter(i -> i.getOpcode() == Opcode.OP_construct).findFirst().get()) + 1;
+		code.addInstruction(new Instruction(Opcode.OP_setlocal3), at);
+		code.addInstruction(new Instruction(Opcode.OP_dup), at);
+		String out = decompile(code, open)[2];
+		assertTrue(out, out.contains("\nvar _loc_3:RegExp = new RegExp(\""));
+	}
+
 	@Test
 	public void ifAndElse() throws Exception {
 		assertEquals("if { } if { } else { }", structure("ZeroClipboard.swf", "ZeroClipboard", "emit"));
@@ -225,5 +242,13 @@ public class DecompilerImplTest {
 				structure("soundmanager2_flash9.swf", "SoundManager2_AS3", "registerOnComplete"));
 		String js = decompile(method("ZeroClipboard.swf", "JsProxy", "addCallback"))[2];
 		assertTrue(js, js.contains("{\nrestArguments = decodeDataFromJS(restArguments);\nvar _loc_2:* = closure.apply(this, restArguments);"));
+		// a function made inside a catch block keeps its blocks apart from the method's
+		MethodI inject = method("ZeroClipboard.swf", "ClipboardInjector", "injectEnhancedData");
+		IContainerInstruction code = ContainerInstructionV2.czytajKod(inject.getMethodBodyInfo(), inject.getMethodBodyInfo().abc);
+		int at = code.getPosId(408); // in the last catch, past the offsets of the exceptions
+		code.addInstruction(new Instruction(Opcode.OP_pop), at);
+		code.addInstruction(new InstructionNewfunction(Opcode.OP_newfunction, new byte[] { 15 }, -1), at);
+		assertEquals(structure("ZeroClipboard.swf", "ClipboardInjector", "injectEnhancedData").replaceFirst("catch \\{ \\} \\}$", "catch { function { } } }"),
+				structure(decompile(code, inject)[2]));
 	}
 }

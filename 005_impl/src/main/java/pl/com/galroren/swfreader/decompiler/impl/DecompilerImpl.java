@@ -751,8 +751,20 @@ public class DecompilerImpl implements Decompiler {
                         addBrace(true);
                         registers = new DataTypeValue[260];
                         initRegisters(function);
+                        // the function's blocks stand on a jump stack of their own, the method's wait beneath
+                        List<Object> jumps_old = new ArrayList<>();
+                        while (!jumpStack.empty()) {
+                            jumps_old.add(0, jumpStack.pop());
+                        }
+                        jumpStack.push(new Jump(methodBody.getCode_length(), JumpType.JumpTypeIf));
                         dumpByteCode();
                         addBrace(false);
+                        while (!jumpStack.empty()) {
+                            jumpStack.pop();
+                        }
+                        for (Object jump_old : jumps_old) {
+                            jumpStack.push(jump_old);
+                        }
                         container = container_old;
                         methodBody = methodBody_old;
                         registers = registers_old;
@@ -790,7 +802,8 @@ public class DecompilerImpl implements Decompiler {
                             expr.setLength(0);
                             expr.append(text);
                         }
-                        first = newValue(index, expr);
+                        // the new object is of the constructed class
+                        first = newValue(first.multiNameIndex != null ? first.multiNameIndex : 0, expr);
                         stack.push(first);
                         first.printPopCommand = true;
                         break;

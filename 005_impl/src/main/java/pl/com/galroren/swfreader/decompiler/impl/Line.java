@@ -19,6 +19,7 @@ public final class Line {
 
     public Line(LineType type, int line, String text) {
         this.type = type;
+        this.line = line;
         this.column = 0;
         this.text = text;
     }
