@@ -135,4 +135,19 @@ public class SwfFileTest {
 		java.nio.ByteBuffer.wrap(longForm, 4, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(longForm.length);
 		assertArrayEquals(longForm, new SWF(longForm, null).getBytes());
 	}
+
+	@Test
+	public void aDoABCWithAShortHeaderIsFollowedByTheNextTag() throws Exception {
+		byte[] plain = new SWF(sample("expressInstall.swf"), null).getBytes();
+		// the smallest ABC: version 46.16, empty constant pool and tables; then the End tag
+		byte[] abc = { 16, 0, 46, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+		byte[] file = Arrays.copyOf(plain, plain.length + 2 + abc.length);
+		file[plain.length - 2] = (byte) (72 << 6 | abc.length);
+		file[plain.length - 1] = (byte) (72 >> 2);
+		System.arraycopy(abc, 0, file, plain.length, abc.length);
+		java.nio.ByteBuffer.wrap(file, 4, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(file.length);
+		SWF swf = new SWF(file, null);
+		assertEquals(1, swf.getDoABC().size());
+		assertArrayEquals(file, swf.getBytes());
+	}
 }

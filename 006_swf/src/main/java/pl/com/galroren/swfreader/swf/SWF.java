@@ -104,7 +104,7 @@ public class SWF extends AbstractSWF {
 						tags.remove(tags.size() - 1);
 					}
 
-					bbuf.position(pos + 6 + date.length);
+					bbuf.position(pos + ((tagHeader & 0x3f) == 0x3f ? 6 : 2) + date.length);
 
 				} else {
 					if (!header.isAS3() || type == 76) {

@@ -153,4 +153,30 @@ public class ContainerInstructionV2Test {
 		abc.getConstant_pool().removeString(100);
 		assertEquals(texts, strings(saveAndOpen(swf, 9).getDoABC().get(0).getAbcData(), -1));
 	}
+
+	@Test
+	public void theFirstContainerReadsEveryOperandKeepsItsBranchesAndMovesTheExceptions() throws Exception {
+		int exceptions = 0;
+		for (MethodBodyInfo b : bodies()) {
+			ContainerInstruction c = ContainerInstruction.czytajKod(b);
+			// the same instructions as the container in use reads (applytype and the branches keep their operands)
+			List<Opcode> read = new ArrayList<Opcode>(), expected = new ArrayList<Opcode>();
+			c.getInstructions().forEach(i -> read.add(i.getOpcode()));
+			ContainerInstructionV2.czytajKod(b, b.abc).getInstructions().forEach(i -> expected.add(i.getOpcode()));
+			assertEquals(b.toString(), expected, read);
+			List<Integer> moved = new ArrayList<Integer>();
+			for (ExceptionInfo e : b.getException_info())
+				moved.addAll(Arrays.asList(e.getFrom() + 1, e.getTo() + 1, e.getTarget() + 1));
+			assertArrayEquals(b.toString(), b.getCode(), c.getBytes());
+			// a nop put first moves each exception's from, to and target on by one
+			c.addInstruction(new InstructionNop(), 0);
+			c.getBytes();
+			List<Integer> now = new ArrayList<Integer>();
+			for (ExceptionInfo e : b.getException_info())
+				now.addAll(Arrays.asList(e.getFrom(), e.getTo(), e.getTarget()));
+			assertEquals(b.toString(), moved, now);
+			exceptions += b.getException_count();
+		}
+		assertTrue(exceptions > 0);
+	}
 }

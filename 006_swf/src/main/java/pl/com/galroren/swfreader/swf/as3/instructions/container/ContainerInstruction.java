@@ -41,7 +41,7 @@ public class ContainerInstruction implements IContainerInstruction {
 	}
 
 	private void clearStruct() {
-		exceptions = new ArrayList<ExceptionInfo>();
+		exceptions = new ArrayList<ExceptionInfo>(exceptions);
 		exceptionsFrom = new ArrayList<IInstruction>();
 		exceptionsTo = new ArrayList<IInstruction>();
 		exceptionsTarget = new ArrayList<IInstruction>();
@@ -422,10 +422,8 @@ public class ContainerInstruction implements IContainerInstruction {
 			case OP_convert_i:
 			case OP_esc_xelem:
 			case OP_esc_xattr:
-			case OP_applytype:
 			case OP_increment:
 			case OP_decrement:
-			case OP_dxns:
 			case OP_checkfilter:
 			case OP_label:
 			case OP_dup:
@@ -438,8 +436,7 @@ public class ContainerInstruction implements IContainerInstruction {
 			case OP_bkpt:
 			case OP_throw:
 			case OP_dxnslate:
-			case OP_nop:
-			case OP_bkptline: {
+			case OP_nop: {
 				break;
 			}
 			// jump i if*
@@ -496,7 +493,12 @@ public class ContainerInstruction implements IContainerInstruction {
 			}
 			// operand 1 x u30
 			case OP_pushstring:
-			case OP_debugfile: {
+			case OP_debugfile:
+			case OP_applytype:
+			case OP_dxns:
+			case OP_bkptline:
+			case OP_getouterscope:
+			case OP_pushconstant: {
 				bbuf.unsigned32int();
 				break;
 			}
@@ -589,6 +591,7 @@ public class ContainerInstruction implements IContainerInstruction {
 
 			}
 
+			case OP_callmethod:
 			case OP_callstatic: {
 				bbuf.unsigned32int();
 				bbuf.unsigned32int();
@@ -620,7 +623,6 @@ public class ContainerInstruction implements IContainerInstruction {
 			}
 
 			// no operands read
-			case OP_pushconstant:
 			default: {
 				break;
 			}
@@ -630,7 +632,7 @@ public class ContainerInstruction implements IContainerInstruction {
 			bbuf.position(position + 1);
 			bbuf.get(dane);
 			if (ifJump) {
-				container.addInstruction(new InstructionJump(Opcode.OP_jump, dane, position, jump, offset));
+				container.addInstruction(new InstructionJump(Opcode.getOpcode(opcode), dane, position, jump, offset));
 			} else if (ifSwitch) {
 				container.addInstruction(new InstructionLookupswitch(Opcode.OP_lookupswitch, dane, position, maxindex, switchPositions, case_offsets));
 			} else {
