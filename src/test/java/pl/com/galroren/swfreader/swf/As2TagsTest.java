@@ -24,6 +24,7 @@ import org.junit.Test;
 import pl.com.galroren.swfreader.gui.swfreader.GUI_Options;
 import pl.com.galroren.swfreader.gui.swfreader.GUI_Tag;
 import pl.com.galroren.swfreader.swf.as2.actions.ActionJump;
+import pl.com.galroren.swfreader.swf.as2.actions.ActionRecord;
 import pl.com.galroren.swfreader.swf.as2.actions.ActionRecord2;
 import pl.com.galroren.swfreader.swf.as2.actions.container.ActionRecordContainer;
 import pl.com.galroren.swfreader.swf.as2.actions.decoder.ActionDecoder;
@@ -208,6 +209,12 @@ public class As2TagsTest {
 		byte[] swf5 = swf(5, tag(26, b(0x82, 1, 0, 1, 0, 0, 0, 1, 0, 1, 0, 2, 0, 0, 0, 7, 0, 0, 0)));
 		assertArrayEquals(swf5, open(swf5).getBytes());
 		assertEquals(2, ((PlaceObject2) open(swf5).tags.get(0)).actions.size());
+		// a second call writes the same bytes
+		assertArrayEquals(tag(59, b(1, 0, 7, 0)), swf.tags.get(1).getBytes().array());
+		// the record list of ActionRecord keeps the zero length of a code from 0x80 up (Call)
+		ActionRecord.clearEn();
+		new ActionRecord().getActions(ByteBufferFlash.wrap(b(0x9E, 0, 0, 0x17, 0)), 0);
+		assertArrayEquals(b(0x9E, 0, 0, 0x17, 0), new ActionRecord().getBytesAll());
 	}
 
 	@Test
@@ -250,6 +257,10 @@ public class As2TagsTest {
 		c = new ActionRecordContainer(ActionDecoder.getActions(
 				ByteBufferFlash.wrap(b(0x99, 4, 0, 0xAA, 0x88, 4, 0, 1, 0, 'b', 0, 7, 0)), 0));
 		assertEquals("[OP f2 len 1, OP 88 len 4, OP 7 len 0, OP 0 len 0]", c.getActionRecoreds().toString());
-		assertArrayEquals(b(0xF2, 1, 0, 0, 0x88, 4, 0, 1, 0, 'b', 0, 7, 0), c.getBytesAll());
+		assertArrayEquals(b(0xF2, 1, 0, 0xAA, 0x88, 4, 0, 1, 0, 'b', 0, 7, 0), c.getBytesAll());
+		// the same inside the data of an unknown 0x9C record: the pool's bytes come from its own place there
+		c = new ActionRecordContainer(ActionDecoder.getActions(ByteBufferFlash.wrap(
+				b(0x9C, 13, 0, 0xAA, 0x99, 4, 0, 0xAA, 0x88, 4, 0, 1, 0, 'b', 0, 7, 0)), 0));
+		assertArrayEquals(b(0xF2, 1, 0, 0xAA, 0xF2, 1, 0, 0xAA, 0x88, 4, 0, 1, 0, 'b', 0, 7, 0), c.getBytesAll());
 	}
 }

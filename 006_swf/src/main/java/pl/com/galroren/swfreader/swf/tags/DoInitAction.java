@@ -43,6 +43,7 @@ public class DoInitAction extends Tag {
     public void copyRecordsToActions() {
         if (this.actionsContainer == null) {
             LOGGER.info("nul cont");
+            return;
         }
         this.actions = this.actionsContainer.getBytesAllBuffer();
     }
@@ -59,6 +60,7 @@ public class DoInitAction extends Tag {
         bbuf.order(ByteOrder.LITTLE_ENDIAN);
 
         bbuf.putShort((short) this.spriteId);
+        this.actions.rewind();
         bbuf.put(this.actions);
         bbuf.put((byte) 0);
         bbuf.rewind();

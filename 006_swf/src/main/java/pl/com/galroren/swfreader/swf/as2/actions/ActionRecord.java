@@ -108,7 +108,7 @@ public class ActionRecord {
 
 			ByteBuffer bbuf;
 
-			if (actionRecord.length > 0 && actionRecord.date != null) {
+			if (actionRecord.date != null && (actionRecord.length > 0 || actionRecord.actionCode >= 0x80)) {
 				bbuf = ByteBuffer.allocate(3 + actionRecord.date.length);
 				bbuf.order(ByteOrder.LITTLE_ENDIAN);
 				bbuf.put((byte) actionRecord.actionCode);

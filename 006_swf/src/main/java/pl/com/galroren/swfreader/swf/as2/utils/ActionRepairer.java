@@ -110,6 +110,9 @@ public class ActionRepairer implements ActionConstants {
 				ArrayList<ActionRecord2> newActions;
 				try {
 					newActions = ActionDecoder.getActions(bbuf, bbuf.position()  - 1);
+					for(ActionRecord2 newAction : newActions) { // from offsets in the data to offsets in the stream
+						newAction.setPosition(newAction.getPosition() + from);
+					}
 					
 					action.actionCode = 242;
 				} catch(Exception ex) {
@@ -120,9 +123,9 @@ public class ActionRepairer implements ActionConstants {
 				actions.addAll(i+1,newActions);
 				byte[] date = new byte[pos-1];
 				
-				if(date.length > 1 ) {
+				if(date.length > 0 ) {
 					bbuf.position(0);
-					bbuf.get(date, 0, date.length - 1);
+					bbuf.get(date);
 					
 
 				}else {
@@ -141,7 +144,7 @@ public class ActionRepairer implements ActionConstants {
 	private void updateInsPositions(ArrayList<ActionRecord2> actions) {
 		posInstructionsMap =  new HashMap<Integer, ActionRecord2>();
 		instructionsPosMap =  new HashMap<ActionRecord2, Integer>();
-		int position=0;
+		int position = actions.isEmpty() ? 0 : actions.get(0).getPosition(); // a list decoded from a later offset starts there
 		for(ActionRecord2 actR : actions) {
 			posInstructionsMap.put(position,actR);
 			instructionsPosMap.put(actR,position);

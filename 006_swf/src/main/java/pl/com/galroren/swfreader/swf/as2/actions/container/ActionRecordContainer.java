@@ -189,18 +189,14 @@ public class ActionRecordContainer {
             return false;
         }
 
-        // Removing a jump lowers its target's count, but only when the jump itself is not a
-        // counted target.
+        // Removing a jump lowers its target's count.
         if (actR instanceof ActionJump) {
 
             ActionJump acJ = (ActionJump) actR;
-            Integer value = instructionsTargetMap.get(acJ);
-            if (value == null) {
-                if (acJ.getTarget() != null) {
-                    int value1 = instructionsTargetMap.get(acJ.getTarget());
-                    value1--;
-                    instructionsTargetMap.put(acJ.getTarget(), value1);
-                }
+            if (acJ.getTarget() != null) {
+                int value1 = instructionsTargetMap.get(acJ.getTarget());
+                value1--;
+                instructionsTargetMap.put(acJ.getTarget(), value1);
             }
 
         }
@@ -219,13 +215,10 @@ public class ActionRecordContainer {
         if (ins instanceof ActionJump) {
 
             ActionJump acJ = (ActionJump) ins;
-            Integer value = instructionsTargetMap.get(acJ);
-            if (value == null) {
-                if (acJ.getTarget() != null) {
-                    int value1 = instructionsTargetMap.get(acJ.getTarget());
-                    value1--;
-                    instructionsTargetMap.put(acJ.getTarget(), value1);
-                }
+            if (acJ.getTarget() != null) {
+                int value1 = instructionsTargetMap.get(acJ.getTarget());
+                value1--;
+                instructionsTargetMap.put(acJ.getTarget(), value1);
             }
 
         }
