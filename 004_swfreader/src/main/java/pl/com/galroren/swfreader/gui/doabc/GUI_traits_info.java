@@ -746,14 +746,12 @@ public class GUI_traits_info extends JInternalFrame{
 			comboBox_vindex.removeAllItems();
 			if(vkind == 0x03)
 			{
-				comboBox_vindex.removeAllItems();
 				for(Integer i : cpool.getInts())
 					comboBox_vindex.addItem(i);
 				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
 			else if(vkind == 0x04)
 			{
-				comboBox_vindex.removeAllItems();
 				for(Integer i : cpool.getUints())
 					comboBox_vindex.addItem(i);
 				comboBox_vindex.setSelectedIndex(tsc.getVindex());
