@@ -8,6 +8,7 @@ import java.util.function.IntBinaryOperator;
 
 import pl.com.galroren.swfreader.swf.as3.abcfile.AbcFile;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.MultinameInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.NamespaceKindType;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.StringInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.multiname.MultinameKindQName;
 import pl.com.galroren.swfreader.utils.ByteBufferFlash;
@@ -161,9 +162,9 @@ public class InstanceInfo {
 			return InstanceFlagKind.CONSTANT_ClassInterface;
 		if (getNameMultinameInfo().getData() instanceof MultinameKindQName) {
 			int nsKind = ((MultinameKindQName) getNameMultinameInfo().getData()).getNameSpac().getKind();
-			if (nsKind == 0x17)
+			if (nsKind == NamespaceKindType.CONSTANT_PackageInternalNs.value)
 				return InstanceFlagKind.CONSTANT_ClassInternal;
-			if (nsKind == 0x18 || nsKind == 0x1A)
+			if (nsKind == NamespaceKindType.CONSTANT_ProtectedNamespace.value || nsKind == NamespaceKindType.CONSTANT_StaticProtectedNs.value)
 				return InstanceFlagKind.CONSTANT_ClassProtected;
 		}
 		return InstanceFlagKind.CONSTANT_ClassPublic;
