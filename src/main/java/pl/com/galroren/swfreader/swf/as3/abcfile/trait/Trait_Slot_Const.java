@@ -131,7 +131,7 @@ public class Trait_Slot_Const extends TraitData {
 		case CpoolInfo.NAMESPACE:
 			return cpool.getNamespaces().get(vindex);
 		default:
-			return vkind == 0x0B ? Boolean.TRUE : vkind == 0x0A ? Boolean.FALSE : null;
+			return vkind == ConstantKind.CONSTANT_True.value ? Boolean.TRUE : vkind == ConstantKind.CONSTANT_False.value ? Boolean.FALSE : null;
 		}
 	}
 
