@@ -262,9 +262,9 @@ public class MethodI {
 					
 				strBuilder.append(":");
 				
-				if(methodInfo.getParam_type_string() != null && !methodInfo.getParamTypeStringInfo().isEmpty() ){
-					strBuilder.append(methodInfo.getParamTypeStringInfo().get(i).getNameString(false));
-					pack.namespaces.add(methodInfo.getParamTypeStringInfo().get(i).getPackageNameString());
+				if(methodInfo.getParam_type_string() != null && !methodInfo.getParamTypeMultinameInfo().isEmpty() ){
+					strBuilder.append(methodInfo.getParamTypeMultinameInfo().get(i).getNameString(false));
+					pack.namespaces.add(methodInfo.getParamTypeMultinameInfo().get(i).getPackageNameString());
 				}else{
 					strBuilder.append("*");
 				}

@@ -120,7 +120,7 @@ public class AbcFileTest {
 			d.add(s);
 		}
 		for (MethodInfo m : abc.ENmethod_info)
-			d.add(m.getParamTypeStringInfo() + ":" + m.getReturnTypeMultinameInfo());
+			d.add(m.getParamTypeMultinameInfo() + ":" + m.getReturnTypeMultinameInfo());
 		for (InstanceInfo i : abc.ENinstance_info) {
 			String s = i + " extends " + i.getSuperNameMultinameInfo();
 			for (int mn : i.getAl_interface())

@@ -121,12 +121,12 @@ public class MethodInfo {
 
 	public List<String> getParam_type_string() {
 		List<String> result = new ArrayList<String>();
-		for (MultinameInfo m : getParamTypeStringInfo())
+		for (MultinameInfo m : getParamTypeMultinameInfo())
 			result.add(m.getNameString(false));
 		return result;
 	}
 
-	public List<MultinameInfo> getParamTypeStringInfo() {
+	public List<MultinameInfo> getParamTypeMultinameInfo() {
 		List<MultinameInfo> result = new ArrayList<MultinameInfo>();
 		for (int p : param_type)
 			result.add(cpool().getMultinameInfo(p));
