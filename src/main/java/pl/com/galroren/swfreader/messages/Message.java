@@ -8,16 +8,16 @@ import pl.com.galroren.swfreader.localization.Internatiolizer;
 
 public class Message {
 
-    public static void showError(String warning) {
-        JOptionPane.showMessageDialog(null, warning, Internatiolizer.msgs.getString("error"), JOptionPane.ERROR_MESSAGE);
+    public static void showError(String error) {
+        JOptionPane.showMessageDialog(null, error, Internatiolizer.msgs.getString("error"), JOptionPane.ERROR_MESSAGE);
     }
 
     public static void showWarning(String warning) {
         JOptionPane.showMessageDialog(null, warning, Internatiolizer.msgs.getString("warning"), JOptionPane.WARNING_MESSAGE);
     }
 
-    public static void showInfo(String warning) {
-        JOptionPane.showMessageDialog(null, warning, Internatiolizer.msgs.getString("information"), JOptionPane.INFORMATION_MESSAGE);
+    public static void showInfo(String info) {
+        JOptionPane.showMessageDialog(null, info, Internatiolizer.msgs.getString("information"), JOptionPane.INFORMATION_MESSAGE);
     }
 
     public static void showError(String error, String errorLocal) {
@@ -35,11 +35,11 @@ public class Message {
 
     }
 
-    public static void showWarning(String warning, String warningString) {
+    public static void showWarning(String warning, String warningLocal) {
 
         String message = null;
         try {
-            message = Internatiolizer.msgs.getString(warningString);
+            message = Internatiolizer.msgs.getString(warningLocal);
         } catch (MissingResourceException ex) {
 
         }
@@ -66,7 +66,7 @@ public class Message {
 
     }
 
-    public static int showOptionPane(String warning) {
-        return JOptionPane.showConfirmDialog(null, warning, Internatiolizer.msgs.getString("information"), JOptionPane.YES_NO_OPTION);
+    public static int showOptionPane(String question) {
+        return JOptionPane.showConfirmDialog(null, question, Internatiolizer.msgs.getString("information"), JOptionPane.YES_NO_OPTION);
     }
 }
