@@ -12,7 +12,7 @@ public interface DeprotectorPlugin<ObfuscatorDescription extends Enum<Obfuscator
     void setUnprotect(Deprotector<ObfuscatorDescription> deprotector, Set<ObfuscatorDescription> protectionMethods,
                       List<MethodBodyInfo> methodBodyList);
     void setUnprotect(Deprotector<ObfuscatorDescription> deprotector, Set<ObfuscatorDescription> protectionMethods,
-                      DoABC abc, String methodName);
+                      DoABC abc, String methodIds);
     void setUnprotectAll(Deprotector<ObfuscatorDescription> deprotector, Set<ObfuscatorDescription> protectionMethods,
                                     List<DoABC> abcList);
 
