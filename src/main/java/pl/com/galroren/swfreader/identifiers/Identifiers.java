@@ -14,7 +14,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import pl.com.galroren.swfreader.swf.as3.abcfile.AbcFile;
-import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.MultinameInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.NamespaceInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.NamespaceKindType;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.NsSetInfo;
@@ -120,7 +119,7 @@ public class Identifiers implements IOpCodes {
                 case 134:
                 case 178:
                     int multiIndex = (int) bbuf.unsigned32int();
-                    ((MultinameInfo) abc.getConstant_pool().getMultinames().get(multiIndex)).getNameString(false);
+                    abc.getConstant_pool().getMultinames().get(multiIndex).getNameString(false);
                     break;
 
                 // one index operand

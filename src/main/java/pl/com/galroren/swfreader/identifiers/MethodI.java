@@ -58,7 +58,7 @@ public class MethodI {
 	// constructor use Trait
 	public MethodI(AbcFile abc,MethodInfo methodInfo,MethodBodyInfo methodBodyInfo,TypesMethods type,PackageI pack,ClassI clas,Identifiers identifiers,TraitInfo traitInfo){
 		if(traitInfo!=null)
-		this.methodNameStrInfo=(StringInfo)traitInfo.getNameWithoutPackage_stringInfo().get(0);
+		this.methodNameStrInfo=traitInfo.getNameWithoutPackage_stringInfo().get(0);
 		
 		this.methodInfo=methodInfo;
 		this.methodBodyInfo=methodBodyInfo;
@@ -74,7 +74,7 @@ public class MethodI {
 	
 	public MethodI(AbcFile abc,Map<Integer,MethodBodyInfo> methodToBody,TypesMethods type,PackageI pack,ClassI clazz,Identifiers identifiers,TraitInfo traitInfo){
 		
-		methodNameStrInfo=(StringInfo)traitInfo.getNameWithoutPackage_stringInfo().get(0);
+		methodNameStrInfo=traitInfo.getNameWithoutPackage_stringInfo().get(0);
 		
 		methodInfo=abc.ENmethod_info.get(((Trait_method_getter_setter)traitInfo.getData()).getMethod());
 		methodBodyInfo=methodToBody.get(((Trait_method_getter_setter)traitInfo.getData()).getMethod());
