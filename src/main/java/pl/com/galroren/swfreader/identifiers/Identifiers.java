@@ -44,8 +44,7 @@ public class Identifiers implements IOpCodes {
     private Set<StringInfo> usedString = new HashSet<StringInfo>();
 
     public Identifiers(AbcFile abc) {
-        HashSet<String> non = IdentifiersFlash.getNonChangeStrings(abc);
-        cantRename2.addAll(non);
+        cantRename2.addAll(IdentifiersFlash.getNonChangeStrings(abc));
 
         cantRename2.addAll(initCanRename3(abc));
 

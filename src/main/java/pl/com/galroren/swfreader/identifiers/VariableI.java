@@ -262,8 +262,7 @@ public class VariableI {
     }
 
     public Object getSlotValue() {
-        Trait_Slot_Const tsc = traitDate;
-        return tsc.getValue();
+        return traitDate.getValue();
     }
 
     public ConstantKind getSlotConstantKind() {
