@@ -56,7 +56,7 @@ public class ClassI {
 
 	public boolean canRename() {
 		if (packag.canRename() && !identifiers.getCantRename().contains(classNameStrInfo)
-				&& !identifiers.getCantRename2().contains(classNameStrInfo.getUtf8_string()) && !packag.getAbc().doabc.getSwf().symbolNames.contains(getName())) {
+				&& !identifiers.getCantRenameNames().contains(classNameStrInfo.getUtf8_string()) && !packag.getAbc().doabc.getSwf().symbolNames.contains(getName())) {
 			return true;
 		}
 

@@ -39,14 +39,14 @@ public class Identifiers implements IOpCodes {
 
     private List<PackageI> packages = new ArrayList<PackageI>();
     private Set<StringInfo> cantRename = new HashSet<StringInfo>();
-    private Set<String> cantRename2 = new HashSet<String>();
+    private Set<String> cantRenameNames = new HashSet<String>();
 
     private Set<StringInfo> usedString = new HashSet<StringInfo>();
 
     public Identifiers(AbcFile abc) {
-        cantRename2.addAll(IdentifiersFlash.getNonChangeStrings(abc));
+        cantRenameNames.addAll(IdentifiersFlash.getNonChangeStrings(abc));
 
-        cantRename2.addAll(initCanRename3(abc));
+        cantRenameNames.addAll(initCanRename3(abc));
 
         initIdentifiers(abc);
         initCanRename();
@@ -442,10 +442,10 @@ public class Identifiers implements IOpCodes {
     }
 
     /**
-     * @return the cantRename2
+     * @return the cantRenameNames
      */
-    public Set<String> getCantRename2() {
-        return cantRename2;
+    public Set<String> getCantRenameNames() {
+        return cantRenameNames;
     }
 
     public void addToMethodCollection(int id, MethodI methodI){

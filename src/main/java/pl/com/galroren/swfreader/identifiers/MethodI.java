@@ -132,7 +132,7 @@ public class MethodI {
 	}
 	
 	public boolean canRename(){
-		if(identifiers.getCantRename().contains(methodNameStrInfo) || identifiers.getCantRename2().contains(methodNameStrInfo.getUtf8_string()) || pack.getAbc().doabc.getSwf().symbolNames.contains(this.getName()))
+		if(identifiers.getCantRename().contains(methodNameStrInfo) || identifiers.getCantRenameNames().contains(methodNameStrInfo.getUtf8_string()) || pack.getAbc().doabc.getSwf().symbolNames.contains(this.getName()))
 			return false;
 		else
 			return true;

@@ -38,7 +38,7 @@ public class PackageI {
 	}
 	
 	public boolean canRename(){
-		if(getName().contains("fl.") ||  identifiers.getCantRename().contains(packageNameStrInfo) || identifiers.getCantRename2().contains(packageNameStrInfo.getUtf8_string() ) || abc.doabc.getSwf().symbolNames.contains(this.getName()) || abc.doabc.getSwf().symbolPaths.contains(this.getName()+"."))
+		if(getName().contains("fl.") ||  identifiers.getCantRename().contains(packageNameStrInfo) || identifiers.getCantRenameNames().contains(packageNameStrInfo.getUtf8_string() ) || abc.doabc.getSwf().symbolNames.contains(this.getName()) || abc.doabc.getSwf().symbolPaths.contains(this.getName()+"."))
 			return false;
 		else
 			return true;

@@ -203,7 +203,7 @@ public class VariableI {
     public boolean canRename() {
         // if false - cant rename
         if (identifiers.getCantRename().contains(variableNameStrInfo)
-                || identifiers.getCantRename2().contains(
+                || identifiers.getCantRenameNames().contains(
                 variableNameStrInfo.getUtf8_string())) {
             return false;
         }
