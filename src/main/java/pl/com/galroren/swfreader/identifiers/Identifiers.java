@@ -46,7 +46,7 @@ public class Identifiers implements IOpCodes {
     public Identifiers(AbcFile abc) {
         cantRenameNames.addAll(IdentifiersFlash.getNonChangeStrings(abc));
 
-        cantRenameNames.addAll(initCanRename3(abc));
+        cantRenameNames.addAll(getCodeStrings(abc));
 
         initIdentifiers(abc);
         initCanRename();
@@ -79,7 +79,7 @@ public class Identifiers implements IOpCodes {
         }
     }
 
-    private Set<String> initCanRename3(AbcFile abc) {
+    private Set<String> getCodeStrings(AbcFile abc) {
         Set<String> names = new HashSet<String>();
         for (MethodBodyInfo mbi : abc.ENmethod_body_info) {
             try {
