@@ -34,5 +34,5 @@ public interface ASPrettyPrinter {
 	public abstract String print(int tabs);
 
 
-	public abstract void init(boolean b, String sourceClass);
+	public abstract void init(boolean b, String sourceData);
 }
