@@ -14,7 +14,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import pl.com.galroren.swfreader.swf.as3.abcfile.AbcFile;
-import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.MultinameInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.NamespaceInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.NamespaceKindType;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.NsSetInfo;
@@ -40,15 +39,14 @@ public class Identifiers implements IOpCodes {
 
     private List<PackageI> packages = new ArrayList<PackageI>();
     private Set<StringInfo> cantRename = new HashSet<StringInfo>();
-    private Set<String> cantRename2 = new HashSet<String>();
+    private Set<String> cantRenameNames = new HashSet<String>();
 
     private Set<StringInfo> usedString = new HashSet<StringInfo>();
 
     public Identifiers(AbcFile abc) {
-        HashSet<String> non = IdentifiersFlash.getNonChangeStrings(abc);
-        cantRename2.addAll(non);
+        cantRenameNames.addAll(IdentifiersFlash.getNonChangeStrings(abc));
 
-        cantRename2.addAll(initCanRename3(abc));
+        cantRenameNames.addAll(getCodeStrings(abc));
 
         initIdentifiers(abc);
         initCanRename();
@@ -81,7 +79,7 @@ public class Identifiers implements IOpCodes {
         }
     }
 
-    private Set<String> initCanRename3(AbcFile abc) {
+    private Set<String> getCodeStrings(AbcFile abc) {
         Set<String> names = new HashSet<String>();
         for (MethodBodyInfo mbi : abc.ENmethod_body_info) {
             try {
@@ -120,7 +118,7 @@ public class Identifiers implements IOpCodes {
                 case 134:
                 case 178:
                     int multiIndex = (int) bbuf.unsigned32int();
-                    ((MultinameInfo) abc.getConstant_pool().getMultinames().get(multiIndex)).getNameString(false);
+                    abc.getConstant_pool().getMultinames().get(multiIndex).getNameString(false);
                     break;
 
                 // one index operand
@@ -444,10 +442,10 @@ public class Identifiers implements IOpCodes {
     }
 
     /**
-     * @return the cantRename2
+     * @return the cantRenameNames
      */
-    public Set<String> getCantRename2() {
-        return cantRename2;
+    public Set<String> getCantRenameNames() {
+        return cantRenameNames;
     }
 
     public void addToMethodCollection(int id, MethodI methodI){
