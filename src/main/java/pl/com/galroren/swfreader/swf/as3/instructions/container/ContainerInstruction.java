@@ -280,8 +280,7 @@ public class ContainerInstruction implements IContainerInstruction {
 			if (ins instanceof InstructionLookupswitch && ((InstructionLookupswitch) ins).targets.size()>0) {
 				InstructionLookupswitch insSwitch = (InstructionLookupswitch) ins;
 				for (int i = 0; i < insSwitch.targets.size(); i++) {
-					int pos = ((IInstruction) insSwitch.targets.get(i)).getPosition() - insSwitch.position;
-					insSwitch.case_offsets.set(i, pos);
+					insSwitch.case_offsets.set(i, insSwitch.targets.get(i).getPosition() - insSwitch.position);
 				}
 			}
 		}
