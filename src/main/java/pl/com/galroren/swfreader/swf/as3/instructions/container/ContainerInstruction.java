@@ -455,8 +455,7 @@ public class ContainerInstruction implements IContainerInstruction {
 			case OP_ifstricteq:
 			case OP_ifstrictne: {
 				offset = bbuf.readS24();
-				int target = bbuf.position() + offset;
-				jump = target;
+				jump = bbuf.position() + offset;
 				ifJump = true;
 				break;
 			}
@@ -651,8 +650,7 @@ public class ContainerInstruction implements IContainerInstruction {
 			{
 				if(((InstructionJump)ins).offset < 0 && ((InstructionJump)ins).getTarget().getOpcode() != Opcode.OP_label) {
 						// backward jump targets get a label inserted before them
-						byte[] tmp1 = new byte[0];
-						IInstruction inst1 = new Instruction(Opcode.OP_label, tmp1, 0);	
+						IInstruction inst1 = new Instruction(Opcode.OP_label, new byte[0], 0);	
 						this.addInstruction(inst1, this.instructions.indexOf(((InstructionJump) ins).getTarget()) );
 						((InstructionJump) ins).setTarget(inst1);
 					}
