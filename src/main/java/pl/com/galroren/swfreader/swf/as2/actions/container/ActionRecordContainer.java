@@ -68,8 +68,7 @@ public class ActionRecordContainer {
     private void initJumpsTarget() {
         for (ActionRecord2 actR : actionRecoreds) {
             if (actR instanceof ActionJump) {
-                ActionRecord2 a2 = instructionsMap.get(((ActionJump) actR).getTargetPosition());
-                ((ActionJump) actR).setTarget(a2);
+                ((ActionJump) actR).setTarget(instructionsMap.get(((ActionJump) actR).getTargetPosition()));
             }
         }
     }
