@@ -68,8 +68,7 @@ public class ActionDecoder implements ActionConstants {
 
 
         // The repaired list replaces the decoded one.
-        ActionRepairer actionRepairer = new ActionRepairer();
-        actions = actionRepairer.repairActions(actions, bbuf);
+        actions = new ActionRepairer().repairActions(actions, bbuf);
 
 
         return actions;
