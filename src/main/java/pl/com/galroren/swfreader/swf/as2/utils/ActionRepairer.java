@@ -174,8 +174,7 @@ public class ActionRepairer implements ActionConstants {
 				int posTmp = actionDateAll.position();
 				
 				for(int j=0; j < neededLen ; j++) {
-					byte a = actionDateAll.get();
-					bbufFlash.put(a);
+					bbufFlash.put(actionDateAll.get());
 				}
 				
 				actionDateAll.remove(posTmp, neededLen);
@@ -240,8 +239,7 @@ public class ActionRepairer implements ActionConstants {
 		for(int i=0; i < actions.size(); i++) {
 			ActionRecord2 action = actions.get(i);
 			if(action instanceof ActionJump) {
-				ActionJump actionJ = ((ActionJump)action);
-				jumpTargets.add(actionJ.getTargetPosition());
+				jumpTargets.add(((ActionJump) action).getTargetPosition());
 			}
 	
 		}
