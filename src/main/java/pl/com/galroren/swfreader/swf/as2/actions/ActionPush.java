@@ -124,8 +124,7 @@ public class ActionPush extends ActionRecord2 {
 				objects.add(readString(bbuf));
 				break;
 			case 1:
-				float fvalue = Float.intBitsToFloat((int) readUI32(bbuf));
-				objects.add(fvalue);
+				objects.add(Float.intBitsToFloat((int) readUI32(bbuf)));
 				break;
 			case 2:
 				objects.add(null);
