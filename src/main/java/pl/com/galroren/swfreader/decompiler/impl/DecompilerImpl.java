@@ -289,11 +289,11 @@ public class DecompilerImpl implements Decompiler {
                     }
                 }
 
-                switch ((instr.getOpcode()).getOpcode()) {
-                    case 2:
+                switch (instr.getOpcode()) {
+                    case OP_nop:
                         addInternal("nop");
                         break;
-                    case 3:
+                    case OP_throw:
                         addInternal("throw");
                         first = (DataTypeValue) stack.pop();
                         if (first.multiNameIndex == 0 && first.name.equals("*")) {
@@ -303,7 +303,7 @@ public class DecompilerImpl implements Decompiler {
                         Formatting.format(text, "throw %s;", first.name);
                         addLine(text);
                         break;
-                    case 4:
+                    case OP_getsuper:
                         index = ((InstructionGetsuper) instr).getIndex();
                         multinameKind = resolveMultiname(index, nsName, typeName);
                         formatBinary(text, 10000, "getsuper %s.%s", nsName, typeName);
@@ -313,7 +313,7 @@ public class DecompilerImpl implements Decompiler {
                         Formatting.format(text, "super.%s", typeName);
                         stack.push(newValue(index, text.toString()));
                         break;
-                    case 5:
+                    case OP_setsuper:
                         index = ((InstructionSetsuper) instr).getIndex();
                         multinameKind = resolveMultiname(index, nsName, typeName);
                         formatBinary(text, 10000, "setsuper %s.%s", nsName, typeName);
@@ -322,7 +322,7 @@ public class DecompilerImpl implements Decompiler {
                         popRuntimeName(multinameKind, stack);
                         second = (DataTypeValue) stack.pop();
                         break;
-                    case 8:
+                    case OP_kill:
                         index = ((InstructionKill) instr).getIndex();
                         Formatting.format(text, "kill %d", index);
                         addInternal(text);
@@ -331,28 +331,28 @@ public class DecompilerImpl implements Decompiler {
                             registers[index] = null;
                         }
                         break;
-                    case 9:
+                    case OP_label:
                         addInternal("label");
                         break;
 
-                    case 12:
-                    case 13:
-                    case 14:
-                    case 15:
-                    case 17:
-                    case 18:
-                    case 19:
-                    case 20:
-                    case 21:
-                    case 22:
-                    case 23:
-                    case 24:
-                    case 25:
-                    case 26:
+                    case OP_ifnlt:
+                    case OP_ifnle:
+                    case OP_ifngt:
+                    case OP_ifnge:
+                    case OP_iftrue:
+                    case OP_iffalse:
+                    case OP_ifeq:
+                    case OP_ifne:
+                    case OP_iflt:
+                    case OP_ifle:
+                    case OP_ifgt:
+                    case OP_ifge:
+                    case OP_ifstricteq:
+                    case OP_ifstrictne:
                         idx = conditionalJump(jumpStack, stack, instr, conditionPrefix);
                         break;
 
-                    case 16: {
+                    case OP_jump: {
                         InstructionJump jump = (InstructionJump) instr;
                         IInstruction target = jump.getTarget() != null ? jump.getTarget()
                                 : container.getInstructions().get(container.getPosId(jump.getPosition() + 4 + jump.getOffset()));
@@ -420,9 +420,9 @@ public class DecompilerImpl implements Decompiler {
                                 }
                                 if (currentJump.type == JumpType.JumpTypeIf && stack.size() > 0
                                         && (((IInstruction) container.getInstructions()
-                                        .get(container.getPosId(jump) + 1)).getOpcode().getOpcode() < 12
+                                        .get(container.getPosId(jump) + 1)).getOpcode().getOpcode() < Opcode.OP_ifnlt.getOpcode()
                                         || ((IInstruction) container.getInstructions()
-                                        .get(container.getPosId(jump) + 1)).getOpcode().getOpcode() > 26)
+                                        .get(container.getPosId(jump) + 1)).getOpcode().getOpcode() > Opcode.OP_ifstrictne.getOpcode())
                                         && Line.isSecondFromTop(lines, LineType.LineTypeIf)) {
                                     addInternal("conditional operator");
                                     currentJump.type = JumpType.JumpTypeConditionalOperator;
@@ -431,20 +431,20 @@ public class DecompilerImpl implements Decompiler {
                                     currentJump.pair.first = (DataTypeValue) stack.pop();
                                     break;
                                 }
-                                if (target.getOpcode().getOpcode() == 50) {
+                                if (target.getOpcode() == Opcode.OP_hasnext2) {
                                     object_reg = ((InstructionHasnext2) target).getObject_reg();
                                     currentJump.operands = new StackSlot();
                                     currentJump.operands.left = registers[object_reg];
                                     currentJump.operands.index = jumpTarget;
                                     break;
                                 }
-                                if (forEachJump != null && target.getOpcode().getOpcode() == 8 && jumpTarget > forEachJump.offset) {
+                                if (forEachJump != null && target.getOpcode() == Opcode.OP_kill && jumpTarget > forEachJump.offset) {
                                     Formatting.format(text, "break;");
                                     addLine(text);
                                     break;
                                 }
                                 if (((IInstruction) container.getInstructions().get(container.getPosId(jump) + 1))
-                                        .getOpcode().getOpcode() == 9) {
+                                        .getOpcode() == Opcode.OP_label) {
                                     if (((IInstruction) container.getInstructions().get(container.getPosId(jump) + 2))
                                             .getPosition() == jumpTarget) {
                                         addLine("do");
@@ -466,7 +466,7 @@ public class DecompilerImpl implements Decompiler {
                         break;
                     }
 
-                    case 27:
+                    case OP_lookupswitch:
                         InstructionLookupswitch lookupin = (InstructionLookupswitch) instr;
                         first = (DataTypeValue) stack.pop();
                         index = Integer.parseInt(first.name);
@@ -531,7 +531,7 @@ public class DecompilerImpl implements Decompiler {
                         }
                         break;
 
-                    case 28:
+                    case OP_pushwith:
                         addInternal("pushwith");
                         first = (DataTypeValue) stack.pop();
                         scope.push(first);
@@ -542,7 +542,7 @@ public class DecompilerImpl implements Decompiler {
                         jumpStack.push(currentJump);
                         break;
 
-                    case 29:
+                    case OP_popscope:
                         Formatting.format(text, "popscope");
                         addInternal(text);
                         currentJump = (Jump) jumpStack.peek();
@@ -553,7 +553,7 @@ public class DecompilerImpl implements Decompiler {
                         }
                         break;
 
-                    case 30:
+                    case OP_nextname:
                         Formatting.format(text, "nextname");
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
@@ -564,20 +564,20 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(first);
                         break;
 
-                    case 32:
+                    case OP_pushnull:
                         Formatting.format(text, "pushnull");
                         addInternal(text);
                         first = newValue(abc.getConstant_pool().objectMultinameIndex, "null");
                         stack.push(first);
                         break;
 
-                    case 33:
+                    case OP_pushundefined:
                         Formatting.format(text, "pushundefined");
                         addInternal(text);
                         stack.push(newValue(abc.getConstant_pool().undefinedMultinameIndex, "undefined"));
                         break;
 
-                    case 35:
+                    case OP_nextvalue:
                         Formatting.format(text, "nextvalue");
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
@@ -591,7 +591,7 @@ public class DecompilerImpl implements Decompiler {
                         }
                         break;
 
-                    case 36:
+                    case OP_pushbyte:
                         InstructionPushbyte pushbyte = (InstructionPushbyte) instr;
                         byteValue = pushbyte.getByte_value();
                         ByteBufferFlash.unsignedByte((byte) byteValue);
@@ -602,7 +602,7 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(first);
                         break;
 
-                    case 37:
+                    case OP_pushshort:
                         InstructionPushshort pushshort = (InstructionPushshort) instr;
                         Formatting.format(text, "pushshort %d", pushshort.getValue());
                         addInternal(text);
@@ -611,7 +611,7 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(first);
                         break;
 
-                    case 38:
+                    case OP_pushtrue:
                         Formatting.format(text, "pushtrue");
                         addInternal(text);
                         Formatting.format(text, "true");
@@ -622,7 +622,7 @@ public class DecompilerImpl implements Decompiler {
                         knownBoolCount++;
                         break;
 
-                    case 39:
+                    case OP_pushfalse:
                         Formatting.format(text, "pushfalse");
                         addInternal(text);
                         Formatting.format(text, "false");
@@ -633,7 +633,7 @@ public class DecompilerImpl implements Decompiler {
                         knownBoolCount++;
                         break;
 
-                    case 40:
+                    case OP_pushnan:
                         Formatting.format(text, "pushnan");
                         addInternal(text);
                         Formatting.format(text, "NaN");
@@ -641,7 +641,7 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(first);
                         break;
 
-                    case 41:
+                    case OP_pop:
                         Formatting.format(text, "pop");
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
@@ -651,14 +651,14 @@ public class DecompilerImpl implements Decompiler {
                         }
                         break;
 
-                    case 42:
+                    case OP_dup:
                         Formatting.format(text, "dup");
                         addInternal(text);
                         first = (DataTypeValue) stack.peek();
                         stack.push(first);
                         break;
 
-                    case 43:
+                    case OP_swap:
                         Formatting.format(text, "swap");
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
@@ -670,7 +670,7 @@ public class DecompilerImpl implements Decompiler {
                         }
                         break;
 
-                    case 44:
+                    case OP_pushstring:
                         InstructionPushstring pushstring = (InstructionPushstring) instr;
                         index = pushstring.getIndex();
                         Formatting.format(text, "pushstring");
@@ -683,7 +683,7 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(first);
                         break;
 
-                    case 45:
+                    case OP_pushint:
                         InstructionPushint pushIntI = (InstructionPushint) instr;
                         index = pushIntI.getIndex();
                         Formatting.format(text, "pushint %08x",
@@ -694,7 +694,7 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(first);
                         break;
 
-                    case 47:
+                    case OP_pushdouble:
                         InstructionPushdouble pushdouble = (InstructionPushdouble) instr;
                         index = pushdouble.getIndex();
                         Formatting.format(text, "pushdouble %.02f",
@@ -705,14 +705,14 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(first);
                         break;
 
-                    case 48:
+                    case OP_pushscope:
                         Formatting.format(text, "pushscope");
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
                         scope.push(first);
                         break;
 
-                    case 50:
+                    case OP_hasnext2:
                         InstructionHasnext2 hasnext2 = (InstructionHasnext2) instr;
                         object_reg = hasnext2.getObject_reg();
                         index_reg = hasnext2.getIndex_reg();
@@ -722,7 +722,7 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(first);
                         break;
 
-                    case 64:
+                    case OP_newfunction:
                         InstructionNewfunction newfunction = (InstructionNewfunction) instr;
                         index = newfunction.getIndex();
                         Formatting.format(text, "newfunction %d", index);
@@ -770,7 +770,7 @@ public class DecompilerImpl implements Decompiler {
                         registers = registers_old;
                         break;
 
-                    case 65:
+                    case OP_call:
                         InstructionCall icall = (InstructionCall) instr;
                         arg_count = icall.getArg_count();
                         Formatting.format(text, "call %d", arg_count);
@@ -784,7 +784,7 @@ public class DecompilerImpl implements Decompiler {
                         first.printPopCommand = true;
                         break;
 
-                    case 66:
+                    case OP_construct:
                         InstructionConstruct construct = (InstructionConstruct) instr;
                         arg_count = construct.getArg_count();
                         Formatting.format(text, "construct %d", arg_count);
@@ -808,7 +808,7 @@ public class DecompilerImpl implements Decompiler {
                         first.printPopCommand = true;
                         break;
 
-                    case 69:
+                    case OP_callsuper:
                         InstructionCallsuper callsuper = (InstructionCallsuper) instr;
                         index = callsuper.getIndex();
                         arg_count = callsuper.getArg_count();
@@ -822,7 +822,7 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(newValue(index, expr));
                         break;
 
-                    case 70:
+                    case OP_callproperty:
                         InstructionCallproperty callproperty = (InstructionCallproperty) instr;
                         index = callproperty.getIndex();
                         arg_count = callproperty.getArg_count();
@@ -847,7 +847,7 @@ public class DecompilerImpl implements Decompiler {
                         first.name = expr.toString();
                         break;
 
-                    case 71:
+                    case OP_returnvoid:
                         Formatting.format(text, "returnvoid");
                         addInternal(text);
                         if (idx != (container.getInstructions().size() - 1)) {
@@ -866,7 +866,7 @@ public class DecompilerImpl implements Decompiler {
                         }
                         break;
 
-                    case 72:
+                    case OP_returnvalue:
                         first = (DataTypeValue) stack.pop();
                         Formatting.format(text, "returnvalue");
                         addInternal(text);
@@ -885,7 +885,7 @@ public class DecompilerImpl implements Decompiler {
                         }
                         break;
 
-                    case 73:
+                    case OP_constructsuper:
                         InstructionConstructsuper constructsuper = (InstructionConstructsuper) instr;
                         arg_count = constructsuper.getArg_count();
                         Formatting.format(text, "constructsuper %d", arg_count);
@@ -896,7 +896,7 @@ public class DecompilerImpl implements Decompiler {
                         addLine(expr);
                         break;
 
-                    case 74:
+                    case OP_constructprop:
                         InstructionConstructprop constructprop = (InstructionConstructprop) instr;
                         arg_count = constructprop.getArg_count();
                         index = constructprop.getIndex();
@@ -912,7 +912,7 @@ public class DecompilerImpl implements Decompiler {
                         first.printPopCommand = true;
                         break;
 
-                    case 78:
+                    case OP_callsupervoid:
                         InstructionCallsupervoid callsupervoid = (InstructionCallsupervoid) instr;
                         arg_count = callsupervoid.getArg_count();
                         index = callsupervoid.getIndex();
@@ -926,7 +926,7 @@ public class DecompilerImpl implements Decompiler {
                         addLine(expr);
                         break;
 
-                    case 79:
+                    case OP_callpropvoid:
                         InstructionCallpropvoid callpropvoid = (InstructionCallpropvoid) instr;
                         arg_count = callpropvoid.getArg_count();
                         index = callpropvoid.getIndex();
@@ -944,7 +944,7 @@ public class DecompilerImpl implements Decompiler {
                         addLine(expr);
                         break;
 
-                    case 83:
+                    case OP_applytype:
                         InstructionApplyType applyType = (InstructionApplyType) instr;
                         arg_count = applyType.getArg_count();
                         Formatting.format(text, "applytype %d", arg_count);
@@ -956,7 +956,7 @@ public class DecompilerImpl implements Decompiler {
                         second.name = first.name + "<" + text.toString() + ">";
                         break;
 
-                    case 85:
+                    case OP_newobject:
                         InstructionNewobject newobject = (InstructionNewobject) instr;
                         arg_count = newobject.getArg_count();
                         Formatting.format(text, "newobject %d", arg_count);
@@ -986,7 +986,7 @@ public class DecompilerImpl implements Decompiler {
                         second.name = "{" + text.toString() + "}";
                         break;
 
-                    case 86:
+                    case OP_newarray:
                         InstructionNewarray newarray = (InstructionNewarray) instr;
                         arg_count = newarray.getArg_count();
                         Formatting.format(text, "newarray %d", arg_count);
@@ -997,7 +997,7 @@ public class DecompilerImpl implements Decompiler {
                         second.name = "[" + text.toString() + "]";
                         break;
 
-                    case 87:
+                    case OP_newactivation:
                         Formatting.format(text, "newactivation");
                         addInternal(text);
                         first = anyValue("");
@@ -1005,7 +1005,7 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(first);
                         break;
 
-                    case 88:
+                    case OP_newclass:
                         InstructionNewclass newclass = (InstructionNewclass) instr;
                         index = newclass.getIndex();
                         Formatting.format(text, "newclass");
@@ -1016,7 +1016,7 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(first);
                         break;
 
-                    case 89:
+                    case OP_getdescendants:
                         InstructionGetdescendants getDescendants = (InstructionGetdescendants) instr;
                         index = getDescendants.getIndex();
                         Formatting.format(text, "getdescendants");
@@ -1029,7 +1029,7 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(first);
                         break;
 
-                    case 90:
+                    case OP_newcatch:
                         InstructionNewcatch newcatch = (InstructionNewcatch) instr;
                         index = newcatch.getIndex();
                         resolveMultiname(((ExceptionInfo) methodBody.getException_info().get(index)).getVar_name(), nsName, varName);
@@ -1057,7 +1057,7 @@ public class DecompilerImpl implements Decompiler {
                         catchSlotSet = false;
                         break;
 
-                    case 93:
+                    case OP_findpropstrict:
                         InstructionFindpropstrict findpropstrict = (InstructionFindpropstrict) instr;
                         index = findpropstrict.getIndex();
                         multinameKind = resolveMultiname(index, nsName, typeName);
@@ -1067,7 +1067,7 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(registers[0]);
                         break;
 
-                    case 94:
+                    case OP_findproperty:
                         InstructionFindproperty findproperty = (InstructionFindproperty) instr;
                         index = findproperty.getIndex();
                         multinameKind = resolveMultiname(index, nsName, typeName);
@@ -1080,7 +1080,7 @@ public class DecompilerImpl implements Decompiler {
 
                         break;
 
-                    case 96:
+                    case OP_getlex:
                         InstructionGetlex getlex = (InstructionGetlex) instr;
                         index = getlex.getIndex();
                         resolveMultiname(index, nsName, typeName);
@@ -1090,8 +1090,8 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(first);
                         break;
 
-                    case 97:
-                    case 104:
+                    case OP_setproperty:
+                    case OP_initproperty:
                         if (instr.getOpcode() == Opcode.OP_setproperty) {
                             index = ((InstructionSetproperty) instr).getIndex();
                         } else {
@@ -1141,11 +1141,11 @@ public class DecompilerImpl implements Decompiler {
                         conditionPrefix.setLength(0);
                         break;
 
-                    case 98:
-                    case 208:
-                    case 209:
-                    case 210:
-                    case 211:
+                    case OP_getlocal:
+                    case OP_getlocal0:
+                    case OP_getlocal1:
+                    case OP_getlocal2:
+                    case OP_getlocal3:
                         if (instr.getOpcode() == Opcode.OP_getlocal) {
                             InstructionGetlocal getlocal = (InstructionGetlocal) instr;
                             index = getlocal.getIndex();
@@ -1170,11 +1170,11 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(registers[index]);
                         break;
 
-                    case 99:
-                    case 212:
-                    case 213:
-                    case 214:
-                    case 215:
+                    case OP_setlocal:
+                    case OP_setlocal0:
+                    case OP_setlocal1:
+                    case OP_setlocal2:
+                    case OP_setlocal3:
                         if (instr.getOpcode() == Opcode.OP_setlocal) {
                             InstructionSetlocal setlocal = (InstructionSetlocal) instr;
                             index = setlocal.getIndex();
@@ -1266,12 +1266,12 @@ public class DecompilerImpl implements Decompiler {
                         first.name = expr.toString();
                         break;
 
-                    case 100:
+                    case OP_getglobalscope:
                         addInternal("getglobalscope");
                         stack.push(scope.front());
                         break;
 
-                    case 101:
+                    case OP_getscopeobject:
                         InstructionGetscopeobject getscopeobject = (InstructionGetscopeobject) instr;
                         index = getscopeobject.getIndex();
                         first = (DataTypeValue) scope.get(index);
@@ -1287,7 +1287,7 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(first);
                         break;
 
-                    case 102:
+                    case OP_getproperty:
                         InstructionGetproperty getproperty = (InstructionGetproperty) instr;
                         index = getproperty.getIndex();
                         multinameKind = resolveMultiname(index, nsName, typeName);
@@ -1316,7 +1316,7 @@ public class DecompilerImpl implements Decompiler {
                         first.printPopCommand = true;
                         break;
 
-                    case 106:
+                    case OP_deleteproperty:
                         InstructionDeleteproperty deleteproperty = (InstructionDeleteproperty) instr;
                         index = deleteproperty.getIndex();
                         multinameKind = resolveMultiname(index, nsName, typeName);
@@ -1346,7 +1346,7 @@ public class DecompilerImpl implements Decompiler {
 
                         break;
 
-                    case 108:
+                    case OP_getslot:
                         InstructionGetslot getslot = (InstructionGetslot) instr;
                         index = getslot.getIndex();
                         Formatting.format(text, "getslot %d", index);
@@ -1367,7 +1367,7 @@ public class DecompilerImpl implements Decompiler {
 
                         break;
 
-                    case 109:
+                    case OP_setslot:
                         InstructionSetslot setslot = (InstructionSetslot) instr;
                         index = setslot.getIndex();
                         Formatting.format(text, "setslot %d", index);
@@ -1415,42 +1415,42 @@ public class DecompilerImpl implements Decompiler {
 
                         break;
 
-                    case 112:
+                    case OP_convert_s:
                         Formatting.format(text, "convert_s");
                         addInternal(text);
                         first = (DataTypeValue) stack.peek();
                         first.multiNameIndex = abc.getConstant_pool().stringMultinameIndex;
                         break;
 
-                    case 113:
+                    case OP_esc_xelem:
                         Formatting.format(text, "esc_xelem");
                         addInternal(text);
                         first = (DataTypeValue) stack.peek();
                         first.multiNameIndex = abc.getConstant_pool().stringMultinameIndex;
                         break;
 
-                    case 114:
+                    case OP_esc_xattr:
                         Formatting.format(text, "esc_xattr");
                         addInternal(text);
                         first = (DataTypeValue) stack.peek();
                         first.multiNameIndex = abc.getConstant_pool().stringMultinameIndex;
                         break;
 
-                    case 115:
+                    case OP_convert_i:
                         Formatting.format(text, "convert_i");
                         addInternal(text);
                         first = (DataTypeValue) stack.peek();
                         first.multiNameIndex = abc.getConstant_pool().intMultinameIndex;
                         break;
 
-                    case 116:
+                    case OP_convert_u:
                         Formatting.format(text, "convert_u");
                         addInternal(text);
                         first = (DataTypeValue) stack.peek();
                         first.multiNameIndex = abc.getConstant_pool().uintMultinameIndex;
                         break;
 
-                    case 117:
+                    case OP_convert_d:
                         Formatting.format(text, "convert_d");
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
@@ -1459,18 +1459,18 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(second);
                         break;
 
-                    case 118:
+                    case OP_convert_b:
                         Formatting.format(text, "convert_b");
                         addInternal(text);
                         first = (DataTypeValue) stack.peek();
                         first.multiNameIndex = abc.getConstant_pool().booleanMultinameIndex;
                         break;
 
-                    case 120:
+                    case OP_checkfilter:
                         addInternal("checkfilter");
                         break;
 
-                    case 128:
+                    case OP_coerce:
                         InstructionCoerce coerceInstr = (InstructionCoerce) instr;
                         index = coerceInstr.getIndex();
                         resolveMultiname(index, nsName, typeName);
@@ -1480,21 +1480,21 @@ public class DecompilerImpl implements Decompiler {
                         first.multiNameIndex = index;
                         break;
 
-                    case 130:
+                    case OP_coerce_a:
                         Formatting.format(text, "coerce_a");
                         addInternal(text);
                         first = (DataTypeValue) stack.peek();
                         first.multiNameIndex = 0;
                         break;
 
-                    case 133:
+                    case OP_coerce_s:
                         Formatting.format(text, "coerce_s");
                         addInternal(text);
                         first = (DataTypeValue) stack.peek();
                         first.multiNameIndex = abc.getConstant_pool().stringMultinameIndex;
                         break;
 
-                    case 135:
+                    case OP_astypelate:
                         Formatting.format(text, "astypelate");
                         addInternal(text);
                         second = (DataTypeValue) stack.pop();
@@ -1502,7 +1502,7 @@ public class DecompilerImpl implements Decompiler {
                         first.multiNameIndex = second.multiNameIndex;
                         break;
 
-                    case 144:
+                    case OP_negate:
                         Formatting.format(text, "negate");
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
@@ -1515,16 +1515,16 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(newValue(first.multiNameIndex, text));
                         break;
 
-                    case 145:
-                    case 192:
+                    case OP_increment:
+                    case OP_increment_i:
                         addInternal("increment");
                         first = (DataTypeValue) stack.pop();
                         formatUnary(text, 10000, "%s + 1", first.name);
                         stack.push(newValue(first.multiNameIndex, text));
                         break;
 
-                    case 146:
-                    case 194:
+                    case OP_inclocal:
+                    case OP_inclocal_i:
                         if (instr.getOpcode() == Opcode.OP_inclocal) {
                             index = ((InstructionInclocal) instr).getIndex();
                         } else if (instr.getOpcode() == Opcode.OP_inclocal_i) {
@@ -1538,16 +1538,16 @@ public class DecompilerImpl implements Decompiler {
                         }
                         break;
 
-                    case 147:
-                    case 193:
+                    case OP_decrement:
+                    case OP_decrement_i:
                         addInternal("decrement");
                         first = (DataTypeValue) stack.pop();
                         formatUnary(text, 10000, "%s - 1", first.name);
                         stack.push(newValue(first.multiNameIndex, text));
                         break;
 
-                    case 148:
-                    case 195:
+                    case OP_declocal:
+                    case OP_declocal_i:
                         index = ((InstructionDeclocal_i) instr).getIndex();
                         addInternal("declocal");
                         first = registers[index];
@@ -1557,7 +1557,7 @@ public class DecompilerImpl implements Decompiler {
                         }
                         break;
 
-                    case 149:
+                    case OP_typeof:
                         text.setLength(0);
                         text.append("typeof");
                         addInternal(text);
@@ -1567,7 +1567,7 @@ public class DecompilerImpl implements Decompiler {
                                 text));
                         break;
 
-                    case 150:
+                    case OP_not:
                         Formatting.format(text, "not");
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
@@ -1582,7 +1582,7 @@ public class DecompilerImpl implements Decompiler {
                                 abc.getConstant_pool().booleanMultinameIndex, text));
                         break;
 
-                    case 151:
+                    case OP_bitnot:
                         Formatting.format(text, "bitnot");
                         addInternal(text);
                         first = (DataTypeValue) stack.pop();
@@ -1595,32 +1595,32 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(valueOfType("int", text.toString()));
                         break;
 
-                    case 160:
-                    case 161:
-                    case 162:
-                    case 163:
-                    case 164:
-                    case 165:
-                    case 166:
-                    case 167:
-                    case 168:
-                    case 169:
-                    case 170:
+                    case OP_add:
+                    case OP_subtract:
+                    case OP_multiply:
+                    case OP_divide:
+                    case OP_modulo:
+                    case OP_lshift:
+                    case OP_rshift:
+                    case OP_urshift:
+                    case OP_bitand:
+                    case OP_bitor:
+                    case OP_bitxor:
                         binaryOperation(stack, instr.getOpcode());
                         break;
 
-                    case 171:
-                    case 172:
-                    case 173:
-                    case 174:
-                    case 175:
-                    case 176:
-                    case 177:
-                    case 179:
+                    case OP_equals:
+                    case OP_strictequals:
+                    case OP_lessthan:
+                    case OP_lessequals:
+                    case OP_greaterthan:
+                    case OP_greaterequals:
+                    case OP_instanceof:
+                    case OP_istypelate:
                         comparison(stack, instr.getOpcode());
                         break;
 
-                    case 180:
+                    case OP_in:
                         addInternal("in");
                         second = (DataTypeValue) stack.pop();
                         first = (DataTypeValue) stack.pop();
@@ -1628,18 +1628,18 @@ public class DecompilerImpl implements Decompiler {
                         stack.push(newValue(abc.getConstant_pool().booleanMultinameIndex, text));
                         break;
 
-                    case 0xef:
+                    case OP_debug:
                         InstructionDebug debug = (InstructionDebug) instr;
                         index = debug.getIndex();
                         Formatting.format(text, "debug <%s>", abc.getConstant_pool().getString(index));
                         addInternal(text);
                         break;
-                    case 0xf0:
+                    case OP_debugline:
                         InstructionDebugline ln = (InstructionDebugline) instr;
                         Formatting.format(text, "--------------------- debugline <%d> ---------------------", ln.getLinenum());
                         addInternal(text);
                         break;
-                    case 0xf1:
+                    case OP_debugfile:
                         InstructionDebugfile debugfile = (InstructionDebugfile) instr;
                         index = debugfile.getIndex();
                         Formatting.format(text, "debugfile <%s>", abc.getConstant_pool().getString(index));
@@ -2057,7 +2057,7 @@ public class DecompilerImpl implements Decompiler {
         int posId = container.getPosId(instr);
         IInstruction previousInstr = (IInstruction) container.getInstructions().get(posId - 1);
         IInstructionBaseJump ij = (IInstructionBaseJump) instr;
-        int opcode = (instr.getOpcode()).getOpcode();
+        Opcode opcode = instr.getOpcode();
         int instrPosition = instr.getPosition();
         int instrPosId = container.getPosId(instr);
         int jumpOffset = ij.getOffset();
@@ -2068,7 +2068,7 @@ public class DecompilerImpl implements Decompiler {
         StringBuilder sb = new StringBuilder();
         boolean dontCompile = false;
 
-        if (opcode == 17 || opcode == 18) {
+        if (opcode == Opcode.OP_iftrue || opcode == Opcode.OP_iffalse) {
             first = (DataTypeValue) stack.pop();
             second = null;
         } else {
@@ -2077,47 +2077,47 @@ public class DecompilerImpl implements Decompiler {
         }
 
         switch (opcode) {
-            case 19:
+            case OP_ifeq:
                 setText(jp, "ifeq");
                 formatBinary(cv, 10000, "%s != %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s == %s", second.name, first.name);
                 break;
-            case 20:
+            case OP_ifne:
                 setText(jp, "ifne");
                 formatBinary(cv, 10000, "%s == %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s != %s", second.name, first.name);
                 break;
-            case 21:
+            case OP_iflt:
                 setText(jp, "iflt");
                 formatBinary(cv, 10000, "%s >= %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s < %s", second.name, first.name);
                 break;
-            case 22:
+            case OP_ifle:
                 setText(jp, "ifle");
                 formatBinary(cv, 10000, "%s > %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s <= %s", second.name, first.name);
                 break;
-            case 23:
+            case OP_ifgt:
                 setText(jp, "ifgt");
                 formatBinary(cv, 10000, "%s <= %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s > %s", second.name, first.name);
                 break;
-            case 24:
+            case OP_ifge:
                 setText(jp, "ifge");
                 formatBinary(cv, 10000, "%s < %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s >= %s", second.name, first.name);
                 break;
-            case 25:
+            case OP_ifstricteq:
                 setText(jp, "ifstricteq");
                 formatBinary(cv, 10000, "%s !== %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s === %s", second.name, first.name);
                 break;
-            case 26:
+            case OP_ifstrictne:
                 setText(jp, "ifstrictne");
                 formatBinary(cv, 10000, "%s === %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s !== %s", second.name, first.name);
                 break;
-            case 17:
+            case OP_iftrue:
                 jp.setLength(0);
                 jp.append("iftrue");
                 if (first.name.charAt(0) == '!') {
@@ -2133,7 +2133,7 @@ public class DecompilerImpl implements Decompiler {
                     dontCompile = true;
                 }
                 break;
-            case 18:
+            case OP_iffalse:
                 jp.setLength(0);
                 jp.append("iffalse");
                 cv.setLength(0);
@@ -2149,22 +2149,22 @@ public class DecompilerImpl implements Decompiler {
                     dontCompile = true;
                 }
                 break;
-            case 12:
+            case OP_ifnlt:
                 setText(jp, "ifnlt");
                 formatBinary(cv, 10000, "%s < %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s >= %s", second.name, first.name);
                 break;
-            case 13:
+            case OP_ifnle:
                 setText(jp, "ifnle");
                 formatBinary(cv, 10000, "%s <= %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s > %s", second.name, first.name);
                 break;
-            case 14:
+            case OP_ifngt:
                 setText(jp, "ifngt");
                 formatBinary(cv, 10000, "%s > %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s <= %s", second.name, first.name);
                 break;
-            case 15:
+            case OP_ifnge:
                 setText(jp, "ifnge");
                 formatBinary(cv, 10000, "%s >= %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s < %s", second.name, first.name);
@@ -2186,7 +2186,7 @@ public class DecompilerImpl implements Decompiler {
                 addLine(jp);
                 addBrace(true);
                 instrPosId = container.getPosId(ij.getTarget()) - 1;
-            } else if (currentJump.type == JumpType.JumpTypeWhile && (!currentJump.isConditional || currentJump.isInverted) && opcode == 26) {
+            } else if (currentJump.type == JumpType.JumpTypeWhile && (!currentJump.isConditional || currentJump.isInverted) && opcode == Opcode.OP_ifstrictne) {
                 Line c = new Line();
                 boolean isWhileTrue;
                 IStackInt cArray = lines;
@@ -2225,11 +2225,11 @@ public class DecompilerImpl implements Decompiler {
                 }
 
                 currentJump.location.isFirst = false;
-            } else if (currentJump.type == JumpType.JumpTypeSwitch && opcode == 26 && instrPosition > currentJump.location.x) {
+            } else if (currentJump.type == JumpType.JumpTypeSwitch && opcode == Opcode.OP_ifstrictne && instrPosition > currentJump.location.x) {
                 Formatting.format(jp, "case %s:", second.name);
                 addLine(jp);
                 currentJump.location.isFirst = false;
-            } else if (opcode != 17 && opcode != 18) {
+            } else if (opcode != Opcode.OP_iftrue && opcode != Opcode.OP_iffalse) {
                 if (currentJump.type == JumpType.JumpTypeDo) {
                     Formatting.format(jp, "while(%s);", condition);
                     addBrace(false);
@@ -2243,8 +2243,8 @@ public class DecompilerImpl implements Decompiler {
                     jumpStack.push(currentJump = new Jump(instrPosition + jumpOffset + 4, JumpType.JumpTypeIf));
                     currentJump.label = cv.toString();
                 }
-            } else if ((previousInstr.getOpcode()).getOpcode() == 42) {
-                if (opcode == 17) {
+            } else if (previousInstr.getOpcode() == Opcode.OP_dup) {
+                if (opcode == Opcode.OP_iftrue) {
                     ret.append(condition);
                     ret.append(" || ");
                 } else {
@@ -2253,8 +2253,8 @@ public class DecompilerImpl implements Decompiler {
                 }
                 addInternal("complex if");
                 first.printPopCommand = false; // the pop of the dup's copy is no statement
-                int used = ij.getTarget().getOpcode().getOpcode();
-                if (used != 17 && used != 18 && used != 42) {
+                Opcode used = ij.getTarget().getOpcode();
+                if (used != Opcode.OP_iftrue && used != Opcode.OP_iffalse && used != Opcode.OP_dup) {
                     // the chain ends at its target as a value: left && right (or ||) on the stack there
                     jumpStack.push(currentJump = new Jump(targetPosition, JumpType.JumpTypeLogicalOperator));
                     currentJump.label = ret.toString();
