@@ -18,7 +18,6 @@ import pl.com.galroren.swfreader.identifiers.MethodI;
 import pl.com.galroren.swfreader.identifiers.PackageI;
 import pl.com.galroren.swfreader.swf.as3.abcfile.AbcFile;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.MultinameInfo;
-import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.NamespaceInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.NsSetInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.IInstruction;
 import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.IInstructionBaseJump;
@@ -75,7 +74,6 @@ import pl.com.galroren.swfreader.swf.as3.abcfile.multiname.MultinameKindRTQName;
 import pl.com.galroren.swfreader.swf.as3.abcfile.multiname.MultinameKindTypeName;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.ExceptionInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.MethodBodyInfo;
-import pl.com.galroren.swfreader.swf.as3.abcfile.structures.MethodInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.TraitInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.trait.Trait_Slot_Const;
 import pl.com.galroren.swfreader.swf.as3.instructions.container.ContainerInstructionV2;
@@ -160,13 +158,13 @@ public class DecompilerImpl implements Decompiler {
         this.currentJump = new Jump(method.getMethodBodyInfo().getCode_length(), JumpType.JumpTypeIf);
         StackFactory.getJumpstack().push(this.currentJump);
         // the marks the decompiling leaves on the slots and exceptions of the bodies start afresh
-        for (MethodBodyInfo mb : (List<MethodBodyInfo>) abc.ENmethod_body_info) {
-            for (TraitInfo ti : (List<TraitInfo>) mb.getTinfo()) {
+        for (MethodBodyInfo mb : abc.ENmethod_body_info) {
+            for (TraitInfo ti : mb.getTinfo()) {
                 if (ti.getKind() == 0 || ti.getKind() == 6) {
                     ((Trait_Slot_Const) ti.getData()).alreadySet = false;
                 }
             }
-            for (ExceptionInfo ex : (List<ExceptionInfo>) mb.getException_info()) {
+            for (ExceptionInfo ex : mb.getException_info()) {
                 ex.catchEnd = 0;
             }
         }
@@ -188,9 +186,9 @@ public class DecompilerImpl implements Decompiler {
         }
         // allocate registers for method arguments.
         for (loopIndex = 0; loopIndex < method.getMethodInfo().getParam_count(); ++loopIndex) {
-            first = newValue((Integer) method.getMethodInfo().getParam_type().get(loopIndex), "");
+            first = newValue(method.getMethodInfo().getParam_type().get(loopIndex), "");
             if (method.getMethodInfo().getParam_count() > 0 && !method.getMethodInfo().getParam_info().isEmpty()) {
-                first.name = (String) method.getMethodInfo().getParam_info_string().get(loopIndex);
+                first.name = method.getMethodInfo().getParam_info_string().get(loopIndex);
             } else {
                 Formatting.format(text, "param%d", (loopIndex + 1));
                 first.name = text.toString();
@@ -217,14 +215,14 @@ public class DecompilerImpl implements Decompiler {
             IStackInt jumpStack = StackFactory.getJumpstack();
 
             for (int idx = 0; idx < container.getInstructions().size(); ++idx) {
-                IInstruction instr = (IInstruction) container.getInstructions().get(idx);
+                IInstruction instr = container.getInstructions().get(idx);
                 int currentPosition = instr.getPosition();
 
                 // close the blocks which end at the current position
                 while (!StackFactory.getJumpstack().empty()) {
                     currentJump = (Jump) StackFactory.getJumpstack().peek();
                     if (currentJump.type == JumpType.JumpTypeCatch
-                            && ((ExceptionInfo) container.getMethodBodyInfo().getException_info().get(currentJump.offset)).catchEnd == currentPosition) {
+                            && container.getMethodBodyInfo().getException_info().get(currentJump.offset).catchEnd == currentPosition) {
                         currentJump = null;
                         jumpStack.pop();
                         addBrace(false);
@@ -279,7 +277,7 @@ public class DecompilerImpl implements Decompiler {
                     addBrace(false);
                 }
 
-                for (ExceptionInfo ex : (List<ExceptionInfo>) container.getMethodBodyInfo().getException_info()) {
+                for (ExceptionInfo ex : container.getMethodBodyInfo().getException_info()) {
                     if (ex.getFrom() == instr.getPosition()) {
                         addLine("try");
                         addBrace(true);
@@ -363,23 +361,23 @@ public class DecompilerImpl implements Decompiler {
                         forEachJump = findJump(jumpStack, JumpType.JumpTypeForEach);
                         Jump whileJump = findJump(jumpStack, JumpType.JumpTypeWhile);
                         if (currentJump.type == JumpType.JumpTypeTry
-                                && ((ExceptionInfo) methodBody.getException_info().get(currentJump.offset)).getTo() == currentPosition) {
-                            ((ExceptionInfo) methodBody.getException_info().get(currentJump.offset)).catchEnd = jumpTarget;
+                                && methodBody.getException_info().get(currentJump.offset).getTo() == currentPosition) {
+                            methodBody.getException_info().get(currentJump.offset).catchEnd = jumpTarget;
                             currentJump = null;
                             jumpStack.pop();
                             addBrace(false);
                             break;
                         }
                         if (currentJump.type == JumpType.JumpTypeCatch
-                                && ((ExceptionInfo) methodBody.getException_info().get(currentJump.offset)).catchEnd == jumpTarget) {
+                                && methodBody.getException_info().get(currentJump.offset).catchEnd == jumpTarget) {
                             currentJump = null;
                             jumpStack.pop();
                             addBrace(false);
                             break;
                         }
                         if (currentJump.type == JumpType.JumpTypeCatch
-                                && ((ExceptionInfo) methodBody.getException_info().get(currentJump.offset)).catchEnd == 0
-                                && ((ExceptionInfo) methodBody.getException_info().get(currentJump.offset)).getExc_type() == 0) {
+                                && methodBody.getException_info().get(currentJump.offset).catchEnd == 0
+                                && methodBody.getException_info().get(currentJump.offset).getExc_type() == 0) {
                             break;
                         }
                         if (currentJump.type == JumpType.JumpTypeSwitch && !currentJump.location.isFirst) {
@@ -419,10 +417,10 @@ public class DecompilerImpl implements Decompiler {
                                     break;
                                 }
                                 if (currentJump.type == JumpType.JumpTypeIf && stack.size() > 0
-                                        && (((IInstruction) container.getInstructions()
-                                        .get(container.getPosId(jump) + 1)).getOpcode().getOpcode() < Opcode.OP_ifnlt.getOpcode()
-                                        || ((IInstruction) container.getInstructions()
-                                        .get(container.getPosId(jump) + 1)).getOpcode().getOpcode() > Opcode.OP_ifstrictne.getOpcode())
+                                        && (container.getInstructions()
+                                        .get(container.getPosId(jump) + 1).getOpcode().getOpcode() < Opcode.OP_ifnlt.getOpcode()
+                                        || container.getInstructions()
+                                        .get(container.getPosId(jump) + 1).getOpcode().getOpcode() > Opcode.OP_ifstrictne.getOpcode())
                                         && Line.isSecondFromTop(lines, LineType.LineTypeIf)) {
                                     addInternal("conditional operator");
                                     currentJump.type = JumpType.JumpTypeConditionalOperator;
@@ -443,9 +441,9 @@ public class DecompilerImpl implements Decompiler {
                                     addLine(text);
                                     break;
                                 }
-                                if (((IInstruction) container.getInstructions().get(container.getPosId(jump) + 1))
+                                if (container.getInstructions().get(container.getPosId(jump) + 1)
                                         .getOpcode() == Opcode.OP_label) {
-                                    if (((IInstruction) container.getInstructions().get(container.getPosId(jump) + 2))
+                                    if (container.getInstructions().get(container.getPosId(jump) + 2)
                                             .getPosition() == jumpTarget) {
                                         addLine("do");
                                         addBrace(true);
@@ -472,7 +470,7 @@ public class DecompilerImpl implements Decompiler {
                         index = Integer.parseInt(first.name);
                         first.name = index + "";
                         if (lookupin.case_offsets.size() > 1) {
-                            offset = (Integer) lookupin.case_offsets.get(index + 1);
+                            offset = lookupin.case_offsets.get(index + 1);
                             arg_count = lookupin.maxindex;
                             Formatting.format(text, "lookupswitch %d %d", index, offset);
                             addInternal(text);
@@ -484,8 +482,8 @@ public class DecompilerImpl implements Decompiler {
                                 if (idx + 1 >= container.getInstructions().size()) {
                                     currentJump.location.y = instr.getPosition() + instr.getSize();
                                 } else {
-                                    currentJump.location.y = ((IInstruction) container.getInstructions()
-                                            .get(container.getPosId(lookupin) + 1)).getPosition();
+                                    currentJump.location.y = container.getInstructions()
+                                            .get(container.getPosId(lookupin) + 1).getPosition();
                                 }
                                 if (index < 0 || index >= arg_count) {
                                     currentJump.location.isLast = true;
@@ -515,7 +513,7 @@ public class DecompilerImpl implements Decompiler {
                                     addLine(text);
                                 } else {
                                     if (currentJump.type == JumpType.JumpTypeCatch
-                                            && ((ExceptionInfo) methodBody.getException_info().get(currentJump.offset)).getExc_type() == 0
+                                            && methodBody.getException_info().get(currentJump.offset).getExc_type() == 0
                                             && arg_count == 0 && index == -1) {
                                         currentJump = null;
                                         jumpStack.pop();
@@ -732,7 +730,7 @@ public class DecompilerImpl implements Decompiler {
                         first.value.functionIndexValue = index;
                         stack.push(first);
                         varName.append(text);
-                        MethodI function = new MethodI(abc, (MethodInfo) abc.ENmethod_info.get(index),
+                        MethodI function = new MethodI(abc, abc.ENmethod_info.get(index),
                                 abc.getMethodBody(index), MethodI.TypesMethods.Function,
                                 method.getPackag(), method.getClas(), identifiers, null);
                         IContainerInstruction container_old = container;
@@ -1032,9 +1030,9 @@ public class DecompilerImpl implements Decompiler {
                     case OP_newcatch:
                         InstructionNewcatch newcatch = (InstructionNewcatch) instr;
                         index = newcatch.getIndex();
-                        resolveMultiname(((ExceptionInfo) methodBody.getException_info().get(index)).getVar_name(), nsName, varName);
+                        resolveMultiname(methodBody.getException_info().get(index).getVar_name(), nsName, varName);
 
-                        resolveMultiname(((ExceptionInfo) methodBody.getException_info().get(index)).getExc_type(), nsName, typeName);
+                        resolveMultiname(methodBody.getException_info().get(index).getExc_type(), nsName, typeName);
 
                         addInternal("newcatch");
                         first = newValue(0, varName);
@@ -1043,8 +1041,8 @@ public class DecompilerImpl implements Decompiler {
                         first.type = DataTypeValue.DataType.DataTypeExceptionScope;
                         first.value.exceptionIndexValue = index;
                         stack.push(first);
-                        if (((ExceptionInfo) methodBody.getException_info().get(index)).getVar_name() == 0
-                                && ((ExceptionInfo) methodBody.getException_info().get(index)).getExc_type() == 0) {
+                        if (methodBody.getException_info().get(index).getVar_name() == 0
+                                && methodBody.getException_info().get(index).getExc_type() == 0) {
                             Formatting.format(text, "finally", varName, typeName);
                         } else {
                             Formatting.format(text, "catch(%s:%s)", varName, typeName);
@@ -1125,7 +1123,7 @@ public class DecompilerImpl implements Decompiler {
                         if (method.isStatic() && method.getType() == MethodI.TypesMethods.InitStatic) {
 
                             for (int traitIdx = 0; traitIdx < method.getClas().getClassInfo().getTinfo().size(); traitIdx++) {
-                                TraitInfo ti = (TraitInfo) method.getClas().getClassInfo().getTinfo().get(traitIdx);
+                                TraitInfo ti = method.getClas().getClassInfo().getTinfo().get(traitIdx);
                                 if (ti.getKind() == 0 || ti.getKind() == 6) {
                                     if (index == ti.getName()) {
                                         System.out.println("nie zaimplementowane");
@@ -1234,7 +1232,7 @@ public class DecompilerImpl implements Decompiler {
                         }
                         if ((currentJump.type == JumpType.JumpTypeWhile && !currentJump.isConditional)
                                 || (currentJump.type == JumpType.JumpTypeCatch
-                                && ((ExceptionInfo) methodBody.getException_info().get(currentJump.offset)).getExc_type() == 0
+                                && methodBody.getException_info().get(currentJump.offset).getExc_type() == 0
                                 && registers[index].multiNameIndex == 0 && registers[index].name
                                 .equals("*"))
                                 || (first.type == DataTypeValue.DataType.DataTypeActivation)) {
@@ -1768,9 +1766,9 @@ public class DecompilerImpl implements Decompiler {
     private void functionName(StringBuilder str, int prio, int methodId) {
         MethodBodyInfo mbInfo = abc.getMethodBody(methodId);
         MethodI methodFound = null;
-        for (PackageI p : (List<PackageI>) identifiers.getPackages()) {
-            for (ClassI cl : (Iterable<ClassI>) p.getClasses()) {
-                for (MethodI m : (List<MethodI>) cl.getMethods()) {
+        for (PackageI p : identifiers.getPackages()) {
+            for (ClassI cl : p.getClasses()) {
+                for (MethodI m : cl.getMethods()) {
                     if (m.getMethodBodyInfo() != null
                             && (m.getMethodBodyInfo()).equals(mbInfo)) {
                         methodFound = m;
@@ -1870,16 +1868,16 @@ public class DecompilerImpl implements Decompiler {
                 MultinameKindMultiname mname = (MultinameKindMultiname) minfo.getData();
                 NsSetInfo nsset = mname.getNs_setInfo();
                 if (nsset.getNs().size() > 0) {
-                    nsName.append(((NamespaceInfo) nsset.getNsInfo().get(0)).getName_string());
-                    B = ((NamespaceInfo) nsset.getNsInfo().get(0)).getKind();
+                    nsName.append(nsset.getNsInfo().get(0).getName_string());
+                    B = nsset.getNsInfo().get(0).getKind();
                 }
                 typeName.append(((MultinameKindMultiname) minfo.getData()).getName_string());
             } else if (minfo.getKind() == 27 || minfo.getKind() == 28) {
                 MultinameKindMultinameL mname = (MultinameKindMultinameL) minfo.getData();
                 NsSetInfo nsset = mname.getNs_setInfo();
                 if (nsset.getNs().size() > 0) {
-                    nsName.append(((NamespaceInfo) nsset.getNsInfo().get(0)).getName_string());
-                    B = ((NamespaceInfo) nsset.getNsInfo().get(0)).getKind();
+                    nsName.append(nsset.getNsInfo().get(0).getName_string());
+                    B = nsset.getNsInfo().get(0).getKind();
                 }
             } else if (minfo.getKind() == 29) {
                 MultinameKindTypeName tname = (MultinameKindTypeName) minfo.getData();
@@ -1887,7 +1885,7 @@ public class DecompilerImpl implements Decompiler {
                 typeName.append(".<");
 
                 for (int paramIdx = 0; paramIdx < tname.getParams().size(); ++paramIdx) {
-                    int tidx = ((Integer) tname.getParams().get(paramIdx)).intValue();
+                    int tidx = tname.getParams().get(paramIdx).intValue();
                     NamedType paramNames = getMultiname(tidx);
                     if (paramIdx != 0) {
                         typeName.append(", ");
@@ -2055,7 +2053,7 @@ public class DecompilerImpl implements Decompiler {
     // Handles the conditional jump opcodes and returns the index of the next instruction to process (minus one).
     private int conditionalJump(IStackInt jumpStack, IStackInt stack, IInstruction instr, StringBuilder ret) {
         int posId = container.getPosId(instr);
-        IInstruction previousInstr = (IInstruction) container.getInstructions().get(posId - 1);
+        IInstruction previousInstr = container.getInstructions().get(posId - 1);
         IInstructionBaseJump ij = (IInstructionBaseJump) instr;
         Opcode opcode = instr.getOpcode();
         int instrPosition = instr.getPosition();
@@ -2293,7 +2291,7 @@ public class DecompilerImpl implements Decompiler {
 
     // Index of the instruction just before the given position, clamped to the last instruction.
     private int findPosId(int jumpPoint) {
-        IInstruction instr = (IInstruction) container.getInstructions().get(container.getInstructions().size() - 1);
+        IInstruction instr = container.getInstructions().get(container.getInstructions().size() - 1);
         int lastInstrPos = instr.getPosition();
         int destIndex;
         if (jumpPoint > lastInstrPos) {
