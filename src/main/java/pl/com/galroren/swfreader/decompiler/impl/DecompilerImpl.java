@@ -18,6 +18,7 @@ import pl.com.galroren.swfreader.identifiers.MethodI;
 import pl.com.galroren.swfreader.identifiers.PackageI;
 import pl.com.galroren.swfreader.swf.as3.abcfile.AbcFile;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.MultinameInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.MultinameKindType;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.NsSetInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.IInstruction;
 import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.IInstructionBaseJump;
@@ -1663,7 +1664,7 @@ public class DecompilerImpl implements Decompiler {
     private void popRuntimeName(int kind, IStackInt stack) {
         runtimeName = null;
         runtimeNamespace = null;
-        if (kind == 27 || kind == 28) {
+        if (kind == MultinameKindType.CONSTANT_MultinameL.value || kind == MultinameKindType.CONSTANT_MultinameLA.value) {
             runtimeName = (DataTypeValue) stack.pop();
         }
     }
@@ -1858,13 +1859,13 @@ public class DecompilerImpl implements Decompiler {
             return new NamedType(this, "*", "", 0, minfo.getKind());
         } else {
 
-            if (minfo.getKind() == 7 || minfo.getKind() == 13) {
+            if (minfo.getKind() == MultinameKindType.CONSTANT_QName.value || minfo.getKind() == MultinameKindType.CONSTANT_QNameA.value) {
                 MultinameKindQName qname = (MultinameKindQName) minfo.getData();
 
                 nsName.append(qname.getNs_string());
                 typeName.append(qname.getName_string());
                 B = qname.getNameSpac().getKind();
-            } else if (minfo.getKind() == 9 || minfo.getKind() == 14) {
+            } else if (minfo.getKind() == MultinameKindType.CONSTANT_Multiname.value || minfo.getKind() == MultinameKindType.CONSTANT_MultinameA.value) {
                 MultinameKindMultiname mname = (MultinameKindMultiname) minfo.getData();
                 NsSetInfo nsset = mname.getNs_setInfo();
                 if (nsset.getNs().size() > 0) {
@@ -1872,7 +1873,7 @@ public class DecompilerImpl implements Decompiler {
                     B = nsset.getNsInfo().get(0).getKind();
                 }
                 typeName.append(((MultinameKindMultiname) minfo.getData()).getName_string());
-            } else if (minfo.getKind() == 27 || minfo.getKind() == 28) {
+            } else if (minfo.getKind() == MultinameKindType.CONSTANT_MultinameL.value || minfo.getKind() == MultinameKindType.CONSTANT_MultinameLA.value) {
                 MultinameKindMultinameL mname = (MultinameKindMultinameL) minfo.getData();
                 NsSetInfo nsset = mname.getNs_setInfo();
                 if (nsset.getNs().size() > 0) {
@@ -1895,7 +1896,7 @@ public class DecompilerImpl implements Decompiler {
                 }
 
                 typeName.append(">");
-            } else if (minfo.getKind() == 0xF || minfo.getKind() == 0x10) {
+            } else if (minfo.getKind() == MultinameKindType.CONSTANT_RTQName.value || minfo.getKind() == MultinameKindType.CONSTANT_RTQNameA.value) {
                 MultinameKindRTQName rtqname = (MultinameKindRTQName) minfo.getData();
                 typeName.append(rtqname.getName_string());
             }
