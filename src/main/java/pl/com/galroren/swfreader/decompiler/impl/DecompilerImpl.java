@@ -1846,14 +1846,14 @@ public class DecompilerImpl implements Decompiler {
         NamedType names = getMultiname(idx);
         nsName.append(names.nsName);
         typeName.append(names.typeName);
-        return names.index;
+        return names.kind;
     }
 
     private NamedType getMultiname(int idx) {
         MultinameInfo minfo = abc.getConstant_pool().getMultinameInfo(idx);
         StringBuilder nsName = new StringBuilder();
         StringBuilder typeName = new StringBuilder();
-        int B = 0;
+        int nsKind = 0;
 
         if (idx == 0) {
             return new NamedType(this, "*", "", 0, minfo.getKind());
@@ -1864,13 +1864,13 @@ public class DecompilerImpl implements Decompiler {
 
                 nsName.append(qname.getNs_string());
                 typeName.append(qname.getName_string());
-                B = qname.getNameSpac().getKind();
+                nsKind = qname.getNameSpac().getKind();
             } else if (minfo.getKind() == MultinameKindType.CONSTANT_Multiname.value || minfo.getKind() == MultinameKindType.CONSTANT_MultinameA.value) {
                 MultinameKindMultiname mname = (MultinameKindMultiname) minfo.getData();
                 NsSetInfo nsset = mname.getNs_setInfo();
                 if (nsset.getNs().size() > 0) {
                     nsName.append(nsset.getNsInfo().get(0).getName_string());
-                    B = nsset.getNsInfo().get(0).getKind();
+                    nsKind = nsset.getNsInfo().get(0).getKind();
                 }
                 typeName.append(((MultinameKindMultiname) minfo.getData()).getName_string());
             } else if (minfo.getKind() == MultinameKindType.CONSTANT_MultinameL.value || minfo.getKind() == MultinameKindType.CONSTANT_MultinameLA.value) {
@@ -1878,7 +1878,7 @@ public class DecompilerImpl implements Decompiler {
                 NsSetInfo nsset = mname.getNs_setInfo();
                 if (nsset.getNs().size() > 0) {
                     nsName.append(nsset.getNsInfo().get(0).getName_string());
-                    B = nsset.getNsInfo().get(0).getKind();
+                    nsKind = nsset.getNsInfo().get(0).getKind();
                 }
             } else if (minfo.getKind() == 29) {
                 MultinameKindTypeName tname = (MultinameKindTypeName) minfo.getData();
@@ -1901,7 +1901,7 @@ public class DecompilerImpl implements Decompiler {
                 typeName.append(rtqname.getName_string());
             }
 
-            return new NamedType(this, typeName.toString(), nsName.toString(), B, minfo.getKind());
+            return new NamedType(this, typeName.toString(), nsName.toString(), nsKind, minfo.getKind());
         }
     }
 

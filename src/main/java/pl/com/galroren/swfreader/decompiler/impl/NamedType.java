@@ -3,17 +3,17 @@ package pl.com.galroren.swfreader.decompiler.impl;
 import java.util.Locale;
 
 public class NamedType {
-    public int index;
+    public int kind;
     private int count;
     private DecompilerImpl decompiler;
 
     public String typeName;
     public String nsName;
 
-    public NamedType(DecompilerImpl decompiler, String type, String ns, int ofs, int index) {
+    public NamedType(DecompilerImpl decompiler, String type, String ns, int nsKind, int kind) {
         typeName = type;
         nsName = ns;
-        this.index = index;
+        this.kind = kind;
     }
 
     public NamedType() {
