@@ -1729,21 +1729,21 @@ public class DecompilerImpl implements Decompiler {
 
     // Operands containing spaces are wrapped in parentheses.
     private static void formatBinary(StringBuilder str, int prio, String format, String left, String right) {
-        String curB;
+        String leftText;
         if (left.contains(" ") && left.charAt(0) != '(' && left.charAt(0) != '"') {
-            curB = String.format("(%s)", left);
+            leftText = String.format("(%s)", left);
         } else {
-            curB = left;
+            leftText = left;
         }
 
-        String curC;
+        String rightText;
         if (right.contains(" ") && right.charAt(0) != '(' && right.charAt(0) != '"') {
-            curC = String.format("(%s)", right);
+            rightText = String.format("(%s)", right);
         } else {
-            curC = right;
+            rightText = right;
         }
 
-        Formatting.format(str, format, curB, curC);
+        Formatting.format(str, format, leftText, rightText);
     }
 
     private Jump findJump(IStackInt jumpStack, JumpType jumpType) {
@@ -1830,13 +1830,13 @@ public class DecompilerImpl implements Decompiler {
     }
 
     private static void formatUnary(StringBuilder str, int prio, String format, String operand) {
-        StringBuilder typ = new StringBuilder();
+        StringBuilder operandText = new StringBuilder();
         if (operand.contains(" ") && operand.charAt(0) != '(' && operand.charAt(0) != '"') {
-            Formatting.format(typ, "(%s)", operand);
+            Formatting.format(operandText, "(%s)", operand);
         } else {
-            typ.append(operand);
+            operandText.append(operand);
         }
-        Formatting.format(str, format, typ);
+        Formatting.format(str, format, operandText);
     }
 
     // Fills the namespace and type name and returns the multiname kind.
