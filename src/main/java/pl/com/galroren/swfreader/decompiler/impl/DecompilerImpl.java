@@ -76,6 +76,7 @@ import pl.com.galroren.swfreader.swf.as3.abcfile.multiname.MultinameKindTypeName
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.ExceptionInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.MethodBodyInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.TraitInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.trait.TraitKind;
 import pl.com.galroren.swfreader.swf.as3.abcfile.trait.Trait_Slot_Const;
 import pl.com.galroren.swfreader.swf.as3.instructions.container.ContainerInstructionV2;
 import pl.com.galroren.swfreader.swf.as3.instructions.container.IContainerInstruction;
@@ -161,7 +162,7 @@ public class DecompilerImpl implements Decompiler {
         // the marks the decompiling leaves on the slots and exceptions of the bodies start afresh
         for (MethodBodyInfo mb : abc.ENmethod_body_info) {
             for (TraitInfo ti : mb.getTinfo()) {
-                if (ti.getKind() == 0 || ti.getKind() == 6) {
+                if (ti.getKind() == TraitKind.Trait_Slot.ordinal() || ti.getKind() == TraitKind.Trait_Const.ordinal()) {
                     ((Trait_Slot_Const) ti.getData()).alreadySet = false;
                 }
             }
@@ -1125,7 +1126,7 @@ public class DecompilerImpl implements Decompiler {
 
                             for (int traitIdx = 0; traitIdx < method.getClas().getClassInfo().getTinfo().size(); traitIdx++) {
                                 TraitInfo ti = method.getClas().getClassInfo().getTinfo().get(traitIdx);
-                                if (ti.getKind() == 0 || ti.getKind() == 6) {
+                                if (ti.getKind() == TraitKind.Trait_Slot.ordinal() || ti.getKind() == TraitKind.Trait_Const.ordinal()) {
                                     if (index == ti.getName()) {
                                         System.out.println("nie zaimplementowane");
                                         ((Trait_Slot_Const) ti.getData()).defaultValue = first.name;
@@ -2305,7 +2306,7 @@ public class DecompilerImpl implements Decompiler {
 
     private static Trait_Slot_Const findSlot(List<TraitInfo> tinfo, int index) {
         for (TraitInfo ti : tinfo) {
-            if (ti.getKind() == 0 || ti.getKind() == 6) {
+            if (ti.getKind() == TraitKind.Trait_Slot.ordinal() || ti.getKind() == TraitKind.Trait_Const.ordinal()) {
                 if (((Trait_Slot_Const) ti.getData()).getSlot_id() == index) {
                     return (Trait_Slot_Const) ti.getData();
                 }
