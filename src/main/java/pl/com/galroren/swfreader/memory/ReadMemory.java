@@ -45,7 +45,7 @@ public class ReadMemory {
 	public int pid = -1;
 
 	public static interface Kernel32 extends StdCallLibrary {
-		Kernel32 INSTANCE = Platform.isWindows() ? (Kernel32) Native.loadLibrary("kernel32", Kernel32.class) : ProcWin32.kernel32();
+		Kernel32 INSTANCE = Platform.isWindows() ? Native.loadLibrary("kernel32", Kernel32.class) : ProcWin32.kernel32();
 
 		Pointer OpenProcess(int dwDesiredAccess, boolean bInheritHandle, int dwProcessId);
 
@@ -61,7 +61,7 @@ public class ReadMemory {
 	 * 
 	 */
 	public static interface Psapi extends StdCallLibrary {
-		Psapi INSTANCE = Platform.isWindows() ? (Psapi) Native.loadLibrary("psapi", Psapi.class) : ProcWin32.psapi();
+		Psapi INSTANCE = Platform.isWindows() ? Native.loadLibrary("psapi", Psapi.class) : ProcWin32.psapi();
 
 		boolean EnumProcesses(int[] lpidProcess, int cb, IntByReference cbNeeded);
 
