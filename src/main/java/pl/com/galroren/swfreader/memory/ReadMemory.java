@@ -69,7 +69,7 @@ public class ReadMemory {
 
 		boolean GetModuleBaseNameW(Pointer hProcess, Pointer[] hModule, char[] lpBaseName, int nSize);
 
-		boolean GetProcessMemoryInfo(Pointer a, PROCESS_MEMORY_COUNTERS b, int size);
+		boolean GetProcessMemoryInfo(Pointer hProcess, PROCESS_MEMORY_COUNTERS ppsmemCounters, int size);
 	}
 
 	/**
