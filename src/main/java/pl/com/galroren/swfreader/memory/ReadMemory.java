@@ -229,7 +229,7 @@ public class ReadMemory {
 
 		while (things < to) {
 
-			prog = ((double) things / 2147483647) * 100;// prog z integer
+			prog = ((double) things / Integer.MAX_VALUE) * 100;// prog z integer
 			progressBar.setValue(prog.intValue() + 1);
 
 			byte[] procesMemory = readMemory(process, offset, 30000);
