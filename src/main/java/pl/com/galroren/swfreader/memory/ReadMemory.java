@@ -135,8 +135,7 @@ public class ReadMemory {
 
 		boolean it = kernel32.ReadProcessMemory(process, pos, outputBuffer, buffer, null);
 		if (it) {
-			byte[] bufferBytes = outputBuffer.getByteArray(0, buffer);
-			return bufferBytes;
+			return outputBuffer.getByteArray(0, buffer);
 		} else {
 			return null;
 		}
