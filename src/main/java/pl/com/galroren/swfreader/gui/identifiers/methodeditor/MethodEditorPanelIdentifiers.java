@@ -237,9 +237,9 @@ public class MethodEditorPanelIdentifiers extends JPanel {
 
 		public void sort() {
 			if (sortType % 2 == 0) {
-				((ClassTableModel) getModel()).sortByColumn(0, true);
+				getModel().sortByColumn(0, true);
 			} else {
-				((ClassTableModel) getModel()).sortByColumn(0, false);
+				getModel().sortByColumn(0, false);
 			}
 			sortType++;
 		}
