@@ -107,7 +107,7 @@ public class GUI_MethodTracer extends JInternalFrame
 					if (returnVal.equals(JFileChooser.APPROVE_SELECTION))
 					{
 						Object[] possibilities = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
-						String s = (String) JOptionPane.showInputDialog(null, Internatiolizer.msgs.getString("Icompress"), Internatiolizer.msgs.getString("compress"), -1, null, possibilities,
+						String s = (String) JOptionPane.showInputDialog(null, Internatiolizer.msgs.getString("Icompress"), Internatiolizer.msgs.getString("compress"), JOptionPane.PLAIN_MESSAGE, null, possibilities,
 								"ham");
 						if (s == null)
 							return;
