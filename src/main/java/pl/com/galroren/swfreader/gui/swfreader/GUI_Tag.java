@@ -139,7 +139,7 @@ public class GUI_Tag extends JInternalFrame {
 				if (e.getSource() == fc2) {
 					// gdy zatwierdzono
 					String returnVal = e.getActionCommand();
-					if (returnVal.equals("ApproveSelection")) {
+					if (returnVal.equals(JFileChooser.APPROVE_SELECTION)) {
 						File file = fc2.getSelectedFile();
 						// operacja zapisu do pliku
 						try (FileOutputStream f = new FileOutputStream(file)) {
@@ -164,7 +164,7 @@ public class GUI_Tag extends JInternalFrame {
 					try {
 
 						String returnVal = e.getActionCommand();
-						if (returnVal.equals("ApproveSelection")) {
+						if (returnVal.equals(JFileChooser.APPROVE_SELECTION)) {
 
 							File file = fc.getSelectedFile();
 							Message.showInfo(Internatiolizer.msgs
