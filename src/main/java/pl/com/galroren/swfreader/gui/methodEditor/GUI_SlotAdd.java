@@ -38,7 +38,7 @@ public class GUI_SlotAdd extends JInternalFrame
 	private JCheckBox constantCheckBox;
 	private JCheckBox privateCheckBox;
 	private JCheckBox isstaticCheckBox;
-	private JButton replaceButton;
+	private JButton addButton;
 	private JComboBox comboBox_type;
 	private JTextField textField_value;
 	private JTextField textField_name;
@@ -66,8 +66,8 @@ public class GUI_SlotAdd extends JInternalFrame
 
 		this.comboBox_type = new JComboBox();
 
-		this.replaceButton = new JButton();
-		this.replaceButton.addActionListener(new ActionListener()
+		this.addButton = new JButton();
+		this.addButton.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(final ActionEvent event)
 			{
@@ -82,7 +82,7 @@ public class GUI_SlotAdd extends JInternalFrame
 				}
 			}
 		});
-		this.replaceButton.setText("Add");
+		this.addButton.setText("Add");
 
 		initFields();
 
@@ -105,8 +105,8 @@ public class GUI_SlotAdd extends JInternalFrame
 		this.buttonGroup.add(this.isprotectedCheckBox);
 		this.isprotectedCheckBox.setText("protected");
 		GroupLayout groupLayout = new GroupLayout((JComponent) getContentPane());
-		groupLayout.setHorizontalGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(groupLayout.createSequentialGroup().addContainerGap().addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.privateCheckBox).addGroup(groupLayout.createSequentialGroup().addComponent(this.ispublicCheckBox).addGap(53).addComponent(this.replaceButton)).addComponent(this.valueLabel).addGroup(groupLayout.createSequentialGroup().addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.nameLabel).addComponent(this.typeLabel)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(this.textField_value).addComponent(this.textField_name, GroupLayout.DEFAULT_SIZE, 214, Short.MAX_VALUE).addComponent(this.comboBox_type, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))).addComponent(this.isstaticCheckBox).addComponent(this.isprotectedCheckBox).addComponent(this.constantCheckBox)).addContainerGap(33, Short.MAX_VALUE)));
-		groupLayout.setVerticalGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(groupLayout.createSequentialGroup().addContainerGap().addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.nameLabel).addComponent(this.textField_name, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.typeLabel).addComponent(this.comboBox_type, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.valueLabel).addComponent(this.textField_value, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.isstaticCheckBox).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.constantCheckBox).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.privateCheckBox).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.isprotectedCheckBox).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, groupLayout.createSequentialGroup().addGap(22).addComponent(this.replaceButton).addContainerGap()).addGroup(groupLayout.createSequentialGroup().addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.ispublicCheckBox).addContainerGap()))));
+		groupLayout.setHorizontalGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(groupLayout.createSequentialGroup().addContainerGap().addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.privateCheckBox).addGroup(groupLayout.createSequentialGroup().addComponent(this.ispublicCheckBox).addGap(53).addComponent(this.addButton)).addComponent(this.valueLabel).addGroup(groupLayout.createSequentialGroup().addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.nameLabel).addComponent(this.typeLabel)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(this.textField_value).addComponent(this.textField_name, GroupLayout.DEFAULT_SIZE, 214, Short.MAX_VALUE).addComponent(this.comboBox_type, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))).addComponent(this.isstaticCheckBox).addComponent(this.isprotectedCheckBox).addComponent(this.constantCheckBox)).addContainerGap(33, Short.MAX_VALUE)));
+		groupLayout.setVerticalGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(groupLayout.createSequentialGroup().addContainerGap().addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.nameLabel).addComponent(this.textField_name, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.typeLabel).addComponent(this.comboBox_type, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.valueLabel).addComponent(this.textField_value, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.isstaticCheckBox).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.constantCheckBox).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.privateCheckBox).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.isprotectedCheckBox).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, groupLayout.createSequentialGroup().addGap(22).addComponent(this.addButton).addContainerGap()).addGroup(groupLayout.createSequentialGroup().addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.ispublicCheckBox).addContainerGap()))));
 		getContentPane().setLayout(groupLayout);
 	}
 
