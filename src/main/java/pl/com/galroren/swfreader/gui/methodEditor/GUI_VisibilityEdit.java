@@ -43,7 +43,7 @@ public class GUI_VisibilityEdit extends JInternalFrame
 			@Override
 			public void actionPerformed(final ActionEvent e)
 			{
-				toPublic();
+				changeVisibility();
 			}
 		});
 		GroupLayout groupLayout = new GroupLayout(getContentPane());
@@ -63,7 +63,7 @@ public class GUI_VisibilityEdit extends JInternalFrame
 
 	}
 
-	private void toPublic()
+	private void changeVisibility()
 	{
 		if (this.multinameData instanceof MultinameKindQName)
 		{
