@@ -4,10 +4,10 @@ import javax.swing.JProgressBar;
 
 public class MemoryControll extends Thread {
 
-	public JProgressBar progressBar_1;
+	public JProgressBar memoryBar;
 
-	public MemoryControll(JProgressBar progressBar_1) {
-		this.progressBar_1 = progressBar_1;
+	public MemoryControll(JProgressBar memoryBar) {
+		this.memoryBar = memoryBar;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public class MemoryControll extends Thread {
 				free = Runtime.getRuntime().freeMemory();
 				memoryInParcent = ((double) free / (double) total) * 100;
 
-				progressBar_1.setValue(memoryInParcent.intValue());
+				memoryBar.setValue(memoryInParcent.intValue());
 
 				if (memoryInParcent < 5.0) {
 					System.gc();
