@@ -248,7 +248,7 @@ public class GUI_Calculator extends JInternalFrame {
 			if (number>=-8388608 && number<=8388607)
 				return true;
 		} else if (type == TypyLiczb.U32) {
-			if (number>=0 && number<=new Long("4294967295"))
+			if (number>=0 && number<=4294967295L)
 				return true;
 		} else if (type == TypyLiczb.S32) {
 			if (number>=-2147483648 && number<=2147483647)
