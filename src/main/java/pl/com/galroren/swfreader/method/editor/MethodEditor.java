@@ -53,12 +53,12 @@ public class MethodEditor implements IMethodEditor {
 
 		if (inputNumber != null) {
 
-			if (inputNumber >= -128 && inputNumber <= 127) {
+			if (inputNumber >= Byte.MIN_VALUE && inputNumber <= Byte.MAX_VALUE) {
 
 				instructionPushToAdd = new Instruction(Opcode.OP_pushbyte);
 				instructionPushToAdd.setDate(new byte[] { inputNumber.byteValue() });
 
-			} else if (inputNumber >= -32768 && inputNumber <= 32767) {
+			} else if (inputNumber >= Short.MIN_VALUE && inputNumber <= Short.MAX_VALUE) {
 
 				instructionPushToAdd = new Instruction(Opcode.OP_pushshort);
 				instructionPushToAdd.setDate(SwfTools.getUI32B(inputNumber.intValue()));
