@@ -16,6 +16,7 @@ import pl.com.galroren.swfreader.swf.as3.abcfile.AbcFile;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.MultinameInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.MultinameKindType;
 import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.NamespaceInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.cpool.NamespaceKindType;
 import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.IInstruction;
 import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.Instruction;
 import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.Opcode;
@@ -26,6 +27,7 @@ import pl.com.galroren.swfreader.swf.as3.abcfile.structures.MethodBodyInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.MethodInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.ScriptInfo;
 import pl.com.galroren.swfreader.swf.as3.abcfile.structures.TraitInfo;
+import pl.com.galroren.swfreader.swf.as3.abcfile.trait.TraitKind;
 import pl.com.galroren.swfreader.swf.as3.abcfile.trait.Trait_class;
 import pl.com.galroren.swfreader.swf.tags.DoABC;
 import pl.com.galroren.swfreader.utils.ByteBufferFlash;
@@ -45,7 +47,7 @@ import pl.com.galroren.swfreader.utils.SwfTools;
  */
 public class MethodTracer {
 
-	private static final int PUBLIC = 0x16;
+	private static final int PUBLIC = NamespaceKindType.CONSTANT_PackageNamespace.value;
 
 	private AbstractSWF swf;
 	private CpoolInfo pool;
@@ -114,7 +116,7 @@ public class MethodTracer {
 		abc.ENclass_info.get(0).setCinit(cinit);
 		// init (2 in this new ABC), no traits yet
 		ScriptInfo script = new ScriptInfo(abc, ByteBufferFlash.wrap(new byte[] { (byte) init, 0 }));
-		script.addTinfo(new TraitInfo(abc, tracer, 4, new Trait_class(ByteBufferFlash.wrap(new byte[2])), 0, new ArrayList<Integer>()));
+		script.addTinfo(new TraitInfo(abc, tracer, TraitKind.Trait_Class.ordinal(), new Trait_class(ByteBufferFlash.wrap(new byte[2])), 0, new ArrayList<Integer>()));
 		abc.ENscript_info.add(script);
 	}
 
