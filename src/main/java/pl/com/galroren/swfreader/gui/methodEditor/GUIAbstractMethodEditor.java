@@ -446,10 +446,10 @@ public abstract class GUIAbstractMethodEditor extends JInternalFrame implements 
         tableMethod.updateUI();
         if (notRemoved.size() > 0) {
 			Message.showError("Can't remove instructions because of something (jump or Exception) follow to these instructions");
-			int force = JOptionPane.showConfirmDialog(null,
+			int answer = JOptionPane.showConfirmDialog(null,
 					"Do You want to force remove these instructions?",
 					"Force removing", JOptionPane.YES_NO_OPTION);
-			if (force==JOptionPane.OK_OPTION){
+			if (answer==JOptionPane.OK_OPTION){
 				((MethodEditTableModel) tableMethod.getModel()).removeRow(notRemoved, true);
 			}
 		}
