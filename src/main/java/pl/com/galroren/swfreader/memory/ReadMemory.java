@@ -45,7 +45,7 @@ public class ReadMemory {
 	public int pid = -1;
 
 	public static interface Kernel32 extends StdCallLibrary {
-		Kernel32 INSTANCE = Platform.isWindows() ? (Kernel32) Native.loadLibrary("kernel32", Kernel32.class) : ProcWin32.kernel32();
+		Kernel32 INSTANCE = Platform.isWindows() ? Native.loadLibrary("kernel32", Kernel32.class) : ProcWin32.kernel32();
 
 		Pointer OpenProcess(int dwDesiredAccess, boolean bInheritHandle, int dwProcessId);
 
@@ -61,7 +61,7 @@ public class ReadMemory {
 	 * 
 	 */
 	public static interface Psapi extends StdCallLibrary {
-		Psapi INSTANCE = Platform.isWindows() ? (Psapi) Native.loadLibrary("psapi", Psapi.class) : ProcWin32.psapi();
+		Psapi INSTANCE = Platform.isWindows() ? Native.loadLibrary("psapi", Psapi.class) : ProcWin32.psapi();
 
 		boolean EnumProcesses(int[] lpidProcess, int cb, IntByReference cbNeeded);
 
@@ -69,7 +69,7 @@ public class ReadMemory {
 
 		boolean GetModuleBaseNameW(Pointer hProcess, Pointer[] hModule, char[] lpBaseName, int nSize);
 
-		boolean GetProcessMemoryInfo(Pointer a, PROCESS_MEMORY_COUNTERS b, int size);
+		boolean GetProcessMemoryInfo(Pointer hProcess, PROCESS_MEMORY_COUNTERS ppsmemCounters, int size);
 	}
 
 	/**
@@ -135,8 +135,7 @@ public class ReadMemory {
 
 		boolean it = kernel32.ReadProcessMemory(process, pos, outputBuffer, buffer, null);
 		if (it) {
-			byte[] bufferBytes = outputBuffer.getByteArray(0, buffer);
-			return bufferBytes;
+			return outputBuffer.getByteArray(0, buffer);
 		} else {
 			return null;
 		}
@@ -229,7 +228,7 @@ public class ReadMemory {
 
 		while (things < to) {
 
-			prog = ((double) things / 2147483647) * 100;// prog z integer
+			prog = ((double) things / Integer.MAX_VALUE) * 100;// prog z integer
 			progressBar.setValue(prog.intValue() + 1);
 
 			byte[] procesMemory = readMemory(process, offset, 30000);
