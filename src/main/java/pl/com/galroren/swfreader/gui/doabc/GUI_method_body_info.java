@@ -92,15 +92,15 @@ public class GUI_method_body_info extends JInternalFrame {
 	private JFormattedTextField textField_method_max_stack;
 	private JFormattedTextField textField_method;
 	private JRadioButton traits_infoRadioButton;
-	private JLabel trait_countRadioButton;
+	private JLabel trait_countLabel;
 	private JRadioButton exception_infoRadioButton;
-	private JLabel codeRadioButton;
-	private JLabel exception_countRadioButton;
-	private JLabel code_lengthRadioButton;
-	private JLabel max_scope_depthRadioButton;
-	private JLabel init_scope_depthRadioButton;
-	private JLabel local_countRadioButton;
-	private JLabel max_stackRadioButton;
+	private JLabel codeLabel;
+	private JLabel exception_countLabel;
+	private JLabel code_lengthLabel;
+	private JLabel max_scope_depthLabel;
+	private JLabel init_scope_depthLabel;
+	private JLabel local_countLabel;
+	private JLabel max_stackLabel;
 	private JRadioButton methodRadioButton;
 	private JComboBox comboBox_method_body_info;
 	private SpringLayout springLayout;
@@ -220,13 +220,13 @@ public class GUI_method_body_info extends JInternalFrame {
 		});
 		traits_infoRadioButton.setText("traits_info");
 
-		trait_countRadioButton = new JLabel();
-		panel.add(trait_countRadioButton);
-		springLayout_1.putConstraint(SpringLayout.WEST, trait_countRadioButton, 11, SpringLayout.WEST, panel);
-		springLayout_1.putConstraint(SpringLayout.SOUTH, trait_countRadioButton, 446, SpringLayout.NORTH, panel);
-		springLayout_1.putConstraint(SpringLayout.NORTH, trait_countRadioButton, 430, SpringLayout.NORTH, panel);
+		trait_countLabel = new JLabel();
+		panel.add(trait_countLabel);
+		springLayout_1.putConstraint(SpringLayout.WEST, trait_countLabel, 11, SpringLayout.WEST, panel);
+		springLayout_1.putConstraint(SpringLayout.SOUTH, trait_countLabel, 446, SpringLayout.NORTH, panel);
+		springLayout_1.putConstraint(SpringLayout.NORTH, trait_countLabel, 430, SpringLayout.NORTH, panel);
 
-		trait_countRadioButton.setText("trait_count");
+		trait_countLabel.setText("trait_count");
 
 		exception_infoRadioButton = new JRadioButton();
 		panel.add(exception_infoRadioButton);
@@ -243,50 +243,50 @@ public class GUI_method_body_info extends JInternalFrame {
 		});
 		exception_infoRadioButton.setText("exception_info");
 
-		exception_countRadioButton = new JLabel();
-		panel.add(exception_countRadioButton);
-		springLayout_1.putConstraint(SpringLayout.WEST, exception_countRadioButton, 11, SpringLayout.WEST, panel);
-		springLayout_1.putConstraint(SpringLayout.SOUTH, exception_countRadioButton, 352, SpringLayout.NORTH, panel);
-		springLayout_1.putConstraint(SpringLayout.NORTH, exception_countRadioButton, 336, SpringLayout.NORTH, panel);
+		exception_countLabel = new JLabel();
+		panel.add(exception_countLabel);
+		springLayout_1.putConstraint(SpringLayout.WEST, exception_countLabel, 11, SpringLayout.WEST, panel);
+		springLayout_1.putConstraint(SpringLayout.SOUTH, exception_countLabel, 352, SpringLayout.NORTH, panel);
+		springLayout_1.putConstraint(SpringLayout.NORTH, exception_countLabel, 336, SpringLayout.NORTH, panel);
 
-		exception_countRadioButton.setText(" exception_count ");
+		exception_countLabel.setText(" exception_count ");
 
-		codeRadioButton = new JLabel();
-		panel.add(codeRadioButton);
-		springLayout_1.putConstraint(SpringLayout.WEST, codeRadioButton, 11, SpringLayout.WEST, panel);
-		springLayout_1.putConstraint(SpringLayout.SOUTH, codeRadioButton, 309, SpringLayout.NORTH, panel);
-		springLayout_1.putConstraint(SpringLayout.NORTH, codeRadioButton, 293, SpringLayout.NORTH, panel);
+		codeLabel = new JLabel();
+		panel.add(codeLabel);
+		springLayout_1.putConstraint(SpringLayout.WEST, codeLabel, 11, SpringLayout.WEST, panel);
+		springLayout_1.putConstraint(SpringLayout.SOUTH, codeLabel, 309, SpringLayout.NORTH, panel);
+		springLayout_1.putConstraint(SpringLayout.NORTH, codeLabel, 293, SpringLayout.NORTH, panel);
 
-		codeRadioButton.setText("code");
+		codeLabel.setText("code");
 
-		code_lengthRadioButton = new JLabel();
-		panel.add(code_lengthRadioButton);
-		springLayout_1.putConstraint(SpringLayout.WEST, code_lengthRadioButton, 11, SpringLayout.WEST, panel);
-		springLayout_1.putConstraint(SpringLayout.SOUTH, code_lengthRadioButton, 266, SpringLayout.NORTH, panel);
-		springLayout_1.putConstraint(SpringLayout.NORTH, code_lengthRadioButton, 250, SpringLayout.NORTH, panel);
+		code_lengthLabel = new JLabel();
+		panel.add(code_lengthLabel);
+		springLayout_1.putConstraint(SpringLayout.WEST, code_lengthLabel, 11, SpringLayout.WEST, panel);
+		springLayout_1.putConstraint(SpringLayout.SOUTH, code_lengthLabel, 266, SpringLayout.NORTH, panel);
+		springLayout_1.putConstraint(SpringLayout.NORTH, code_lengthLabel, 250, SpringLayout.NORTH, panel);
 
-		code_lengthRadioButton.setText("code_length");
+		code_lengthLabel.setText("code_length");
 
-		max_scope_depthRadioButton = new JLabel();
-		panel.add(max_scope_depthRadioButton);
-		springLayout_1.putConstraint(SpringLayout.WEST, max_scope_depthRadioButton, 11, SpringLayout.WEST, panel);
-		springLayout_1.putConstraint(SpringLayout.SOUTH, max_scope_depthRadioButton, 223, SpringLayout.NORTH, panel);
-		springLayout_1.putConstraint(SpringLayout.NORTH, max_scope_depthRadioButton, 207, SpringLayout.NORTH, panel);
-		max_scope_depthRadioButton.setText("max_scope_depth");
+		max_scope_depthLabel = new JLabel();
+		panel.add(max_scope_depthLabel);
+		springLayout_1.putConstraint(SpringLayout.WEST, max_scope_depthLabel, 11, SpringLayout.WEST, panel);
+		springLayout_1.putConstraint(SpringLayout.SOUTH, max_scope_depthLabel, 223, SpringLayout.NORTH, panel);
+		springLayout_1.putConstraint(SpringLayout.NORTH, max_scope_depthLabel, 207, SpringLayout.NORTH, panel);
+		max_scope_depthLabel.setText("max_scope_depth");
 
-		init_scope_depthRadioButton = new JLabel();
-		panel.add(init_scope_depthRadioButton);
-		springLayout_1.putConstraint(SpringLayout.WEST, init_scope_depthRadioButton, 11, SpringLayout.WEST, panel);
-		springLayout_1.putConstraint(SpringLayout.SOUTH, init_scope_depthRadioButton, 180, SpringLayout.NORTH, panel);
-		springLayout_1.putConstraint(SpringLayout.NORTH, init_scope_depthRadioButton, 164, SpringLayout.NORTH, panel);
-		init_scope_depthRadioButton.setText("init_scope_depth");
+		init_scope_depthLabel = new JLabel();
+		panel.add(init_scope_depthLabel);
+		springLayout_1.putConstraint(SpringLayout.WEST, init_scope_depthLabel, 11, SpringLayout.WEST, panel);
+		springLayout_1.putConstraint(SpringLayout.SOUTH, init_scope_depthLabel, 180, SpringLayout.NORTH, panel);
+		springLayout_1.putConstraint(SpringLayout.NORTH, init_scope_depthLabel, 164, SpringLayout.NORTH, panel);
+		init_scope_depthLabel.setText("init_scope_depth");
 
-		local_countRadioButton = new JLabel();
-		panel.add(local_countRadioButton);
-		springLayout_1.putConstraint(SpringLayout.WEST, local_countRadioButton, 11, SpringLayout.WEST, panel);
-		springLayout_1.putConstraint(SpringLayout.SOUTH, local_countRadioButton, 137, SpringLayout.NORTH, panel);
-		springLayout_1.putConstraint(SpringLayout.NORTH, local_countRadioButton, 121, SpringLayout.NORTH, panel);
-		local_countRadioButton.setText("local_count");
+		local_countLabel = new JLabel();
+		panel.add(local_countLabel);
+		springLayout_1.putConstraint(SpringLayout.WEST, local_countLabel, 11, SpringLayout.WEST, panel);
+		springLayout_1.putConstraint(SpringLayout.SOUTH, local_countLabel, 137, SpringLayout.NORTH, panel);
+		springLayout_1.putConstraint(SpringLayout.NORTH, local_countLabel, 121, SpringLayout.NORTH, panel);
+		local_countLabel.setText("local_count");
 
 		textField_method_trait_count = new JFormattedTextField();
 		panel.add(textField_method_trait_count);
@@ -311,7 +311,7 @@ public class GUI_method_body_info extends JInternalFrame {
 		springLayout_1.putConstraint(SpringLayout.EAST, textField_method_exception_count, 330, SpringLayout.WEST, panel);
 		springLayout_1.putConstraint(SpringLayout.WEST, textField_method_exception_count, 120, SpringLayout.WEST, panel);
 		springLayout_1.putConstraint(SpringLayout.SOUTH, textField_method_exception_count, 0, SpringLayout.SOUTH,
-				exception_countRadioButton);
+				exception_countLabel);
 		textField_method_exception_count.setEditable(false);
 
 		textField_method_code_length = new JFormattedTextField();
@@ -366,12 +366,12 @@ public class GUI_method_body_info extends JInternalFrame {
 		});
 		textField_method_local_count.setEditable(true);
 
-		max_stackRadioButton = new JLabel();
-		panel.add(max_stackRadioButton);
-		springLayout_1.putConstraint(SpringLayout.SOUTH, max_stackRadioButton, 94, SpringLayout.NORTH, panel);
-		springLayout_1.putConstraint(SpringLayout.NORTH, max_stackRadioButton, 78, SpringLayout.NORTH, panel);
-		springLayout_1.putConstraint(SpringLayout.EAST, max_stackRadioButton, 0, SpringLayout.EAST, local_countRadioButton);
-		max_stackRadioButton.setText("max_stack");
+		max_stackLabel = new JLabel();
+		panel.add(max_stackLabel);
+		springLayout_1.putConstraint(SpringLayout.SOUTH, max_stackLabel, 94, SpringLayout.NORTH, panel);
+		springLayout_1.putConstraint(SpringLayout.NORTH, max_stackLabel, 78, SpringLayout.NORTH, panel);
+		springLayout_1.putConstraint(SpringLayout.EAST, max_stackLabel, 0, SpringLayout.EAST, local_countLabel);
+		max_stackLabel.setText("max_stack");
 
 		textField_method_max_stack = new JFormattedTextField();
 		panel.add(textField_method_max_stack);
