@@ -55,8 +55,8 @@ public class GUI_exception_info extends JInternalFrame {
     private JFormattedTextField textField_target;
     private JFormattedTextField textField_to;
     private JFormattedTextField textField_from;
-    private JRadioButton var_nameLabel;
-    private JRadioButton exc_typeLabel;
+    private JRadioButton var_nameRadioButton;
+    private JRadioButton exc_typeRadioButton;
     private JLabel targetLabel;
     private JLabel toLabel;
     private JLabel fromLabel;
@@ -112,37 +112,37 @@ public class GUI_exception_info extends JInternalFrame {
         springLayout.putConstraint(SpringLayout.EAST, targetLabel, 96, SpringLayout.WEST, getContentPane());
         springLayout.putConstraint(SpringLayout.WEST, targetLabel, 30, SpringLayout.WEST, getContentPane());
 
-        exc_typeLabel = new JRadioButton();
-        exc_typeLabel.addActionListener(new ActionListener() {
+        exc_typeRadioButton = new JRadioButton();
+        exc_typeRadioButton.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
                 zamienButton.setEnabled(exception != null);
             }
         });
-        buttonGroup.add(exc_typeLabel);
-        exc_typeLabel.setText("exc_type");
-        getContentPane().add(exc_typeLabel);
-        springLayout.putConstraint(SpringLayout.SOUTH, exc_typeLabel, 236, SpringLayout.NORTH, getContentPane());
-        springLayout.putConstraint(SpringLayout.NORTH, exc_typeLabel, 220, SpringLayout.NORTH, getContentPane());
-        springLayout.putConstraint(SpringLayout.EAST, exc_typeLabel, 96, SpringLayout.WEST, getContentPane());
-        springLayout.putConstraint(SpringLayout.WEST, exc_typeLabel, 15, SpringLayout.WEST, getContentPane());
+        buttonGroup.add(exc_typeRadioButton);
+        exc_typeRadioButton.setText("exc_type");
+        getContentPane().add(exc_typeRadioButton);
+        springLayout.putConstraint(SpringLayout.SOUTH, exc_typeRadioButton, 236, SpringLayout.NORTH, getContentPane());
+        springLayout.putConstraint(SpringLayout.NORTH, exc_typeRadioButton, 220, SpringLayout.NORTH, getContentPane());
+        springLayout.putConstraint(SpringLayout.EAST, exc_typeRadioButton, 96, SpringLayout.WEST, getContentPane());
+        springLayout.putConstraint(SpringLayout.WEST, exc_typeRadioButton, 15, SpringLayout.WEST, getContentPane());
 
-        var_nameLabel = new JRadioButton();
-        var_nameLabel.addActionListener(new ActionListener() {
+        var_nameRadioButton = new JRadioButton();
+        var_nameRadioButton.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
                 zamienButton.setEnabled(exception != null);
             }
         });
-        buttonGroup.add(var_nameLabel);
-        var_nameLabel.setText("var_name");
-        getContentPane().add(var_nameLabel);
-        springLayout.putConstraint(SpringLayout.EAST, var_nameLabel, 82, SpringLayout.WEST, exc_typeLabel);
-        springLayout.putConstraint(SpringLayout.WEST, var_nameLabel, 0, SpringLayout.WEST, exc_typeLabel);
-        springLayout.putConstraint(SpringLayout.SOUTH, var_nameLabel, 295, SpringLayout.NORTH, getContentPane());
-        springLayout.putConstraint(SpringLayout.NORTH, var_nameLabel, 279, SpringLayout.NORTH, getContentPane());
+        buttonGroup.add(var_nameRadioButton);
+        var_nameRadioButton.setText("var_name");
+        getContentPane().add(var_nameRadioButton);
+        springLayout.putConstraint(SpringLayout.EAST, var_nameRadioButton, 82, SpringLayout.WEST, exc_typeRadioButton);
+        springLayout.putConstraint(SpringLayout.WEST, var_nameRadioButton, 0, SpringLayout.WEST, exc_typeRadioButton);
+        springLayout.putConstraint(SpringLayout.SOUTH, var_nameRadioButton, 295, SpringLayout.NORTH, getContentPane());
+        springLayout.putConstraint(SpringLayout.NORTH, var_nameRadioButton, 279, SpringLayout.NORTH, getContentPane());
 
         textField_from = new JFormattedTextField();
         textField_from.addActionListener(new ActionListener() {
@@ -236,9 +236,9 @@ public class GUI_exception_info extends JInternalFrame {
 
             @Override
             public void actionPerformed(ActionEvent arg0) {
-                if (exc_typeLabel.isSelected()) {
+                if (exc_typeRadioButton.isSelected()) {
                     exception.setExc_type(comboBox_exc_type_2.getSelectedIndex());
-                } else if (var_nameLabel.isSelected()) {
+                } else if (var_nameRadioButton.isSelected()) {
                     exception.setVar_name(comboBox_var_name_2.getSelectedIndex());
                 }
                  set();
@@ -259,9 +259,9 @@ public class GUI_exception_info extends JInternalFrame {
 
             @Override
             public void actionPerformed(ActionEvent e) {
-               if (exc_typeLabel.isSelected()) {
+               if (exc_typeRadioButton.isSelected()) {
                    exception.setExc_type(-1);
-               } else if (var_nameLabel.isSelected()) {
+               } else if (var_nameRadioButton.isSelected()) {
                    exception.setVar_name(-1);
                }
                 set();
@@ -282,9 +282,9 @@ public class GUI_exception_info extends JInternalFrame {
 
             @Override
             public void actionPerformed(ActionEvent e) {
-                if (exc_typeLabel.isSelected()) {
+                if (exc_typeRadioButton.isSelected()) {
                     exception.setExc_type(comboBox_exc_type_2.getSelectedIndex());
-                } else if (var_nameLabel.isSelected()) {
+                } else if (var_nameRadioButton.isSelected()) {
                     exception.setVar_name(comboBox_var_name_2.getSelectedIndex());
                 }
 

@@ -115,7 +115,7 @@ public class MethodBodyWindowsTest {
 	public void exceptionInfoChangesAndAddsAnException() throws Exception {
 		GUI_exception_info exceptions = new GUI_exception_info(swf, window, body, swf.getDoABC().get(0));
 		enter(exceptions, "textField_to", "80");
-		click(exceptions, "var_nameLabel");
+		click(exceptions, "var_nameRadioButton");
 		((JComboBox<?>) field(exceptions, "comboBox_var_name_2")).setSelectedIndex(5);
 		click(exceptions, "zamienButton");
 		assertEquals(abc.getConstant_pool().getMultinameInfo(5), ((JFormattedTextField) field(exceptions, "textField_var_name")).getValue());
@@ -130,7 +130,7 @@ public class MethodBodyWindowsTest {
 	@Test
 	public void exceptionInfoAddsTheFirstExceptionOfABodyWithoutAny() throws Exception {
 		GUI_exception_info exceptions = new GUI_exception_info(swf, window, abc.ENmethod_body_info.get(0), swf.getDoABC().get(0));
-		click(exceptions, "exc_typeLabel");
+		click(exceptions, "exc_typeRadioButton");
 		click(exceptions, "zamienButton");
 		for (String f : new String[] { "textField_from", "textField_to", "textField_target" })
 			((JFormattedTextField) field(exceptions, f)).setText("1");
