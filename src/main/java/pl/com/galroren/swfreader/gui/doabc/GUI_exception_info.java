@@ -375,13 +375,13 @@ public class GUI_exception_info extends JInternalFrame {
      * Fills the combo boxes with the constant pool multinames (exc_type and var_name index them) and the method body's exception entries.
      */
     public void initCombo() {
-        ArrayList<MultinameInfo> strings = cpool.getMultinames();
+        ArrayList<MultinameInfo> multinames = cpool.getMultinames();
         comboBox_exc_type_2.removeAllItems();
         comboBox_var_name_2.removeAllItems();
         comboBox_exception_info.setModel(new DefaultComboBoxModel());
 
-        for (int i = 0; i < strings.size(); i++) {
-            MultinameInfo s = strings.get(i);
+        for (int i = 0; i < multinames.size(); i++) {
+            MultinameInfo s = multinames.get(i);
             comboBox_exc_type_2.addItem(s);
             comboBox_var_name_2.addItem(s);
         }
