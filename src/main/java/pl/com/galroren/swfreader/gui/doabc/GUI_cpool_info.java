@@ -33,7 +33,7 @@ public class GUI_cpool_info extends javax.swing.JInternalFrame {
     private CpoolInfo cpool;
     private JComboBox comboBox_multiname_info_2;
     private JComboBox comboBox_ns_set_info_2;
-    private JComboBox comboBox_namespace_infoRadioButton_2;
+    private JComboBox comboBox_namespace_info_2;
     private JComboBox comboBox_string_info_2;
     private JTextField textField_double;
     private JTextField textField_uinteger;
@@ -45,7 +45,7 @@ public class GUI_cpool_info extends javax.swing.JInternalFrame {
     private javax.swing.JTextField textField_multiname_count;
     private javax.swing.JComboBox comboBox_ns_set_info_1;
     private javax.swing.JTextField textField_ns_set_count;
-    private javax.swing.JComboBox comboBox_namespace_infoRadioButton_1;
+    private javax.swing.JComboBox comboBox_namespace_info_1;
     private javax.swing.JTextField textField_namespace_count;
     private javax.swing.JComboBox comboBox_string_info_1;
     private javax.swing.JTextField textField_string_count;
@@ -407,13 +407,13 @@ public class GUI_cpool_info extends javax.swing.JInternalFrame {
         springLayout.putConstraint(SpringLayout.NORTH, textField_namespace_count,
                 329, SpringLayout.NORTH, getContentPane());
 
-        comboBox_namespace_infoRadioButton_1 = new JComboBox();
-        getContentPane().add(comboBox_namespace_infoRadioButton_1);
-        springLayout.putConstraint(SpringLayout.EAST, comboBox_namespace_infoRadioButton_1, 0,
+        comboBox_namespace_info_1 = new JComboBox();
+        getContentPane().add(comboBox_namespace_info_1);
+        springLayout.putConstraint(SpringLayout.EAST, comboBox_namespace_info_1, 0,
                 SpringLayout.EAST, textField_namespace_count);
-        springLayout.putConstraint(SpringLayout.WEST, comboBox_namespace_infoRadioButton_1, 0,
+        springLayout.putConstraint(SpringLayout.WEST, comboBox_namespace_info_1, 0,
                 SpringLayout.EAST, namespace_infoRadioButton);
-        springLayout.putConstraint(SpringLayout.NORTH, comboBox_namespace_infoRadioButton_1, 366,
+        springLayout.putConstraint(SpringLayout.NORTH, comboBox_namespace_info_1, 366,
                 SpringLayout.NORTH, getContentPane());
 
         textField_ns_set_count = new JTextField();
@@ -422,9 +422,9 @@ public class GUI_cpool_info extends javax.swing.JInternalFrame {
         springLayout.putConstraint(SpringLayout.SOUTH, textField_ns_set_count,
                 427, SpringLayout.NORTH, getContentPane());
         springLayout.putConstraint(SpringLayout.EAST, textField_ns_set_count,
-                285, SpringLayout.WEST, comboBox_namespace_infoRadioButton_1);
+                285, SpringLayout.WEST, comboBox_namespace_info_1);
         springLayout.putConstraint(SpringLayout.WEST, textField_ns_set_count,
-                0, SpringLayout.WEST, comboBox_namespace_infoRadioButton_1);
+                0, SpringLayout.WEST, comboBox_namespace_info_1);
 
         comboBox_ns_set_info_1 = new JComboBox();
         getContentPane().add(comboBox_ns_set_info_1);
@@ -491,13 +491,13 @@ public class GUI_cpool_info extends javax.swing.JInternalFrame {
         springLayout.putConstraint(SpringLayout.NORTH, comboBox_string_info_2, 288,
                 SpringLayout.NORTH, getContentPane());
 
-        comboBox_namespace_infoRadioButton_2 = new JComboBox();
-        getContentPane().add(comboBox_namespace_infoRadioButton_2);
-        springLayout.putConstraint(SpringLayout.EAST, comboBox_namespace_infoRadioButton_2,
+        comboBox_namespace_info_2 = new JComboBox();
+        getContentPane().add(comboBox_namespace_info_2);
+        springLayout.putConstraint(SpringLayout.EAST, comboBox_namespace_info_2,
                 730, SpringLayout.WEST, getContentPane());
-        springLayout.putConstraint(SpringLayout.WEST, comboBox_namespace_infoRadioButton_2, 0,
+        springLayout.putConstraint(SpringLayout.WEST, comboBox_namespace_info_2, 0,
                 SpringLayout.WEST, comboBox_string_info_2);
-        springLayout.putConstraint(SpringLayout.NORTH, comboBox_namespace_infoRadioButton_2, 366,
+        springLayout.putConstraint(SpringLayout.NORTH, comboBox_namespace_info_2, 366,
                 SpringLayout.NORTH, getContentPane());
 
         comboBox_ns_set_info_2 = new JComboBox();
@@ -505,7 +505,7 @@ public class GUI_cpool_info extends javax.swing.JInternalFrame {
         springLayout.putConstraint(SpringLayout.EAST, comboBox_ns_set_info_2, 730,
                 SpringLayout.WEST, getContentPane());
         springLayout.putConstraint(SpringLayout.WEST, comboBox_ns_set_info_2, 0,
-                SpringLayout.WEST, comboBox_namespace_infoRadioButton_2);
+                SpringLayout.WEST, comboBox_namespace_info_2);
         springLayout.putConstraint(SpringLayout.SOUTH, comboBox_ns_set_info_2, 469,
                 SpringLayout.NORTH, getContentPane());
 
@@ -571,7 +571,7 @@ public class GUI_cpool_info extends javax.swing.JInternalFrame {
                 } else if (string_infoRadioButton.isSelected()) {
                     cpool.addString((StringInfo) comboBox_string_info_2.getSelectedItem());
                 } else if (namespace_infoRadioButton.isSelected()) {
-                    cpool.addNamespace((NamespaceInfo) comboBox_namespace_infoRadioButton_2.getSelectedItem());
+                    cpool.addNamespace((NamespaceInfo) comboBox_namespace_info_2.getSelectedItem());
                 } else if (ns_set_infoRadioButton.isSelected()) {
                     cpool.addNsSetInfo((NsSetInfo) comboBox_ns_set_info_2.getSelectedItem());
                 } else if (multiname_infoRadioButton.isSelected()) {
@@ -610,7 +610,7 @@ public class GUI_cpool_info extends javax.swing.JInternalFrame {
                 } else if (string_infoRadioButton.isSelected()) {
                     cpool.removeString(comboBox_string_info_1.getSelectedIndex());
                 } else if (namespace_infoRadioButton.isSelected()) {
-                    cpool.removeNamespace(comboBox_namespace_infoRadioButton_1.getSelectedIndex());
+                    cpool.removeNamespace(comboBox_namespace_info_1.getSelectedIndex());
                 } else if (ns_set_infoRadioButton.isSelected()) {
                     cpool.removeNsSetInfo(comboBox_ns_set_info_1.getSelectedIndex());
                 } else if (multiname_infoRadioButton.isSelected()) {
@@ -650,7 +650,7 @@ public class GUI_cpool_info extends javax.swing.JInternalFrame {
                 } else if (string_infoRadioButton.isSelected()) {
                     cpool.changeString(comboBox_string_info_1.getSelectedIndex(), (StringInfo) comboBox_string_info_2.getSelectedItem());
                 } else if (namespace_infoRadioButton.isSelected()) {
-                    cpool.changeNamespace(comboBox_namespace_infoRadioButton_1.getSelectedIndex(), (NamespaceInfo) comboBox_namespace_infoRadioButton_2.getSelectedItem());
+                    cpool.changeNamespace(comboBox_namespace_info_1.getSelectedIndex(), (NamespaceInfo) comboBox_namespace_info_2.getSelectedItem());
                 } else if (ns_set_infoRadioButton.isSelected()) {
                     cpool.changeNsSetInfo(comboBox_ns_set_info_1.getSelectedIndex(), (NsSetInfo) comboBox_ns_set_info_2.getSelectedItem());
                 } else if (multiname_infoRadioButton.isSelected()) {
@@ -700,9 +700,9 @@ public class GUI_cpool_info extends javax.swing.JInternalFrame {
         }
 
         textField_namespace_count.setText("" + cpool.getNamespace_count());
-        comboBox_namespace_infoRadioButton_2.removeAllItems();
+        comboBox_namespace_info_2.removeAllItems();
         for (NamespaceInfo s : cpool.getNamespaces()) {
-            comboBox_namespace_infoRadioButton_2.addItem(s);
+            comboBox_namespace_info_2.addItem(s);
         }
         textField_ns_set_count.setText("" + cpool.getNs_set_count());
         comboBox_ns_set_info_2.removeAllItems();
@@ -718,9 +718,9 @@ public class GUI_cpool_info extends javax.swing.JInternalFrame {
         for (StringInfo s : cpool.getStrings()) {
             comboBox_string_info_2.addItem(s);
         }
-        comboBox_namespace_infoRadioButton_2.removeAllItems();
+        comboBox_namespace_info_2.removeAllItems();
         for (NamespaceInfo nm : cpool.getNamespaces()) {
-            comboBox_namespace_infoRadioButton_2.addItem(nm);
+            comboBox_namespace_info_2.addItem(nm);
         }
         comboBox_ns_set_info_2.removeAllItems();
         for (NsSetInfo ns : cpool.getNsset()) {
@@ -764,9 +764,9 @@ public class GUI_cpool_info extends javax.swing.JInternalFrame {
             comboBox_string_info_1.addItem("id. " + j++ + " " + s);
         }
         textField_namespace_count.setText("" + cpool.getNamespace_count());
-        comboBox_namespace_infoRadioButton_1.removeAllItems();
+        comboBox_namespace_info_1.removeAllItems();
         for (NamespaceInfo s : cpool.getNamespaces()) {
-            comboBox_namespace_infoRadioButton_1.addItem(s);
+            comboBox_namespace_info_1.addItem(s);
         }
         textField_ns_set_count.setText("" + cpool.getNs_set_count());
         comboBox_ns_set_info_1.removeAllItems();
@@ -782,9 +782,9 @@ public class GUI_cpool_info extends javax.swing.JInternalFrame {
         for (StringInfo s : cpool.getStrings()) {
             comboBox_string_info_2.addItem(s);
         }
-        comboBox_namespace_infoRadioButton_2.removeAllItems();
+        comboBox_namespace_info_2.removeAllItems();
         for (NamespaceInfo nm : cpool.getNamespaces()) {
-            comboBox_namespace_infoRadioButton_2.addItem(nm);
+            comboBox_namespace_info_2.addItem(nm);
         }
         comboBox_ns_set_info_2.removeAllItems();
         for (NsSetInfo ns : cpool.getNsset()) {
