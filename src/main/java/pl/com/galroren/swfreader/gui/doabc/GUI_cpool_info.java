@@ -265,7 +265,7 @@ public class GUI_cpool_info extends javax.swing.JInternalFrame {
                 SpringLayout.NORTH, getContentPane());
         springLayout.putConstraint(SpringLayout.EAST, ns_set_countLabel, 88,
                 SpringLayout.WEST, getContentPane());
-        springLayout.putConstraint(SpringLayout.WEST, ns_set_countLabel, 3 + 7,
+        springLayout.putConstraint(SpringLayout.WEST, ns_set_countLabel, 10,
                 SpringLayout.WEST, getContentPane());
 
         ns_set_infoRadioButton = new javax.swing.JRadioButton();
