@@ -185,7 +185,7 @@ public class GUI_class_info extends JInternalFrame {
             @Override
             public void actionPerformed(final ActionEvent arg0) {
                 final MethodInfo cinit = (MethodInfo) textField_cinit.getValue();
-                int class_id = cinit.getId();
+                int cinit_id = cinit.getId();
                 int trait_count = Integer.parseInt(textField_trait_count.getText());
                 ArrayList<TraitInfo> tinfo = null;
                 if (trait_count>0){
@@ -199,7 +199,7 @@ public class GUI_class_info extends JInternalFrame {
                 InstanceInfo inst = abc.ENinstance_info.get(comboBox_class_info.getSelectedIndex());
                 new InstanceInfo(abc, inst.getName(), inst.getSuper_name(), inst.getFlags_string(), inst.getProtectedNs(), inst.getIntrf_count(), inst.getAl_interface(), inst.getIinit(), inst.getTrait_count(), inst.getTinfo());
                 ClassInfo added = abc.ENclass_info.get(abc.ENclass_info.size() - 1);
-                added.setCinit(class_id);
+                added.setCinit(cinit_id);
                 if (tinfo != null) added.getTinfo().addAll(tinfo);
                 init();
             }
