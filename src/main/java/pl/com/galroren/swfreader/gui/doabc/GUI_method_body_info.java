@@ -667,7 +667,7 @@ public class GUI_method_body_info extends JInternalFrame {
 		dodajButton_1 = new JButton();
 		dodajButton_1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				int name = ((MethodInfo) textField_method.getValue()).getId();
+				int method = ((MethodInfo) textField_method.getValue()).getId();
 				int max_stack = Integer.parseInt(textField_method_max_stack.getText());
 				int local_count = Integer.parseInt(textField_method_local_count.getText());
 				int init_scope_depth = Integer.parseInt(textField_method_init_scope_depth.getText());
@@ -690,7 +690,7 @@ public class GUI_method_body_info extends JInternalFrame {
 					for (int i = 0; i < comboBox_traits_info_1.getItemCount(); i++)
 						tinfo.add((TraitInfo) comboBox_traits_info_1.getItemAt(i));
 				}
-				new MethodBodyInfo(doabc.getAbcData(), name, max_stack, local_count, init_scope_depth, max_scope_depth, code_length,
+				new MethodBodyInfo(doabc.getAbcData(), method, max_stack, local_count, init_scope_depth, max_scope_depth, code_length,
 						cod, exception_count, exception_info, trait_count, tinfo);
 				init();
 			}
