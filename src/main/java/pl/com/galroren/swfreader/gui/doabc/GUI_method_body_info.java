@@ -763,7 +763,7 @@ public class GUI_method_body_info extends JInternalFrame {
 
 	public void set() {
 		AbcFile abc = doabc.getAbcData();
-		methodNametextField.setText((String) abc.methodsNames.get(method_body.getId()));
+		methodNametextField.setText(abc.methodsNames.get(method_body.getId()));
 		code = new byte[method_body.getCode_length()];
 		System.arraycopy(method_body.getCode(), 0, code, 0, method_body.getCode_length());
 
