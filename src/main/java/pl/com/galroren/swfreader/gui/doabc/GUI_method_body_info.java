@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import javax.swing.ButtonGroup;
+import javax.swing.DebugGraphics;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -181,7 +182,7 @@ public class GUI_method_body_info extends JInternalFrame {
 
 		splitPane = new JSplitPane();
 		splitPane.setBorder(new EmptyBorder(0, 0, 0, 0));
-		splitPane.setDebugGraphicsOptions(-1);
+		splitPane.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
 		splitPane.setDividerLocation(600);
 		splitPane.setMaximumSize(new Dimension(0, 0));
 		getContentPane().add(splitPane);
