@@ -136,8 +136,7 @@ public class GUI_method_body_info extends JInternalFrame {
 				if (e.getSource() == fc) {
 					try {
 
-						String returnVal = e.getActionCommand();
-						if (returnVal.equals("ApproveSelection")) {
+						if (e.getActionCommand().equals(JFileChooser.APPROVE_SELECTION)) {
 							File file = fc.getSelectedFile();
 
 							Message.showInfo(Internatiolizer.msgs.getString("chooseFile"));
@@ -163,8 +162,7 @@ public class GUI_method_body_info extends JInternalFrame {
 
 			public void actionPerformed(ActionEvent e) {
 				if (e.getSource() == fc2) {
-					String returnVal = e.getActionCommand();
-					if (returnVal.equals("ApproveSelection")) {
+					if (e.getActionCommand().equals(JFileChooser.APPROVE_SELECTION)) {
 						File file = fc2.getSelectedFile();
 						try {
 							FileOutputStream f = new FileOutputStream(file);
