@@ -441,8 +441,7 @@ public class GUI_method_body_info extends JInternalFrame {
 		czytajButton.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
-				byte b[] = method_body.getCode();
-				JHexEditor jhe = new JHexEditor(b);
+				JHexEditor jhe = new JHexEditor(method_body.getCode());
 				gui.getFrame().getContentPane().add(jhe);
 				jhe.setVisible(true);
 				jhe.toFront();
