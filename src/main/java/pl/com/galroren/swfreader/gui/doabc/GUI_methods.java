@@ -87,7 +87,7 @@ public class GUI_methods extends JInternalFrame {
 					    Internatiolizer.msgs.getString("QremoveMethods"),
 					    Internatiolizer.msgs.getString("question"),
 					    JOptionPane.YES_NO_OPTION);
-				if(n==0)
+				if(n==JOptionPane.YES_OPTION)
 				{
 				
 				SwingWorker x=new SwingWorker()
@@ -169,7 +169,7 @@ public class GUI_methods extends JInternalFrame {
 						    "Pytanie",
 						    JOptionPane.YES_NO_OPTION);
 						
-						if(n==0)
+						if(n==JOptionPane.YES_OPTION)
 						{
 							SwingWorker sw=new SwingWorker() {
 								
