@@ -35,6 +35,7 @@ import pl.com.galroren.swfreader.gui.swfreader.GUI_wczytywanie;
 import pl.com.galroren.swfreader.gui.swfreader.IGUIswfReader;
 import pl.com.galroren.swfreader.jhe.JHexEditor;
 import pl.com.galroren.swfreader.swf.AbstractSWF;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.Opcode;
 
 public class GUI_methods extends JInternalFrame {
 	
@@ -400,7 +401,7 @@ public class GUI_methods extends JInternalFrame {
 		
 		for(int i=0;i<toRemove.length;i++)
 		{
-			swf.getBbuf().put(toRemove[i], (byte) 2);
+			swf.getBbuf().put(toRemove[i], (byte) Opcode.OP_nop.getOpcode());
 		}
 	}
 	
@@ -414,7 +415,7 @@ public class GUI_methods extends JInternalFrame {
 		{
 			ArrayList<Integer> m=methods.get(id);
 			for(int i=m.get(0);i<m.get(0)+m.get(1);i++)
-				swf.getBbuf().put(i, (byte) 0x47);
+				swf.getBbuf().put(i, (byte) Opcode.OP_returnvoid.getOpcode());
 		}
 	}
 	
