@@ -116,15 +116,15 @@ public class GUI_methods extends JInternalFrame {
 					{
 				
 						try {
-							GUI_wczytywanie jInternalFrame1;
+							GUI_wczytywanie gw;
 							
-							jInternalFrame1 = new GUI_wczytywanie();
+							gw = new GUI_wczytywanie();
 				    		
-				    		gui.getFrame().getContentPane().add(jInternalFrame1);
-				    		jInternalFrame1.setVisible(true);
-				    		jInternalFrame1.toFront();
+				    		gui.getFrame().getContentPane().add(gw);
+				    		gw.setVisible(true);
+				    		gw.toFront();
 				    		
-				    		gui.setGw(jInternalFrame1);
+				    		gui.setGw(gw);
 				    		
 			                } catch (Exception e) {
 			                    e.printStackTrace();
