@@ -269,20 +269,20 @@ public class GUI_methods extends JInternalFrame {
 	
 	
 
-	public void setComboBox(LinkedHashMap<Integer,ArrayList<Integer>> al, LinkedHashMap<Integer,String> al2)
+	public void setComboBox(LinkedHashMap<Integer,ArrayList<Integer>> bodies, LinkedHashMap<Integer,String> methodsNames)
 	{
 		metodyComboBox.setEnabled(false);
-		methods=al;
-		Collection c=al.keySet();
+		methods=bodies;
+		Collection c=bodies.keySet();
 	    Iterator iter=c.iterator(); 
 	    int i=0;
 	    while(iter.hasNext())
 	    {
-	    	final int tmp=(Integer) iter.next();
-	    	if(al2.get(tmp)!=null)
-	    	metodyComboBox.addItem("id. "+i+" "+al2.get(tmp)+" "+al.get(tmp)+" "+tmp);
+	    	final int id=(Integer) iter.next();
+	    	if(methodsNames.get(id)!=null)
+	    	metodyComboBox.addItem("id. "+i+" "+methodsNames.get(id)+" "+bodies.get(id)+" "+id);
 	    	else
-	        metodyComboBox.addItem("id. "+i+" "+al.get(tmp)+" "+tmp);
+	        metodyComboBox.addItem("id. "+i+" "+bodies.get(id)+" "+id);
 	    	i++;
 	    }
 		
