@@ -397,11 +397,11 @@ public class GUI_methods extends JInternalFrame {
 
 	private void nopuj()
 	{
-		Integer[] toRemove=getToNop();
+		Integer[] toNop=getToNop();
 		
-		for(int i=0;i<toRemove.length;i++)
+		for(int i=0;i<toNop.length;i++)
 		{
-			swf.getBbuf().put(toRemove[i], (byte) Opcode.OP_nop.getOpcode());
+			swf.getBbuf().put(toNop[i], (byte) Opcode.OP_nop.getOpcode());
 		}
 	}
 	
