@@ -423,9 +423,7 @@ public class GUI_methods extends JInternalFrame {
 	public int indexTomethod(int i)
 	{
 		String s=(String) metodyComboBox.getItemAt(i);
-		int method=Integer.parseInt(s.substring(s.indexOf("]")+2,s.length()));
-		
-		return method;
+		return Integer.parseInt(s.substring(s.indexOf("]")+2,s.length()));
 	}
 	
 	// the chosen body's code bytes, read from the file at the position and length the window holds
