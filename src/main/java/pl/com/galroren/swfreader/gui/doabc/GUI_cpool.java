@@ -16,7 +16,6 @@ import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingWorker;
@@ -177,7 +176,7 @@ public class GUI_cpool extends javax.swing.JInternalFrame {
 		});
 		losoweCheckBox.setText("losowe");
 		losoweCheckBox.setText(Internatiolizer.msgs.getString("random"));
-		GroupLayout groupLayout = new GroupLayout((JComponent) getContentPane());
+		GroupLayout groupLayout = new GroupLayout(getContentPane());
 		groupLayout.setHorizontalGroup(groupLayout.createParallelGroup(Alignment.LEADING).addGroup(groupLayout.createSequentialGroup()
 				.addGap(114, 114, 114)
 				.addComponent(metodyButton, GroupLayout.DEFAULT_SIZE, 114, Short.MAX_VALUE)
