@@ -344,8 +344,7 @@ public class GUI_cpool extends javax.swing.JInternalFrame {
 		if (s != null) {
 			int i = s.indexOf("::");
 			if (i != -1) {
-				String r = s.substring(i + 2, s.length());
-				return r;
+				return s.substring(i + 2, s.length());
 			}
 		}
 		return s;
