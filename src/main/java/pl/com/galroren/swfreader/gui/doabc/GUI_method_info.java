@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 
 import javax.swing.ButtonGroup;
@@ -641,8 +640,7 @@ public class GUI_method_info extends JInternalFrame {
 			comboBox_param_info.addItem(s);
 		}
 		comboBox_flags.removeAllItems();
-		HashMap<Integer, String> flagsKind = method.getFlagsKind();
-		Iterator<String> it = flagsKind.values().iterator();
+		Iterator<String> it = method.getFlagsKind().values().iterator();
 		while (it.hasNext()) {
 			comboBox_flags.addItem(it.next());
 		}
