@@ -622,8 +622,7 @@ public class GUI_names extends JInternalFrame
 		{
 			public void actionPerformed(ActionEvent e) 
 			{
-				int i = comboBox_ns_ns_set_info.getSelectedIndex();
-				comboBox_ns_ns_set_info.removeItemAt(i);
+				comboBox_ns_ns_set_info.removeItemAt(comboBox_ns_ns_set_info.getSelectedIndex());
 			}
 		});
 		usunButton_1.setText("Usu\ufffd");
@@ -643,8 +642,7 @@ public class GUI_names extends JInternalFrame
 		{
 			public void actionPerformed(ActionEvent arg0) 
 			{
-				NamespaceInfo tmp = (NamespaceInfo)comboBox_add_ns_set_info.getSelectedItem();
-				comboBox_ns_ns_set_info.addItem(tmp);
+				comboBox_ns_ns_set_info.addItem(comboBox_add_ns_set_info.getSelectedItem());
 			}
 		});
 		dodajButton_1.setText("Dodaj");
