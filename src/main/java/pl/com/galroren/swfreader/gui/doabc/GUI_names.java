@@ -322,32 +322,32 @@ public class GUI_names extends JInternalFrame
 				{
 					int kindInt = ((MultinameKindType) comboBox_kind_multiname_info.getSelectedItem()).value;
 					
-					if(kindInt == 0x07 || kindInt == 0x0D)
+					if(kindInt == MultinameKindType.CONSTANT_QName.value || kindInt == MultinameKindType.CONSTANT_QNameA.value)
 					{
 						int ns = comboBox_ns_multiname_info.getSelectedIndex();
 						int strin = comboBox_name_multiname_info.getSelectedIndex();
 						MultinameKindQName data = new MultinameKindQName(cpool, ns, strin);
 						multiname.setData(data);
 					}
-					else if(kindInt == 0x0F || kindInt == 0x10)
+					else if(kindInt == MultinameKindType.CONSTANT_RTQName.value || kindInt == MultinameKindType.CONSTANT_RTQNameA.value)
 					{
 						int strin = comboBox_name_multiname_info.getSelectedIndex();
 						MultinameKindRTQName data = new MultinameKindRTQName(cpool, strin);
 						multiname.setData(data);
 					}
-					else if(kindInt == 0x11 || kindInt == 0x12)
+					else if(kindInt == MultinameKindType.CONSTANT_RTQNameL.value || kindInt == MultinameKindType.CONSTANT_RTQNameLA.value)
 					{
 						MultinameKindRTQNameL data = new MultinameKindRTQNameL();
 						multiname.setData(data);
 					}
-					else if(kindInt == 0x09 || kindInt == 0x0E)
+					else if(kindInt == MultinameKindType.CONSTANT_Multiname.value || kindInt == MultinameKindType.CONSTANT_MultinameA.value)
 					{
 						int strin = comboBox_name_multiname_info.getSelectedIndex();
 						int nsSet = comboBox_nsSet_multiname_info.getSelectedIndex();
 						MultinameKindMultiname data = new MultinameKindMultiname(cpool, strin, nsSet);
 						multiname.setData(data);
 					}
-					else if(kindInt == 0x1B || kindInt == 0x1C)
+					else if(kindInt == MultinameKindType.CONSTANT_MultinameL.value || kindInt == MultinameKindType.CONSTANT_MultinameLA.value)
 					{
 						int nsSet = comboBox_nsSet_multiname_info.getSelectedIndex();
 						MultinameKindMultinameL data = new MultinameKindMultinameL(cpool, nsSet);
@@ -841,25 +841,25 @@ public class GUI_names extends JInternalFrame
 			}
 		}
 		
-		if(kindInt == 0x07 || kindInt == 0x0D)
+		if(kindInt == MultinameKindType.CONSTANT_QName.value || kindInt == MultinameKindType.CONSTANT_QNameA.value)
 		{
 			comboBox_name_multiname_info.setSelectedIndex(((MultinameKindQName) multiname.getData()).getName());
 			comboBox_ns_multiname_info.setSelectedIndex(((MultinameKindQName) multiname.getData()).getNs());
 		}
-		else if(kindInt == 0x0F || kindInt == 0x10)
+		else if(kindInt == MultinameKindType.CONSTANT_RTQName.value || kindInt == MultinameKindType.CONSTANT_RTQNameA.value)
 		{
 			comboBox_name_multiname_info.setSelectedIndex(((MultinameKindRTQName) multiname.getData()).getName());
 		}
-		else if(kindInt == 0x11 || kindInt == 0x12)
+		else if(kindInt == MultinameKindType.CONSTANT_RTQNameL.value || kindInt == MultinameKindType.CONSTANT_RTQNameLA.value)
 		{
 			// RTQNameL carries neither a name nor a namespace to select
 		}
-		else if(kindInt == 0x09 || kindInt == 0x0E)
+		else if(kindInt == MultinameKindType.CONSTANT_Multiname.value || kindInt == MultinameKindType.CONSTANT_MultinameA.value)
 		{
 			comboBox_name_multiname_info.setSelectedIndex(((MultinameKindMultiname) multiname.getData()).getName());
 			comboBox_nsSet_multiname_info.setSelectedIndex(((MultinameKindMultiname) multiname.getData()).getNs_set());
 		}
-		else if(kindInt == 0x1B || kindInt == 0x1C)
+		else if(kindInt == MultinameKindType.CONSTANT_MultinameL.value || kindInt == MultinameKindType.CONSTANT_MultinameLA.value)
 		{
 			comboBox_nsSet_multiname_info.setSelectedIndex(((MultinameKindMultinameL) multiname.getData()).getNs_set());
 		}
@@ -884,31 +884,31 @@ public class GUI_names extends JInternalFrame
 			comboBox_kind_multiname_info.setSelectedIndex(0);
 			int kindInt = ((MultinameKindType) comboBox_kind_multiname_info.getSelectedItem()).value;
 			
-			if(kindInt == 0x07 || kindInt == 0x0D)
+			if(kindInt == MultinameKindType.CONSTANT_QName.value || kindInt == MultinameKindType.CONSTANT_QNameA.value)
 			{
 				comboBox_name_multiname_info.setEnabled(true);
 				comboBox_ns_multiname_info.setEnabled(true);
 				comboBox_nsSet_multiname_info.setEnabled(false);
 			}
-			else if(kindInt == 0x0F || kindInt == 0x10)
+			else if(kindInt == MultinameKindType.CONSTANT_RTQName.value || kindInt == MultinameKindType.CONSTANT_RTQNameA.value)
 			{
 				comboBox_name_multiname_info.setEnabled(true);
 				comboBox_ns_multiname_info.setEnabled(false);
 				comboBox_nsSet_multiname_info.setEnabled(false);
 			}
-			else if(kindInt == 0x11 || kindInt == 0x12)
+			else if(kindInt == MultinameKindType.CONSTANT_RTQNameL.value || kindInt == MultinameKindType.CONSTANT_RTQNameLA.value)
 			{
 				comboBox_name_multiname_info.setEnabled(false);
 				comboBox_ns_multiname_info.setEnabled(false);
 				comboBox_nsSet_multiname_info.setEnabled(false);
 			}
-			else if(kindInt == 0x09 || kindInt == 0x0E)
+			else if(kindInt == MultinameKindType.CONSTANT_Multiname.value || kindInt == MultinameKindType.CONSTANT_MultinameA.value)
 			{
 				comboBox_name_multiname_info.setEnabled(true);
 				comboBox_ns_multiname_info.setEnabled(false);
 				comboBox_nsSet_multiname_info.setEnabled(true);
 			}
-			else if(kindInt == 0x1B || kindInt == 0x1C)
+			else if(kindInt == MultinameKindType.CONSTANT_MultinameL.value || kindInt == MultinameKindType.CONSTANT_MultinameLA.value)
 			{
 				comboBox_name_multiname_info.setEnabled(false);
 				comboBox_ns_multiname_info.setEnabled(false);
