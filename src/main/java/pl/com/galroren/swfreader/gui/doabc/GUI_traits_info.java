@@ -744,89 +744,89 @@ public class GUI_traits_info extends JInternalFrame{
 			// the field holds the index that Replace reads, the list beside it shows a pooled value
 			formattedTextField_vindex.setText(""+tsc.getVindex());
 			comboBox_vindex.removeAllItems();
-			if(vkind == 0x03)
+			if(vkind == ConstantKind.CONSTANT_Int.value)
 			{
 				for(Integer i : cpool.getInts())
 					comboBox_vindex.addItem(i);
 				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
-			else if(vkind == 0x04)
+			else if(vkind == ConstantKind.CONSTANT_UInt.value)
 			{
 				for(Integer i : cpool.getUints())
 					comboBox_vindex.addItem(i);
 				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
-			else if(vkind == 0x06)
+			else if(vkind == ConstantKind.CONSTANT_Double.value)
 			{
 				for(Double i : cpool.getDoubles())
 					comboBox_vindex.addItem(i);
 				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
-			else if(vkind == 0x01)
+			else if(vkind == ConstantKind.CONSTANT_Utf8.value)
 			{
 				for(StringInfo i : cpool.getStrings())
 					comboBox_vindex.addItem(i);
 				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
-			else if(vkind == 0x0B)
+			else if(vkind == ConstantKind.CONSTANT_True.value)
 			{
 				comboBox_vindex.removeAllItems();
-				comboBox_vindex.addItem(0x0B);
+				comboBox_vindex.addItem(ConstantKind.CONSTANT_True.value);
 				formattedTextField_vindex.setText(tsc.getVindex()+"");
 			}
-			else if(vkind == 0x0A)
+			else if(vkind == ConstantKind.CONSTANT_False.value)
 			{
 				comboBox_vindex.removeAllItems();
-				comboBox_vindex.addItem(0x0A);
+				comboBox_vindex.addItem(ConstantKind.CONSTANT_False.value);
 				formattedTextField_vindex.setText(tsc.getVindex()+"");
 			}
-			else if(vkind == 0x0C)
-			{
-				comboBox_vindex.removeAllItems();
-				formattedTextField_vindex.setText(tsc.getVindex()+"");
-			}
-			else if(vkind == 0x00)
+			else if(vkind == ConstantKind.CONSTANT_Null.value)
 			{
 				comboBox_vindex.removeAllItems();
 				formattedTextField_vindex.setText(tsc.getVindex()+"");
 			}
-			else if(vkind == 0x08)
+			else if(vkind == ConstantKind.CONSTANT_Undefined.value)
+			{
+				comboBox_vindex.removeAllItems();
+				formattedTextField_vindex.setText(tsc.getVindex()+"");
+			}
+			else if(vkind == ConstantKind.CONSTANT_Namespace.value)
 			{
 				for(NamespaceInfo i : cpool.getNamespaces())
 					comboBox_vindex.addItem(i);
 				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
-			else if(vkind == 0x16)
+			else if(vkind == ConstantKind.CONSTANT_PackageNamespace.value)
 			{
 				for(NamespaceInfo i : cpool.getNamespaces())
 					comboBox_vindex.addItem(i);
 				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
-			else if(vkind == 0x17)
+			else if(vkind == ConstantKind.CONSTANT_PackageInternalNs.value)
 			{
 				for(NamespaceInfo i : cpool.getNamespaces())
 					comboBox_vindex.addItem(i);
 				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
-			else if(vkind == 0x18)
+			else if(vkind == ConstantKind.CONSTANT_ProtectedNamespace.value)
 			{
 				for(NamespaceInfo i : cpool.getNamespaces())
 					comboBox_vindex.addItem(i);
 				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
-			else if(vkind == 0x19)
+			else if(vkind == ConstantKind.CONSTANT_ExplicitNamespace.value)
 			{
 				for(NamespaceInfo i : cpool.getNamespaces())
 					comboBox_vindex.addItem(i);
 				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
-			else if(vkind == 0x1A)
+			else if(vkind == ConstantKind.CONSTANT_StaticProtectedNs.value)
 			{
 				for(NamespaceInfo i : cpool.getNamespaces())
 					comboBox_vindex.addItem(i);
 				comboBox_vindex.setSelectedIndex(tsc.getVindex());
 			}
-			else if(vkind == 0x05)
+			else if(vkind == ConstantKind.CONSTANT_PrivateNs.value)
 			{
 				for(NamespaceInfo i : cpool.getNamespaces())
 					comboBox_vindex.addItem(i);
