@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import javax.swing.ButtonGroup;
+import javax.swing.DebugGraphics;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -92,15 +93,15 @@ public class GUI_method_body_info extends JInternalFrame {
 	private JFormattedTextField textField_method_max_stack;
 	private JFormattedTextField textField_method;
 	private JRadioButton traits_infoRadioButton;
-	private JLabel trait_countRadioButton;
+	private JLabel trait_countLabel;
 	private JRadioButton exception_infoRadioButton;
-	private JLabel codeRadioButton;
-	private JLabel exception_countRadioButton;
-	private JLabel code_lengthRadioButton;
-	private JLabel max_scope_depthRadioButton;
-	private JLabel init_scope_depthRadioButton;
-	private JLabel local_countRadioButton;
-	private JLabel max_stackRadioButton;
+	private JLabel codeLabel;
+	private JLabel exception_countLabel;
+	private JLabel code_lengthLabel;
+	private JLabel max_scope_depthLabel;
+	private JLabel init_scope_depthLabel;
+	private JLabel local_countLabel;
+	private JLabel max_stackLabel;
 	private JRadioButton methodRadioButton;
 	private JComboBox comboBox_method_body_info;
 	private SpringLayout springLayout;
@@ -135,8 +136,7 @@ public class GUI_method_body_info extends JInternalFrame {
 				if (e.getSource() == fc) {
 					try {
 
-						String returnVal = e.getActionCommand();
-						if (returnVal.equals("ApproveSelection")) {
+						if (e.getActionCommand().equals(JFileChooser.APPROVE_SELECTION)) {
 							File file = fc.getSelectedFile();
 
 							Message.showInfo(Internatiolizer.msgs.getString("chooseFile"));
@@ -162,8 +162,7 @@ public class GUI_method_body_info extends JInternalFrame {
 
 			public void actionPerformed(ActionEvent e) {
 				if (e.getSource() == fc2) {
-					String returnVal = e.getActionCommand();
-					if (returnVal.equals("ApproveSelection")) {
+					if (e.getActionCommand().equals(JFileChooser.APPROVE_SELECTION)) {
 						File file = fc2.getSelectedFile();
 						try {
 							FileOutputStream f = new FileOutputStream(file);
@@ -181,7 +180,7 @@ public class GUI_method_body_info extends JInternalFrame {
 
 		splitPane = new JSplitPane();
 		splitPane.setBorder(new EmptyBorder(0, 0, 0, 0));
-		splitPane.setDebugGraphicsOptions(-1);
+		splitPane.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
 		splitPane.setDividerLocation(600);
 		splitPane.setMaximumSize(new Dimension(0, 0));
 		getContentPane().add(splitPane);
@@ -220,13 +219,13 @@ public class GUI_method_body_info extends JInternalFrame {
 		});
 		traits_infoRadioButton.setText("traits_info");
 
-		trait_countRadioButton = new JLabel();
-		panel.add(trait_countRadioButton);
-		springLayout_1.putConstraint(SpringLayout.WEST, trait_countRadioButton, 11, SpringLayout.WEST, panel);
-		springLayout_1.putConstraint(SpringLayout.SOUTH, trait_countRadioButton, 446, SpringLayout.NORTH, panel);
-		springLayout_1.putConstraint(SpringLayout.NORTH, trait_countRadioButton, 430, SpringLayout.NORTH, panel);
+		trait_countLabel = new JLabel();
+		panel.add(trait_countLabel);
+		springLayout_1.putConstraint(SpringLayout.WEST, trait_countLabel, 11, SpringLayout.WEST, panel);
+		springLayout_1.putConstraint(SpringLayout.SOUTH, trait_countLabel, 446, SpringLayout.NORTH, panel);
+		springLayout_1.putConstraint(SpringLayout.NORTH, trait_countLabel, 430, SpringLayout.NORTH, panel);
 
-		trait_countRadioButton.setText("trait_count");
+		trait_countLabel.setText("trait_count");
 
 		exception_infoRadioButton = new JRadioButton();
 		panel.add(exception_infoRadioButton);
@@ -243,50 +242,50 @@ public class GUI_method_body_info extends JInternalFrame {
 		});
 		exception_infoRadioButton.setText("exception_info");
 
-		exception_countRadioButton = new JLabel();
-		panel.add(exception_countRadioButton);
-		springLayout_1.putConstraint(SpringLayout.WEST, exception_countRadioButton, 11, SpringLayout.WEST, panel);
-		springLayout_1.putConstraint(SpringLayout.SOUTH, exception_countRadioButton, 352, SpringLayout.NORTH, panel);
-		springLayout_1.putConstraint(SpringLayout.NORTH, exception_countRadioButton, 336, SpringLayout.NORTH, panel);
+		exception_countLabel = new JLabel();
+		panel.add(exception_countLabel);
+		springLayout_1.putConstraint(SpringLayout.WEST, exception_countLabel, 11, SpringLayout.WEST, panel);
+		springLayout_1.putConstraint(SpringLayout.SOUTH, exception_countLabel, 352, SpringLayout.NORTH, panel);
+		springLayout_1.putConstraint(SpringLayout.NORTH, exception_countLabel, 336, SpringLayout.NORTH, panel);
 
-		exception_countRadioButton.setText(" exception_count ");
+		exception_countLabel.setText(" exception_count ");
 
-		codeRadioButton = new JLabel();
-		panel.add(codeRadioButton);
-		springLayout_1.putConstraint(SpringLayout.WEST, codeRadioButton, 11, SpringLayout.WEST, panel);
-		springLayout_1.putConstraint(SpringLayout.SOUTH, codeRadioButton, 309, SpringLayout.NORTH, panel);
-		springLayout_1.putConstraint(SpringLayout.NORTH, codeRadioButton, 293, SpringLayout.NORTH, panel);
+		codeLabel = new JLabel();
+		panel.add(codeLabel);
+		springLayout_1.putConstraint(SpringLayout.WEST, codeLabel, 11, SpringLayout.WEST, panel);
+		springLayout_1.putConstraint(SpringLayout.SOUTH, codeLabel, 309, SpringLayout.NORTH, panel);
+		springLayout_1.putConstraint(SpringLayout.NORTH, codeLabel, 293, SpringLayout.NORTH, panel);
 
-		codeRadioButton.setText("code");
+		codeLabel.setText("code");
 
-		code_lengthRadioButton = new JLabel();
-		panel.add(code_lengthRadioButton);
-		springLayout_1.putConstraint(SpringLayout.WEST, code_lengthRadioButton, 11, SpringLayout.WEST, panel);
-		springLayout_1.putConstraint(SpringLayout.SOUTH, code_lengthRadioButton, 266, SpringLayout.NORTH, panel);
-		springLayout_1.putConstraint(SpringLayout.NORTH, code_lengthRadioButton, 250, SpringLayout.NORTH, panel);
+		code_lengthLabel = new JLabel();
+		panel.add(code_lengthLabel);
+		springLayout_1.putConstraint(SpringLayout.WEST, code_lengthLabel, 11, SpringLayout.WEST, panel);
+		springLayout_1.putConstraint(SpringLayout.SOUTH, code_lengthLabel, 266, SpringLayout.NORTH, panel);
+		springLayout_1.putConstraint(SpringLayout.NORTH, code_lengthLabel, 250, SpringLayout.NORTH, panel);
 
-		code_lengthRadioButton.setText("code_length");
+		code_lengthLabel.setText("code_length");
 
-		max_scope_depthRadioButton = new JLabel();
-		panel.add(max_scope_depthRadioButton);
-		springLayout_1.putConstraint(SpringLayout.WEST, max_scope_depthRadioButton, 11, SpringLayout.WEST, panel);
-		springLayout_1.putConstraint(SpringLayout.SOUTH, max_scope_depthRadioButton, 223, SpringLayout.NORTH, panel);
-		springLayout_1.putConstraint(SpringLayout.NORTH, max_scope_depthRadioButton, 207, SpringLayout.NORTH, panel);
-		max_scope_depthRadioButton.setText("max_scope_depth");
+		max_scope_depthLabel = new JLabel();
+		panel.add(max_scope_depthLabel);
+		springLayout_1.putConstraint(SpringLayout.WEST, max_scope_depthLabel, 11, SpringLayout.WEST, panel);
+		springLayout_1.putConstraint(SpringLayout.SOUTH, max_scope_depthLabel, 223, SpringLayout.NORTH, panel);
+		springLayout_1.putConstraint(SpringLayout.NORTH, max_scope_depthLabel, 207, SpringLayout.NORTH, panel);
+		max_scope_depthLabel.setText("max_scope_depth");
 
-		init_scope_depthRadioButton = new JLabel();
-		panel.add(init_scope_depthRadioButton);
-		springLayout_1.putConstraint(SpringLayout.WEST, init_scope_depthRadioButton, 11, SpringLayout.WEST, panel);
-		springLayout_1.putConstraint(SpringLayout.SOUTH, init_scope_depthRadioButton, 180, SpringLayout.NORTH, panel);
-		springLayout_1.putConstraint(SpringLayout.NORTH, init_scope_depthRadioButton, 164, SpringLayout.NORTH, panel);
-		init_scope_depthRadioButton.setText("init_scope_depth");
+		init_scope_depthLabel = new JLabel();
+		panel.add(init_scope_depthLabel);
+		springLayout_1.putConstraint(SpringLayout.WEST, init_scope_depthLabel, 11, SpringLayout.WEST, panel);
+		springLayout_1.putConstraint(SpringLayout.SOUTH, init_scope_depthLabel, 180, SpringLayout.NORTH, panel);
+		springLayout_1.putConstraint(SpringLayout.NORTH, init_scope_depthLabel, 164, SpringLayout.NORTH, panel);
+		init_scope_depthLabel.setText("init_scope_depth");
 
-		local_countRadioButton = new JLabel();
-		panel.add(local_countRadioButton);
-		springLayout_1.putConstraint(SpringLayout.WEST, local_countRadioButton, 11, SpringLayout.WEST, panel);
-		springLayout_1.putConstraint(SpringLayout.SOUTH, local_countRadioButton, 137, SpringLayout.NORTH, panel);
-		springLayout_1.putConstraint(SpringLayout.NORTH, local_countRadioButton, 121, SpringLayout.NORTH, panel);
-		local_countRadioButton.setText("local_count");
+		local_countLabel = new JLabel();
+		panel.add(local_countLabel);
+		springLayout_1.putConstraint(SpringLayout.WEST, local_countLabel, 11, SpringLayout.WEST, panel);
+		springLayout_1.putConstraint(SpringLayout.SOUTH, local_countLabel, 137, SpringLayout.NORTH, panel);
+		springLayout_1.putConstraint(SpringLayout.NORTH, local_countLabel, 121, SpringLayout.NORTH, panel);
+		local_countLabel.setText("local_count");
 
 		textField_method_trait_count = new JFormattedTextField();
 		panel.add(textField_method_trait_count);
@@ -311,7 +310,7 @@ public class GUI_method_body_info extends JInternalFrame {
 		springLayout_1.putConstraint(SpringLayout.EAST, textField_method_exception_count, 330, SpringLayout.WEST, panel);
 		springLayout_1.putConstraint(SpringLayout.WEST, textField_method_exception_count, 120, SpringLayout.WEST, panel);
 		springLayout_1.putConstraint(SpringLayout.SOUTH, textField_method_exception_count, 0, SpringLayout.SOUTH,
-				exception_countRadioButton);
+				exception_countLabel);
 		textField_method_exception_count.setEditable(false);
 
 		textField_method_code_length = new JFormattedTextField();
@@ -366,12 +365,12 @@ public class GUI_method_body_info extends JInternalFrame {
 		});
 		textField_method_local_count.setEditable(true);
 
-		max_stackRadioButton = new JLabel();
-		panel.add(max_stackRadioButton);
-		springLayout_1.putConstraint(SpringLayout.SOUTH, max_stackRadioButton, 94, SpringLayout.NORTH, panel);
-		springLayout_1.putConstraint(SpringLayout.NORTH, max_stackRadioButton, 78, SpringLayout.NORTH, panel);
-		springLayout_1.putConstraint(SpringLayout.EAST, max_stackRadioButton, 0, SpringLayout.EAST, local_countRadioButton);
-		max_stackRadioButton.setText("max_stack");
+		max_stackLabel = new JLabel();
+		panel.add(max_stackLabel);
+		springLayout_1.putConstraint(SpringLayout.SOUTH, max_stackLabel, 94, SpringLayout.NORTH, panel);
+		springLayout_1.putConstraint(SpringLayout.NORTH, max_stackLabel, 78, SpringLayout.NORTH, panel);
+		springLayout_1.putConstraint(SpringLayout.EAST, max_stackLabel, 0, SpringLayout.EAST, local_countLabel);
+		max_stackLabel.setText("max_stack");
 
 		textField_method_max_stack = new JFormattedTextField();
 		panel.add(textField_method_max_stack);
@@ -442,8 +441,7 @@ public class GUI_method_body_info extends JInternalFrame {
 		czytajButton.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
-				byte b[] = method_body.getCode();
-				JHexEditor jhe = new JHexEditor(b);
+				JHexEditor jhe = new JHexEditor(method_body.getCode());
 				gui.getFrame().getContentPane().add(jhe);
 				jhe.setVisible(true);
 				jhe.toFront();
@@ -667,7 +665,7 @@ public class GUI_method_body_info extends JInternalFrame {
 		dodajButton_1 = new JButton();
 		dodajButton_1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				int name = ((MethodInfo) textField_method.getValue()).getId();
+				int method = ((MethodInfo) textField_method.getValue()).getId();
 				int max_stack = Integer.parseInt(textField_method_max_stack.getText());
 				int local_count = Integer.parseInt(textField_method_local_count.getText());
 				int init_scope_depth = Integer.parseInt(textField_method_init_scope_depth.getText());
@@ -690,7 +688,7 @@ public class GUI_method_body_info extends JInternalFrame {
 					for (int i = 0; i < comboBox_traits_info_1.getItemCount(); i++)
 						tinfo.add((TraitInfo) comboBox_traits_info_1.getItemAt(i));
 				}
-				new MethodBodyInfo(doabc.getAbcData(), name, max_stack, local_count, init_scope_depth, max_scope_depth, code_length,
+				new MethodBodyInfo(doabc.getAbcData(), method, max_stack, local_count, init_scope_depth, max_scope_depth, code_length,
 						cod, exception_count, exception_info, trait_count, tinfo);
 				init();
 			}
@@ -763,7 +761,7 @@ public class GUI_method_body_info extends JInternalFrame {
 
 	public void set() {
 		AbcFile abc = doabc.getAbcData();
-		methodNametextField.setText((String) abc.methodsNames.get(method_body.getId()));
+		methodNametextField.setText(abc.methodsNames.get(method_body.getId()));
 		code = new byte[method_body.getCode_length()];
 		System.arraycopy(method_body.getCode(), 0, code, 0, method_body.getCode_length());
 

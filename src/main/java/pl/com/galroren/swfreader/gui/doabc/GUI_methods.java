@@ -16,7 +16,6 @@ import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -35,6 +34,7 @@ import pl.com.galroren.swfreader.gui.swfreader.GUI_wczytywanie;
 import pl.com.galroren.swfreader.gui.swfreader.IGUIswfReader;
 import pl.com.galroren.swfreader.jhe.JHexEditor;
 import pl.com.galroren.swfreader.swf.AbstractSWF;
+import pl.com.galroren.swfreader.swf.as3.abcfile.instruction.Opcode;
 
 public class GUI_methods extends JInternalFrame {
 	
@@ -87,7 +87,7 @@ public class GUI_methods extends JInternalFrame {
 					    Internatiolizer.msgs.getString("QremoveMethods"),
 					    Internatiolizer.msgs.getString("question"),
 					    JOptionPane.YES_NO_OPTION);
-				if(n==0)
+				if(n==JOptionPane.YES_OPTION)
 				{
 				
 				SwingWorker x=new SwingWorker()
@@ -115,15 +115,15 @@ public class GUI_methods extends JInternalFrame {
 					{
 				
 						try {
-							GUI_wczytywanie jInternalFrame1;
+							GUI_wczytywanie gw;
 							
-							jInternalFrame1 = new GUI_wczytywanie();
+							gw = new GUI_wczytywanie();
 				    		
-				    		gui.getFrame().getContentPane().add(jInternalFrame1);
-				    		jInternalFrame1.setVisible(true);
-				    		jInternalFrame1.toFront();
+				    		gui.getFrame().getContentPane().add(gw);
+				    		gw.setVisible(true);
+				    		gw.toFront();
 				    		
-				    		gui.setGw(jInternalFrame1);
+				    		gui.setGw(gw);
 				    		
 			                } catch (Exception e) {
 			                    e.printStackTrace();
@@ -169,7 +169,7 @@ public class GUI_methods extends JInternalFrame {
 						    "Pytanie",
 						    JOptionPane.YES_NO_OPTION);
 						
-						if(n==0)
+						if(n==JOptionPane.YES_OPTION)
 						{
 							SwingWorker sw=new SwingWorker() {
 								
@@ -196,7 +196,7 @@ public class GUI_methods extends JInternalFrame {
 		
 		opcodesTextArea = new JTextArea();
 		scrollPane.setViewportView(opcodesTextArea);
-		GroupLayout groupLayout = new GroupLayout((JComponent)getContentPane());
+		GroupLayout groupLayout = new GroupLayout(getContentPane());
 		groupLayout.setHorizontalGroup(
 			groupLayout.createParallelGroup(Alignment.TRAILING)
 				.addGroup(groupLayout.createSequentialGroup()
@@ -268,20 +268,20 @@ public class GUI_methods extends JInternalFrame {
 	
 	
 
-	public void setComboBox(LinkedHashMap<Integer,ArrayList<Integer>> al, LinkedHashMap<Integer,String> al2)
+	public void setComboBox(LinkedHashMap<Integer,ArrayList<Integer>> bodies, LinkedHashMap<Integer,String> methodsNames)
 	{
 		metodyComboBox.setEnabled(false);
-		methods=al;
-		Collection c=al.keySet();
+		methods=bodies;
+		Collection c=bodies.keySet();
 	    Iterator iter=c.iterator(); 
 	    int i=0;
 	    while(iter.hasNext())
 	    {
-	    	final int tmp=(Integer) iter.next();
-	    	if(al2.get(tmp)!=null)
-	    	metodyComboBox.addItem("id. "+i+" "+al2.get(tmp)+" "+al.get(tmp)+" "+tmp);
+	    	final int id=(Integer) iter.next();
+	    	if(methodsNames.get(id)!=null)
+	    	metodyComboBox.addItem("id. "+i+" "+methodsNames.get(id)+" "+bodies.get(id)+" "+id);
 	    	else
-	        metodyComboBox.addItem("id. "+i+" "+al.get(tmp)+" "+tmp);
+	        metodyComboBox.addItem("id. "+i+" "+bodies.get(id)+" "+id);
 	    	i++;
 	    }
 		
@@ -396,11 +396,11 @@ public class GUI_methods extends JInternalFrame {
 
 	private void nopuj()
 	{
-		Integer[] toRemove=getToNop();
+		Integer[] toNop=getToNop();
 		
-		for(int i=0;i<toRemove.length;i++)
+		for(int i=0;i<toNop.length;i++)
 		{
-			swf.getBbuf().put(toRemove[i], (byte) 2);
+			swf.getBbuf().put(toNop[i], (byte) Opcode.OP_nop.getOpcode());
 		}
 	}
 	
@@ -414,7 +414,7 @@ public class GUI_methods extends JInternalFrame {
 		{
 			ArrayList<Integer> m=methods.get(id);
 			for(int i=m.get(0);i<m.get(0)+m.get(1);i++)
-				swf.getBbuf().put(i, (byte) 0x47);
+				swf.getBbuf().put(i, (byte) Opcode.OP_returnvoid.getOpcode());
 		}
 	}
 	
@@ -422,9 +422,7 @@ public class GUI_methods extends JInternalFrame {
 	public int indexTomethod(int i)
 	{
 		String s=(String) metodyComboBox.getItemAt(i);
-		int method=Integer.parseInt(s.substring(s.indexOf("]")+2,s.length()));
-		
-		return method;
+		return Integer.parseInt(s.substring(s.indexOf("]")+2,s.length()));
 	}
 	
 	// the chosen body's code bytes, read from the file at the position and length the window holds
