@@ -2064,7 +2064,7 @@ public class DecompilerImpl implements Decompiler {
         int targetPosition = (ij.getTarget()).getPosition();
         StringBuilder condition = new StringBuilder();
         StringBuilder jp = new StringBuilder();
-        StringBuilder cv = new StringBuilder();
+        StringBuilder negatedCondition = new StringBuilder();
         StringBuilder sb = new StringBuilder();
         boolean dontCompile = false;
 
@@ -2079,52 +2079,52 @@ public class DecompilerImpl implements Decompiler {
         switch (opcode) {
             case OP_ifeq:
                 setText(jp, "ifeq");
-                formatBinary(cv, 10000, "%s != %s", second.name, first.name);
+                formatBinary(negatedCondition, 10000, "%s != %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s == %s", second.name, first.name);
                 break;
             case OP_ifne:
                 setText(jp, "ifne");
-                formatBinary(cv, 10000, "%s == %s", second.name, first.name);
+                formatBinary(negatedCondition, 10000, "%s == %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s != %s", second.name, first.name);
                 break;
             case OP_iflt:
                 setText(jp, "iflt");
-                formatBinary(cv, 10000, "%s >= %s", second.name, first.name);
+                formatBinary(negatedCondition, 10000, "%s >= %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s < %s", second.name, first.name);
                 break;
             case OP_ifle:
                 setText(jp, "ifle");
-                formatBinary(cv, 10000, "%s > %s", second.name, first.name);
+                formatBinary(negatedCondition, 10000, "%s > %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s <= %s", second.name, first.name);
                 break;
             case OP_ifgt:
                 setText(jp, "ifgt");
-                formatBinary(cv, 10000, "%s <= %s", second.name, first.name);
+                formatBinary(negatedCondition, 10000, "%s <= %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s > %s", second.name, first.name);
                 break;
             case OP_ifge:
                 setText(jp, "ifge");
-                formatBinary(cv, 10000, "%s < %s", second.name, first.name);
+                formatBinary(negatedCondition, 10000, "%s < %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s >= %s", second.name, first.name);
                 break;
             case OP_ifstricteq:
                 setText(jp, "ifstricteq");
-                formatBinary(cv, 10000, "%s !== %s", second.name, first.name);
+                formatBinary(negatedCondition, 10000, "%s !== %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s === %s", second.name, first.name);
                 break;
             case OP_ifstrictne:
                 setText(jp, "ifstrictne");
-                formatBinary(cv, 10000, "%s === %s", second.name, first.name);
+                formatBinary(negatedCondition, 10000, "%s === %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s !== %s", second.name, first.name);
                 break;
             case OP_iftrue:
                 jp.setLength(0);
                 jp.append("iftrue");
                 if (first.name.charAt(0) == '!') {
-                    cv.setLength(0);
-                    cv.append(first.name.substring(1));
+                    negatedCondition.setLength(0);
+                    negatedCondition.append(first.name.substring(1));
                 } else {
-                    formatUnary(cv, 10000, "!%s", first.name);
+                    formatUnary(negatedCondition, 10000, "!%s", first.name);
                 }
 
                 condition.setLength(0);
@@ -2136,8 +2136,8 @@ public class DecompilerImpl implements Decompiler {
             case OP_iffalse:
                 jp.setLength(0);
                 jp.append("iffalse");
-                cv.setLength(0);
-                cv.append(first.name);
+                negatedCondition.setLength(0);
+                negatedCondition.append(first.name);
                 if (first.name.charAt(0) == '!') {
                     condition.setLength(0);
                     condition.append(first.name.substring(1));
@@ -2151,22 +2151,22 @@ public class DecompilerImpl implements Decompiler {
                 break;
             case OP_ifnlt:
                 setText(jp, "ifnlt");
-                formatBinary(cv, 10000, "%s < %s", second.name, first.name);
+                formatBinary(negatedCondition, 10000, "%s < %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s >= %s", second.name, first.name);
                 break;
             case OP_ifnle:
                 setText(jp, "ifnle");
-                formatBinary(cv, 10000, "%s <= %s", second.name, first.name);
+                formatBinary(negatedCondition, 10000, "%s <= %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s > %s", second.name, first.name);
                 break;
             case OP_ifngt:
                 setText(jp, "ifngt");
-                formatBinary(cv, 10000, "%s > %s", second.name, first.name);
+                formatBinary(negatedCondition, 10000, "%s > %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s <= %s", second.name, first.name);
                 break;
             case OP_ifnge:
                 setText(jp, "ifnge");
-                formatBinary(cv, 10000, "%s >= %s", second.name, first.name);
+                formatBinary(negatedCondition, 10000, "%s >= %s", second.name, first.name);
                 formatBinary(condition, 10000, "%s < %s", second.name, first.name);
                 break;
             default:
@@ -2236,19 +2236,19 @@ public class DecompilerImpl implements Decompiler {
                     addLine(jp);
                     jumpStack.pop();
                 } else if (jumpOffset > 0) {
-                    Formatting.format(jp, "if(%s)", cv);
+                    Formatting.format(jp, "if(%s)", negatedCondition);
                     addLine(jp);
                     addBrace(true);
 
                     jumpStack.push(currentJump = new Jump(instrPosition + jumpOffset + 4, JumpType.JumpTypeIf));
-                    currentJump.label = cv.toString();
+                    currentJump.label = negatedCondition.toString();
                 }
             } else if (previousInstr.getOpcode() == Opcode.OP_dup) {
                 if (opcode == Opcode.OP_iftrue) {
                     ret.append(condition);
                     ret.append(" || ");
                 } else {
-                    ret.append(cv);
+                    ret.append(negatedCondition);
                     ret.append(" && ");
                 }
                 addInternal("complex if");
@@ -2261,7 +2261,7 @@ public class DecompilerImpl implements Decompiler {
                     ret.setLength(0);
                 }
             } else {
-                ret.append(cv);
+                ret.append(negatedCondition);
                 if (currentJump.type == JumpType.JumpTypeDo) {
                     Formatting.format(jp, "while(%s);", ret);
                     addBrace(false);
