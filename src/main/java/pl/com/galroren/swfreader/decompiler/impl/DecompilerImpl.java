@@ -2,7 +2,6 @@ package pl.com.galroren.swfreader.decompiler.impl;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Formatter;
 import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
@@ -1793,13 +1792,12 @@ public class DecompilerImpl implements Decompiler {
     }
 
     private static String formatArguments(StringBuilder str, int arg_count, IStackInt src, boolean paranthesesF) {
-        StringBuilder cB = new StringBuilder();
-        Formatter ff = new Formatter(cB);
+        StringBuilder argumentsText = new StringBuilder();
 
         if (paranthesesF) {
-            cB.append("(");
+            argumentsText.append("(");
         } else {
-            cB.append("");
+            argumentsText.append("");
         }
 
         // prepare arguments for call
@@ -1815,18 +1813,18 @@ public class DecompilerImpl implements Decompiler {
 
         for (int argIdx = 0; argIdx < arrs.size(); ++argIdx) {
             if (argIdx > 0) {
-                cB.append(", ");
+                argumentsText.append(", ");
             }
 
-            cB.append(arrs.get(argIdx).name);
+            argumentsText.append(arrs.get(argIdx).name);
         }
 
         if (paranthesesF) {
-            cB.append(")");
+            argumentsText.append(")");
         }
 
         str.setLength(0);
-        str.append(cB);
+        str.append(argumentsText);
         return str.toString();
     }
 
@@ -2189,18 +2187,16 @@ public class DecompilerImpl implements Decompiler {
             } else if (currentJump.type == JumpType.JumpTypeWhile && (!currentJump.isConditional || currentJump.isInverted) && opcode == Opcode.OP_ifstrictne) {
                 Line c = new Line();
                 boolean isWhileTrue;
-                IStackInt cArray = lines;
-                LineType sname = LineType.LineTypeWhile;
 
                 // check if last lines contain 'while (true)'
-                if (!cArray.empty() && cArray.size() >= 3) {
+                if (!lines.empty() && lines.size() >= 3) {
                     if (c != null) {
-                        c.text = ((Line) (cArray.get(cArray.size() - 3))).text;
-                        c.column = ((Line) (cArray.get(cArray.size() - 3))).column;
-                        c.line = ((Line) (cArray.get(cArray.size() - 3))).line;
-                        c.type = ((Line) (cArray.get(cArray.size() - 3))).type;
+                        c.text = ((Line) (lines.get(lines.size() - 3))).text;
+                        c.column = ((Line) (lines.get(lines.size() - 3))).column;
+                        c.line = ((Line) (lines.get(lines.size() - 3))).line;
+                        c.type = ((Line) (lines.get(lines.size() - 3))).type;
                     }
-                    isWhileTrue = (((Line) (cArray.get(cArray.size() - 3))).type == sname);
+                    isWhileTrue = (((Line) (lines.get(lines.size() - 3))).type == LineType.LineTypeWhile);
                 } else {
                     isWhileTrue = false;
                 }
